@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Class that declares no fields or methods.
+ */
+public class EmptyStub2 {
+}

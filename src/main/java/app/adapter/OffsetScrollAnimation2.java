@@ -1,0 +1,40 @@
+package app.adapter;
+
+import android.util.Log;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+import com.zq.huolient.base.SuperSwipeRefreshLayout2;
+
+/**
+ * Moves the head container from mFrom back to mOriginalOffsetTop.
+ */
+public class OffsetScrollAnimation2 extends Animation {
+    public final SuperSwipeRefreshLayout2 layout;
+
+    public OffsetScrollAnimation2(SuperSwipeRefreshLayout2 layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void applyTransformation(float interpolatedTime, Transformation t) {
+        //这里的代码，我们希望用动画的形式来展示效果。
+        int endTarget = layout.mOriginalOffsetTop;
+        // With mFrom 200, mOriginalOffsetTop -60 and interpolatedTime 0.25, targetTop is 200 +
+        // (int)(-260 * 0.25) = 135.
+        int targetTop = layout.mFrom + (int) ((endTarget - layout.mFrom) * interpolatedTime);
+        // Only the distance left from the current top is applied each frame.
+        int offset = targetTop - SuperSwipeRefreshLayout2.getHeadViewContainer(layout).getTop();
+
+        Log.e("devlog", "endTarget=" + endTarget + " mFrom=" + layout.mFrom);
+        Log.e("devlog", "mSpinnerFinalOffset=" + SuperSwipeRefreshLayout2.getSpinnerFinalOffset(layout) + " mOriginalOffsetTop=" + layout.mOriginalOffsetTop);
+        Log.e("devlog", "targetTop=" + targetTop + " offset=" + offset);
+
+        SuperSwipeRefreshLayout2.setTargetOffsetTopAndBottom(layout, offset, false);
+    }
+
+    @Override
+    public void setAnimationListener(AnimationListener listener) {
+        super.setAnimationListener(listener);
+    }
+}

@@ -1,0 +1,19 @@
+package app.adapter;
+
+/**
+ * Puts the span's click listener back on the text view, if one was given.
+ */
+public class RestoreClickRunnable implements Runnable {
+    public final TextToggleSpan owner;
+
+    public RestoreClickRunnable(TextToggleSpan owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (owner.clickListener != null) {
+            owner.textView.setOnClickListener(owner.clickListener);
+        }
+    }
+}

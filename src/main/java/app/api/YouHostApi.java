@@ -1,0 +1,18 @@
+package app.api;
+
+import com.zq.huolient.beans.BaseListBean;
+import com.zq.huolient.beans.YouHostListItemBean;
+import com.zq.huolient.network.BaseBean;
+
+import e.a.C;
+
+import retrofit2.http.POST;
+
+public interface YouHostApi {
+    /**
+     * With a leading slash, this resolves against the host root and ignores any path in the base
+     * URL.
+     */
+    @POST("/you_host/getList")
+    C<BaseBean<BaseListBean<YouHostListItemBean>>> getYouHostList();
+}

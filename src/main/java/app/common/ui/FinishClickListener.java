@@ -1,0 +1,18 @@
+package app.common.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+public final class FinishClickListener implements View.OnClickListener {
+	private final Activity activity;
+	
+	public FinishClickListener(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.finish();
+	}
+
+}

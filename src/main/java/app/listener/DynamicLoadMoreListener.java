@@ -1,0 +1,20 @@
+package app.listener;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zq.huolient.homeui.DynamicFragment;
+
+public class DynamicLoadMoreListener implements BaseQuickAdapter.f_2 {
+
+    public final DynamicFragment fragment;
+
+    public DynamicLoadMoreListener(DynamicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        // Forwards the adapter callback to the fragment's refresh; no state is kept here.
+        DynamicFragment.refreshFragment(fragment);
+    }
+
+}

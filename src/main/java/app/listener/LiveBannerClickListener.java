@@ -1,0 +1,27 @@
+package app.listener;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zq.huolient.beans.BannerItem;
+import com.zq.huolient.browser.BrowserActivity;
+import com.zq.huolient.homeui.LiveFragment;
+
+import d.C.a.a.b_2;
+
+public class LiveBannerClickListener implements b_2 {
+	public final LiveFragment fragment;
+
+	public LiveBannerClickListener(LiveFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(int position) {
+		Intent intent = new Intent(fragment.getActivity(), BrowserActivity.class);
+		// Opens the URL as intent data in BrowserActivity; position indexes the fragment's banner
+		// list at click time.
+		intent.setData(Uri.parse(((BannerItem) LiveFragment.getBannerItems(fragment).get(position)).getUrl()));
+		fragment.startActivity(intent);
+	}
+}

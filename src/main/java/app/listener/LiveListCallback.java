@@ -1,0 +1,53 @@
+package app.listener;
+
+import android.content.Context;
+
+import com.zq.huolient.beans.BannerItem;
+import com.zq.huolient.beans.BaseListBean;
+import com.zq.huolient.homeui.LiveFragment;
+
+import app.api.ProgressObserver;
+import app.util.AppUtils;
+
+import java.util.Collection;
+
+/**
+ * Handles one page of the list; refresh picks whether the page goes to adapter.b or adapter.a.
+ */
+public class LiveListCallback extends ProgressObserver<BaseListBean<BannerItem>> {
+
+	public final LiveFragment fragment;
+	public final boolean refresh;
+
+	public LiveListCallback(LiveFragment fragment, Context context, boolean refresh) {
+		super(context);
+		this.fragment = fragment;
+		this.refresh = refresh;
+	}
+
+	@Override
+    public void onSuccess(BaseListBean<BannerItem> data) {
+		if (refresh) {
+			fragment.adapter.b(data.getList());
+			// The spinner is stopped 500 ms later, not at once.
+			AppUtils.viewOf(fragment.shootRefreshView).postDelayed(new LiveRefreshStopTask(LiveListCallback.this), 500);
+		} else {
+			fragment.adapter.a((Collection) data.getList());
+		}
+		// Exactly 100 items takes the z() path; any other size, including an empty page, takes
+		// d(false).
+		if (data.getList().size() == 100) {
+			fragment.adapter.z();
+		} else {
+			fragment.adapter.d(false);
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable e, String errorMsg) {
+		AppUtils.logError("onError: e:", e, " msg:", errorMsg, "mamz");
+		// The reset is delayed 500 ms as on success, while B() runs at once.
+		AppUtils.viewOf(fragment.shootRefreshView).postDelayed(new LiveRefreshErrorTask(LiveListCallback.this), 500);
+		fragment.adapter.B();
+	}
+}

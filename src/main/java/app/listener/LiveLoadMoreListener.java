@@ -1,0 +1,18 @@
+package app.listener;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zq.huolient.homeui.LiveFragment;
+
+public class LiveLoadMoreListener implements BaseQuickAdapter.f_2 {
+	public final LiveFragment fragment;
+
+	public LiveLoadMoreListener(LiveFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a() {
+		// A load-more request calls reloadFirstPage here, not a next-page load.
+		LiveFragment.reloadFirstPage(fragment);
+	}
+}

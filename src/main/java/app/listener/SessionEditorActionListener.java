@@ -1,0 +1,39 @@
+package app.listener;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.zq.huolient.homeui.SessionFragment;
+
+import app.common.ui.KeyboardUtils;
+
+public class SessionEditorActionListener implements TextView.OnEditorActionListener {
+
+    public final SessionFragment fragment;
+
+    public SessionEditorActionListener(SessionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+        // Without a key event nothing is handled, so an IME action that arrives with a null event
+        // is not consumed.
+        if (event == null) {
+            return false;
+        }
+        // 判断是否是“SEARCH”键或回车键
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            // Both key down and key up are consumed, but sessions reload only on up, so one press
+            // loads once.
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                fragment.loadSessions(true);
+                KeyboardUtils.hideKeyboard(fragment.getContext(), SessionFragment.getSearchEdit(fragment));
+            }
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.listener;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.zq.huolient.homeui.SettingsActivity;
+
+import app.api.ProgressObserver;
+import helpers.AppUtils;
+
+public class SettingsCallback extends ProgressObserver<Object> {
+
+    public final SettingsActivity activity;
+
+    public SettingsCallback(SettingsActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    /**
+     * Only success starts the update check; a failure is logged and nothing else happens.
+     */
+    @Override
+    public void onSuccess(Object t) {
+        Log.e("applog", "onSuccess:");
+        SettingsActivity.startUpdateCheck(activity);
+    }
+
+    @Override
+    public void onFailure(Throwable e, String msg) {
+        AppUtils.logError("onError: e:", e, " msg:", msg, "applog");
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+
+import com.zq.huolient.homeui.ShareKanActivity;
+
+import app.common.ui.CommonUtils;
+import e.a.E;
+import e.a.F;
+
+public class ShareKanBitmapSource implements F<String> {
+
+    public final ShareKanActivity activity;
+
+    public ShareKanBitmapSource(ShareKanActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(E<String> emitter) {
+        // The two null arguments are passed as they stand; the image uses the QR bitmap and
+        // background resource, is saved, and its file name emitted.
+        Bitmap b = CommonUtils.createShareImage(activity.getApplicationContext(), null, ShareKanActivity.getQrcodeBitmap(activity), ShareKanActivity.getBackgroundRes(activity), null);
+        String filename = CommonUtils.saveBitmapToFile(activity, b);
+        emitter.onNext(filename);
+    }
+}

@@ -1,0 +1,34 @@
+package app.listener2;
+
+import android.content.DialogInterface;
+
+import com.zq.huolient.longvideo.DownloadingFragment;
+
+import app.download.task.DownloadTask;
+
+/**
+ * Confirms deleting a download task at the row index captured when the dialog was built.
+ */
+public class DeleteTaskConfirmListener implements DialogInterface.OnClickListener {
+    public final DownloadingFragment.DownloadingDialogHolder holder;
+    public final DownloadTask task;
+    public final int position;
+
+    public DeleteTaskConfirmListener(DownloadingFragment.DownloadingDialogHolder holder, DownloadTask task, int position) {
+        this.holder = holder;
+        this.task = task;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // A task already gone from the list is skipped, so a repeat confirm deletes nothing.
+        if (DownloadingFragment.getTasks(holder.fragment).contains(task)) {
+            DownloadManager2.getInstance().deleteTask(task.getId());
+            DownloadingFragment.getTasks(holder.fragment).remove(task);
+            DownloadingFragment.getAdapter(holder.fragment).notifyItemRemoved(position);
+            DownloadingFragment.updateHeaderOf(holder.fragment);
+        }
+        dialog.dismiss();
+    }
+}

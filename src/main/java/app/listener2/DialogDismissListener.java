@@ -1,0 +1,21 @@
+package app.listener2;
+
+import android.content.DialogInterface;
+
+import com.zq.huolient.longvideo.DownloadingFragment;
+
+/**
+ * Button handler that only closes the dialog. Download tasks and the list stay unchanged.
+ */
+public class DialogDismissListener implements DialogInterface.OnClickListener {
+    public final DownloadingFragment.DownloadingDialogHolder holder;
+
+    public DialogDismissListener(DownloadingFragment.DownloadingDialogHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

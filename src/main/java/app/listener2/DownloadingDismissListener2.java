@@ -1,0 +1,21 @@
+package app.listener2;
+
+import android.content.DialogInterface;
+
+import com.zq.huolient.longvideo.DownloadingFragment;
+
+public class DownloadingDismissListener2 implements DialogInterface.OnClickListener {
+    public final DownloadingFragment fragment;
+
+    public DownloadingDismissListener2(DownloadingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Cancel button. It closes the dialog and leaves the tasks untouched.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

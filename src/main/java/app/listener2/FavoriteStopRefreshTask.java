@@ -1,0 +1,18 @@
+package app.listener2;
+
+/**
+ * Posted by FavoriteListCallback after a successful refresh.
+ */
+public class FavoriteStopRefreshTask implements Runnable {
+    public final FavoriteListCallback callback;
+
+    public FavoriteStopRefreshTask(FavoriteListCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.fragment.refreshLayout.setRefreshing(false);
+        callback.fragment.shootRefreshView.reset();
+    }
+}

@@ -1,0 +1,20 @@
+package app.listener2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zq.huolient.longvideo.BaseYouMoreListFragment;
+
+/**
+ * Adapter load-more hook. Paging is left entirely to BaseYouMoreListFragment.refreshFragment.
+ */
+public class LoadMoreListener implements BaseQuickAdapter.f_2 {
+    public final BaseYouMoreListFragment fragment;
+
+    public LoadMoreListener(BaseYouMoreListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        BaseYouMoreListFragment.refreshFragment(fragment);
+    }
+}

@@ -1,0 +1,50 @@
+package app.listener2;
+
+import android.content.Context;
+
+import com.zq.huolient.beans.BaseListBean;
+import com.zq.huolient.beans.YouMoreListItemBean;
+import com.zq.huolient.longvideo.BaseYouMoreListFragment;
+
+import app.api.ProgressObserver;
+import app.util.AppUtils;
+
+import java.util.Collection;
+
+/**
+ * Applies a page of more-list items, by replacement on refresh and by appending otherwise.
+ */
+public class MoreListCallback extends ProgressObserver<BaseListBean<YouMoreListItemBean>> {
+    public final BaseYouMoreListFragment fragment;
+    public final boolean refresh;
+
+    public MoreListCallback(BaseYouMoreListFragment fragment, Context context, boolean refresh) {
+        super(context);
+        this.fragment = fragment;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onSuccess(BaseListBean<YouMoreListItemBean> data) {
+        if (refresh) {
+            fragment.adapter.b(data.getList());
+            AppUtils.asView(fragment.shootRefreshView).postDelayed(new MoreListRefreshStopOnSuccess(this), 500);
+        } else if (fragment.adapter.getItemCount() >= 30) {
+            fragment.adapter.a((Collection<? extends YouMoreListItemBean>) data.getList());
+        }
+        // a full page of 30 means more items may follow
+        if (data.getList().size() == 30) {
+            fragment.adapter.z();
+        } else {
+            fragment.adapter.d(false);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable e, String msg) {
+        AppUtils.log("onError: e:", e, " msg:", msg, "mamz");
+        // Posted on failed refreshes and failed page loads alike.
+        AppUtils.asView(fragment.shootRefreshView).postDelayed(new MoreListRefreshStopOnError(this), 500);
+        fragment.adapter.B();
+    }
+}

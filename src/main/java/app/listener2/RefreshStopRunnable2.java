@@ -1,0 +1,18 @@
+package app.listener2;
+
+/**
+ * Posted 500 ms after a failed load, to stop the spinner and reset the header.
+ */
+public class RefreshStopRunnable2 implements Runnable {
+    public final YouMoreListCallback callback;
+
+    public RefreshStopRunnable2(YouMoreListCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.fragment.swipeRefreshLayout.setRefreshing(false);
+        callback.fragment.refreshView.reset();
+    }
+}

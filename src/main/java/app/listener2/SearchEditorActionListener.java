@@ -1,0 +1,33 @@
+package app.listener2;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.zq.huolient.longvideo.YouSearchActivity;
+
+public class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    public final YouSearchActivity activity;
+
+    public SearchEditorActionListener(YouSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Without a key event the action is left unhandled, even for the search action.
+        if (event == null) {
+            return false;
+        }
+        if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            // Both key edges are consumed, but the search runs only once, on key release.
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                YouSearchActivity.runSearch(activity,
+                        YouSearchActivity.getSearchEdit(activity).getText().toString().trim(),
+                        YouSearchActivity.getCurrentKeyword(activity));
+            }
+            return true;
+        }
+        return false;
+    }
+}

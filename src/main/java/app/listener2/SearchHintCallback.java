@@ -1,0 +1,43 @@
+package app.listener2;
+
+import android.content.Context;
+
+import com.zq.huolient.beans.BaseListBean;
+import com.zq.huolient.longvideo.YouSearchHintFragment;
+
+import app.api.ProgressObserver;
+import app.util.AppUtils;
+
+import java.util.Collection;
+
+/**
+ * Replaces the whole hint list on every success. Nothing is appended.
+ */
+public class SearchHintCallback extends ProgressObserver<BaseListBean<String>> {
+    public final YouSearchHintFragment fragment;
+
+    public SearchHintCallback(YouSearchHintFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(BaseListBean<String> data) {
+        // The list is cleared even when the new one is empty, so old hints never linger.
+        fragment.adapter.c().clear();
+        fragment.adapter.notifyDataSetChanged();
+        fragment.adapter.a((Collection<? extends String>) data.getList());
+        // The refresh view changes state only when isRefreshable() holds, here and on failure.
+        if (fragment.isRefreshable()) {
+            YouSearchHintFragment.getRefreshView(fragment).showContent();
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable e, String msg) {
+        AppUtils.log("onError: e:", e, " msg:", msg, "mamz");
+        if (fragment.isRefreshable()) {
+            YouSearchHintFragment.getRefreshView(fragment).showError();
+        }
+    }
+}

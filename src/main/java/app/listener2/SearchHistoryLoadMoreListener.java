@@ -1,0 +1,20 @@
+package app.listener2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zq.huolient.longvideo.YouSearchHistoryFragment;
+
+/**
+ * Adapter load-more hook. Delegates entirely to YouSearchHistoryFragment.reload.
+ */
+public class SearchHistoryLoadMoreListener implements BaseQuickAdapter.f_2 {
+    public final YouSearchHistoryFragment fragment;
+
+    public SearchHistoryLoadMoreListener(YouSearchHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        YouSearchHistoryFragment.reload(fragment);
+    }
+}

@@ -1,0 +1,22 @@
+package app.listener2;
+
+import android.content.DialogInterface;
+
+import com.zq.huolient.longvideo.YouSearchActivity;
+
+public class SearchSuggestClickListener implements DialogInterface.OnClickListener {
+    public final YouSearchActivity activity;
+
+    public SearchSuggestClickListener(YouSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The value of which must index getSortValues. It is stored before the search, whose
+        // keyword argument reads it back.
+        YouSearchActivity.setCurrentKeyword(activity, YouSearchActivity.getSortValues(activity)[which]);
+        YouSearchActivity.runSearch(activity, YouSearchActivity.getSearchEdit(activity).getText().toString().trim(),
+                YouSearchActivity.getCurrentKeyword(activity));
+    }
+}

@@ -1,0 +1,22 @@
+package app.listener2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zq.huolient.longvideo.YouSubCollectFragment;
+
+/**
+ * Adapter callback that forwards to the fragment's static reload.
+ */
+public class SubCollectLoadMoreListener implements BaseQuickAdapter.f_2 {
+
+    public final YouSubCollectFragment fragment;
+
+    public SubCollectLoadMoreListener(YouSubCollectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        // This is the load-more path, so no refresh flag is passed here.
+        YouSubCollectFragment.reload(fragment);
+    }
+}

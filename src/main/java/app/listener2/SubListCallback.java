@@ -1,0 +1,56 @@
+package app.listener2;
+
+import android.content.Context;
+
+import com.zq.huolient.beans.BaseListBean;
+import com.zq.huolient.beans.YouSubItemBean;
+import com.zq.huolient.longvideo.YouSubSubFragment;
+
+import app.api.ProgressObserver;
+import common.util.AppUtils;
+
+import java.util.Collection;
+
+public class SubListCallback extends ProgressObserver<BaseListBean<YouSubItemBean>> {
+
+    public final YouSubSubFragment fragment;
+    public final boolean refreshing;
+
+    public SubListCallback(YouSubSubFragment fragment, Context context, boolean refreshing) {
+        super(context);
+        this.fragment = fragment;
+        this.refreshing = refreshing;
+    }
+
+    @Override
+    public void onSuccess(BaseListBean<YouSubItemBean> bean) {
+        // On refresh the old rows are removed and the adapter notified, then the new page is added
+        // and notified again.
+        if (refreshing) {
+            // 刷新
+            fragment.adapter.c().clear();
+            fragment.adapter.notifyDataSetChanged();
+            fragment.adapter.c().addAll(bean.getList());
+            fragment.adapter.notifyDataSetChanged();
+            // The spinner stops 500 ms later rather than at once.
+            AppUtils.asView(fragment.shootRefreshView).postDelayed(new RefreshStopTask(this), 500);
+        } else {
+            // 加载更多
+            fragment.adapter.a((Collection) bean.getList());
+        }
+        // 30 items is a full page. Only exactly 30 calls z(); any other count calls d(false).
+        if (bean.getList().size() == 30) {
+            fragment.adapter.z();
+        } else {
+            fragment.adapter.d(false);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable e, String msg) {
+        AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
+        // On failure the spinner is reset after the same 500 ms delay.
+        AppUtils.asView(fragment.shootRefreshView).postDelayed(new RefreshResetTask(this), 500);
+        fragment.adapter.B();
+    }
+}

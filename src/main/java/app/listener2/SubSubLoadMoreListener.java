@@ -1,0 +1,20 @@
+package app.listener2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zq.huolient.longvideo.YouSubSubFragment;
+
+/**
+ * Adapter callback that forwards to the fragment's static refresh method.
+ */
+public class SubSubLoadMoreListener implements BaseQuickAdapter.f_2 {
+    public final YouSubSubFragment fragment;
+
+    public SubSubLoadMoreListener(YouSubSubFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        YouSubSubFragment.refresh(fragment);
+    }
+}

@@ -1,0 +1,32 @@
+package app.listener2;
+
+import android.content.Context;
+
+import com.zq.huolient.longvideo.YouMoreNewSubFragment;
+
+import app.api.ProgressObserver;
+import app.common.ui.ToastUtil2;
+import app.util.AppUtils;
+
+/**
+ * Subscribe request handler. Success shows a toast and failure is only logged, so the fragment is
+ * unchanged either way.
+ */
+public class SubscribeCallback2 extends ProgressObserver<Object> {
+    public final YouMoreNewSubFragment fragment;
+
+    public SubscribeCallback2(YouMoreNewSubFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        ToastUtil2.show("订阅成功");
+    }
+
+    @Override
+    public void onFailure(Throwable e, String msg) {
+        AppUtils.log("onError: e:", e, " msg:", msg, "mamz");
+    }
+}

@@ -1,0 +1,35 @@
+package app.listener2;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zq.huolient.beans.TaskItemBean;
+import com.zq.huolient.homeui.ShareActivity;
+import com.zq.huolient.longvideo.TaskFragment;
+
+/**
+ * Dispatches a tap on a task row by its id: "-1" and "-2" open their own screens, any other id
+ * opens the row's url.
+ */
+public class TaskItemClickListener implements BaseQuickAdapter.d_2 {
+    public final TaskFragment taskFragment;
+
+    public TaskItemClickListener(TaskFragment taskFragment) {
+        this.taskFragment = taskFragment;
+    }
+
+    @Override
+    public void a(BaseQuickAdapter adapter, View view, int position) {
+        // Position indexes the fragment's task list directly, so that list must stay in the
+        // adapter's order.
+        TaskItemBean bean = TaskFragment.getTaskList(taskFragment).get(position);
+        if ("-1".equals(bean.getId())) {
+            ShareActivity.launch(taskFragment.getActivity());
+        } else if("-2".equals(bean.getId())){
+            TaskFragment.openInviteDialog(taskFragment);
+        } else {
+            TaskFragment.openLink(taskFragment, bean.getUrl());
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package app.listener2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zq.huolient.longvideo.TaskFragment;
+
+/**
+ * Adapter load-more hook. Hands paging to TaskFragment.loadNextPageOf.
+ */
+public class TaskLoadMoreListener implements BaseQuickAdapter.f_2 {
+    public final TaskFragment fragment;
+
+    public TaskLoadMoreListener(TaskFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        TaskFragment.loadNextPageOf(fragment);
+    }
+}

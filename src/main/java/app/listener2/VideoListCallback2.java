@@ -1,0 +1,43 @@
+package app.listener2;
+
+import android.content.Context;
+
+import com.zq.huolient.beans.YouListBean;
+import com.zq.huolient.longvideo.YouVideoListView;
+
+import app.api.ProgressObserver;
+import common.util.AppUtils;
+
+import java.util.Collection;
+
+/**
+ * Same flow as YouVideoListCallback2, except the page goes to adapter.a and showContent is not
+ * called. On failure no error view is shown.
+ */
+public class VideoListCallback2 extends ProgressObserver<YouListBean> {
+    public final YouVideoListView view;
+
+    public VideoListCallback2(YouVideoListView view, Context context) {
+        super(context);
+        this.view = view;
+    }
+
+    @Override
+    public void onSuccess(YouListBean result) {
+        view.pageParams = result.getParams();
+        view.adapter.a((Collection) result.getVideo_list());
+        AppUtils.asView(view.shootRefreshView).postDelayed(new RefreshStopRunnable5(this), 500);
+        if (result.getIs_end().equals("0")) {
+            view.adapter.z();
+        } else {
+            view.adapter.d(false);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable e, String s) {
+        AppUtils.log("onError: e:", e, " msg:", s, "devtag");
+        AppUtils.asView(view.shootRefreshView).postDelayed(new RefreshStopRunnable6(this), 500);
+        view.adapter.B();
+    }
+}

@@ -1,0 +1,52 @@
+package app.listener2;
+
+import android.content.Context;
+
+import com.zq.huolient.beans.BaseListBean;
+import com.zq.huolient.beans.YouMoreListItemBean;
+import com.zq.huolient.longvideo.YouMoreListFragment;
+
+import app.api.ProgressObserver;
+import common.util.AppUtils;
+
+import java.util.Collection;
+
+public class YouMoreListCallback extends ProgressObserver<BaseListBean<YouMoreListItemBean>> {
+    public final YouMoreListFragment fragment;
+    public final boolean refresh;
+
+    public YouMoreListCallback(YouMoreListFragment fragment, Context context, boolean refresh) {
+        super(context);
+        this.fragment = fragment;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onSuccess(BaseListBean<YouMoreListItemBean> result) {
+        if (refresh) {
+            fragment.adapter.b(result.getList());
+            // The stop runs 500 ms later on the refresh view, not at once.
+            AppUtils.asView(fragment.refreshView).postDelayed(new RefreshStopRunnable(this), 500);
+        } else {
+            // Non-refresh results are passed on only when the adapter already holds 30 or more
+            // items.
+            if (fragment.adapter.getItemCount() >= 30)
+                fragment.adapter.a((Collection<? extends YouMoreListItemBean>) result.getList());
+        }
+
+        // Only exactly 30 items takes the z() branch. 29 or 31 items go to d(false), and a null
+        // list throws here.
+        if (result.getList().size() == 30) {
+            fragment.adapter.z();
+        } else {
+            fragment.adapter.d(false);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable e, String s) {
+        AppUtils.log("onError: e:", e, " msg:", s, "devtag");
+        AppUtils.asView(fragment.refreshView).postDelayed(new RefreshStopRunnable2(this), 500);
+        fragment.adapter.B();
+    }
+}

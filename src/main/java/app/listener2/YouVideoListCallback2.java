@@ -1,0 +1,45 @@
+package app.listener2;
+
+import android.content.Context;
+
+import com.zq.huolient.beans.YouListBean;
+import com.zq.huolient.longvideo.YouVideoListView;
+
+import app.api.ProgressObserver;
+import common.util.AppUtils;
+
+public class YouVideoListCallback2 extends ProgressObserver<YouListBean> {
+    public final YouVideoListView view;
+
+    public YouVideoListCallback2(YouVideoListView view, Context context) {
+        super(context);
+        this.view = view;
+    }
+
+    @Override
+    public void onSuccess(YouListBean result) {
+        view.showContent();
+        view.pageParams = result.getParams();
+        view.adapter.b(result.getVideo_list());
+        AppUtils.asView(view.shootRefreshView).postDelayed(new RefreshStopRunnable3(this), 500);
+        // Only an is_end of "0" takes the z() branch. Any other value goes to d(false), and a null
+        // is_end throws.
+        if (result.getIs_end().equals("0")) {
+            view.adapter.z();
+        } else {
+            view.adapter.d(false);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable e, String s) {
+        // The error view appears only when nothing is listed, so earlier items stay visible after
+        // a failed load.
+        if (view.adapter.getItemCount() <= 0) {
+            view.showError();
+        }
+        AppUtils.log("onError: e:", e, " msg:", s, "devtag");
+        AppUtils.asView(view.shootRefreshView).postDelayed(new RefreshStopRunnable4(this), 500);
+        view.adapter.B();
+    }
+}

@@ -1,0 +1,45 @@
+package com.zq.huolient.agent;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import com.zq.huolient.R;
+import com.zq.huolient.globalstatic.BaseActivity;
+
+import shared.main.core.agent.TermsCallback;
+import app.api.ApiClient;
+import d.p.a.m;
+
+public class AgentTermsActivity extends BaseActivity {
+    public TextView termsView;
+
+    public static TextView getTermsView(AgentTermsActivity activity) {
+        return activity.termsView;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.agent_terms_activity);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        setToolbarTitle("");
+        setBackNavigation();
+
+        m.j(this).l(R.color.dividerThin).e(true, 0.2f)
+                .i(Color.WHITE).f(true).j();
+
+        termsView = findViewById(R.id.terms);
+
+        loadTerms();
+    }
+
+    private void loadTerms() {
+        ApiClient.getAgentTerms(getApplicationContext()
+                , new TermsCallback(this, getApplicationContext()));
+    }
+}

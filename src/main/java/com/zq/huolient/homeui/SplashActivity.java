@@ -1,0 +1,181 @@
+package com.zq.huolient.homeui;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import com.baidu.mobstat.bw;
+import com.zq.huolient.R;
+import com.zq.huolient.globalstatic.BaseActivity;
+import com.zq.wsmanager.WsService;
+
+import app.api.ApiClient;
+import app.common.ui.PrefUtils;
+import app.listener.SplashConfigFlagAltCallback;
+import app.listener.SplashConfigFlagCallback;
+import app.listener.SplashConfigPlainCallback;
+import app.listener.SplashConfigRetryCallback;
+import app.listener.SplashConfigSkipCallback;
+import app.listener.SplashGiftDataCallback;
+import app.listener.SplashUserInfoCallback;
+import app.state.AppState;
+import d.p.a.b_2;
+import d.p.a.m;
+import d.x.a.n;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class SplashActivity extends BaseActivity {
+
+    public boolean permissionGranted = false;
+    public boolean videoListReturned = false;
+    public boolean configLoaded = false;
+    public boolean delayFinished = false;
+    public boolean forceFinish = false;
+    public Handler handler = new Handler();
+
+    public static boolean setConfigLoaded(SplashActivity activity, boolean loaded) {
+        activity.configLoaded = loaded;
+        return loaded;
+    }
+
+    public static void startLoadConfig(SplashActivity activity) {
+        activity.loadConfig();
+    }
+
+    public static boolean checkEnterMain(SplashActivity activity) {
+        return activity.tryEnterMain();
+    }
+
+    private void onForceTimeout() {
+        handler.postDelayed(() -> {
+            forceFinish = true;
+            enterMainIfForced();
+        }, 8000);
+    }
+
+    private void onDelayElapsed() {
+        handler.postDelayed(() -> {
+            delayFinished = true;
+            tryEnterMain();
+        }, 1500);
+    }
+
+    private boolean tryEnterMain() {
+        Log.e("mamz", "permissionReturned=" + permissionGranted + " videoListReturned=" + videoListReturned + " delayReturned=" + delayFinished);
+        if (permissionGranted && videoListReturned &&
+                configLoaded && delayFinished) {
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
+            finish();
+            return true;
+        }
+        return false;
+    }
+
+    private void enterMainIfForced() {
+        Log.e("mamz", "permissionReturned=" + permissionGranted + " forceFinish=" + forceFinish);
+        if (permissionGranted && forceFinish) {
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    private void requestPermission() {
+        new n(this)
+                .e(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .j(result -> {
+                    if (result.b) {
+                        startWsService();
+                    }
+                    permissionGranted = true;
+                    boolean finish = tryEnterMain();
+                    if (!finish) {
+                        enterMainIfForced();
+                    }
+                });
+    }
+
+    private void startWsService() {
+        WsService.onContextIdle(this);
+    }
+
+    private void onVideoListLoaded() {
+        videoListReturned = true;
+    }
+
+    private void loadConfig() {
+        if (!AppState.isLoggedIn(getApplicationContext())) {
+            configLoaded = true;
+            tryEnterMain();
+            return;
+        }
+        ApiClient.fetchUserInfo(this,
+                new SplashUserInfoCallback(this, getApplicationContext()));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        m.j(this)
+                .a(b_2.FLAG_HIDE_BAR)
+                .j();
+
+        onDelayElapsed();
+        onForceTimeout();
+        loadAdData(this);
+        requestPermission();
+
+        // 百度统计获取DeviceID方法
+        String DeviceID =  bw.b(this);
+        Log.d("BaiduMobStat", "Test DeviceId : " + DeviceID);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    public void loadAdData(Context context) {
+        if(PrefUtils.isDateQueryEnabled(context)) {
+            String nowDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
+            ApiClient.fetchAdDataByDate(context, nowDate, new SplashConfigFlagCallback(this, context, context));
+        } else {
+            ApiClient.fetchAdData(context, new SplashConfigPlainCallback(this, context, context));
+        }
+    }
+
+    public void loadVideoData(Context context) {
+        if(PrefUtils.isDateQueryEnabled(context)) {
+            String nowDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
+            ApiClient.fetchVideoDataByDate(context, nowDate, new SplashConfigFlagAltCallback(this, context, context));
+        } else {
+            ApiClient.fetchVideoData(context, new SplashConfigRetryCallback(this, context, context));
+        }
+    }
+
+    public void loadGiftData(Context context) {
+        if(PrefUtils.isDateQueryEnabled(context)) {
+            String nowDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
+            ApiClient.fetchGiftDataByDate(context, nowDate, new SplashConfigSkipCallback(this, context, context));
+        } else {
+            ApiClient.fetchGiftData(context, new SplashGiftDataCallback(this, context, context));
+        }
+    }
+
+    public static void markVideoListReturned(SplashActivity activity) {
+        activity.videoListReturned = true;
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+}

@@ -1,0 +1,474 @@
+package com.zq.huolient.longvideo;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.blankj.rxbus.RxBus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zq.huolient.R;
+import com.zq.huolient.globalstatic.BaseFragment;
+import com.zq.messageui.activity.PlayerActivity;
+
+import app.common.ui.CommonUtils;
+import app.listener2.DeleteTaskConfirmListener;
+import app.listener2.DialogDismissListener;
+import app.listener2.DownloadManager2;
+import app.listener2.DownloadTaskInfo;
+import app.listener2.DownloadingDeleteAllListener;
+import app.listener2.DownloadingDismissListener2;
+import app.listener2.DownloadingRefreshBusCallback;
+import app.listener2.DownloadingRefreshBusCallback2;
+
+import d.l.h_2;
+import d.l.l;
+import d.l.n;
+import d.l.b.d_2;
+import d.l.g.c_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lists unfinished download tasks and offers pause-all/start-all and clear-all from a header, plus
+ * per-row play, pause, resume and delete.
+ */
+public class DownloadingFragment extends BaseFragment implements View.OnClickListener {
+
+    public View spareView;
+    public View headerView;
+    public View rootViewCache;
+    public TextView operationText;
+    public ImageView operationIcon;
+
+    public DownloadAdapter adapter;
+
+    public RecyclerView recyclerView;
+
+    /**
+     * The adapter is built on this same list instance, so reloadTasks clears and refills it in
+     * place instead of assigning a new list.
+     */
+    public List<d_2> downloadTasks = new ArrayList<>();
+
+    /**
+     * Static entry points that give code holding a fragment reference access to private fields and
+     * methods.
+     */
+    public static List<d_2> getTasks(DownloadingFragment fragment) {
+        return fragment.downloadTasks;
+    }
+
+    public static DownloadAdapter getAdapter(DownloadingFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static void refreshHeader(DownloadingFragment fragment) {
+        fragment.updateHeader();
+    }
+
+    public static Context getActivityContext(DownloadingFragment fragment) {
+        return fragment.getHostContext();
+    }
+
+    public static Context getFragmentContext(DownloadingFragment fragment) {
+        return fragment.getHostContext();
+    }
+
+    public static void postRefresh(DownloadingFragment fragment) {
+        fragment.refreshOnUiThread();
+    }
+
+    /**
+     * True when every task is COMPLETED, RUNNING or QUEUED. An empty list also yields true.
+     */
+    private boolean isAllActive() {
+        for (d_2 task : downloadTasks) {
+            final DownloadTaskInfo info = DownloadManager2.getInstance()
+                    .getTaskInfo(task.i());
+
+            if (info.getState() != n.COMPLETED
+                    && info.getState() != n.RUNNING
+                    && info.getState() != n.QUEUED) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Views may only be touched on the main thread, so header and list refreshes are posted there.
+     */
+    private void refreshOnUiThread() {
+        getActivity().runOnUiThread(() -> {
+            updateHeader();
+            adapter.notifyDataSetChanged();
+        });
+    }
+
+    /**
+     * Can run from setUserVisibleHint before onCreateView has built the views, so the adapter may
+     * still be null here.
+     */
+    private void reloadTasks() {
+        final List<d_2> allTasks = c_2.a();
+        downloadTasks.clear();
+
+        for (d_2 task : allTasks) {
+            // Drops a task once l() is positive and e() has reached it. A task with l() of 0 is
+            // never dropped by this check.
+            if (task.l() > 0
+                    && task.e() >= task.l()) {
+                continue;
+            }
+
+            // Only tasks with both m() and n() non-empty are listed; these are the values
+            // prepareDownload later needs.
+            if (!TextUtils.isEmpty(task.m())
+                    && !TextUtils.isEmpty(task.n())){
+                downloadTasks.add(task);
+            }
+        }
+
+        updateHeader();
+
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void unregisterBus() {
+        RxBus.Holder.BUS.unregister(this);
+    }
+
+    private void updateHeader() {
+        // Null until onCreateView has run.
+        if (headerView == null) {
+            return;
+        }
+
+        if (downloadTasks.size() > 0) {
+            if (headerView.getVisibility() != View.VISIBLE) {
+                headerView.setVisibility(View.VISIBLE);
+            }
+
+            // When all tasks are active the header offers pause-all; otherwise it offers
+            // start-all, matching the branches in onClick.
+            if (isAllActive()) {
+                operationIcon.setImageResource(R.mipmap.list_icon_pause);
+                operationText.setText(R.string.download_pause_all);
+            }
+            else {
+                operationIcon.setImageResource(R.mipmap.list_icon_download);
+                operationText.setText(R.string.download_start_all);
+            }
+        }
+        else {
+            if (headerView.getVisibility() == View.VISIBLE) {
+                headerView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public void subscribeToBus() {
+        RxBus.Holder.BUS.subscribe(this, "download_state", new DownloadingRefreshBusCallback(this));
+        RxBus.Holder.BUS.subscribe(this, "download_progress", new DownloadingRefreshBusCallback2(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+
+        if (R.id.download_operation == id) {
+            // Pause-all passes only RUNNING or QUEUED tasks to the same call that pauseTask uses.
+            // COMPLETED tasks are left as they are.
+            if (isAllActive()) {
+                for (d_2 task : downloadTasks) {
+                    DownloadTaskInfo info = DownloadManager2.getInstance().getTaskInfo(task.i());
+                    if (info.getState() == n.RUNNING
+                            || info.getState() == n.QUEUED) {
+                        h_2.d(task.i());
+                    }
+                }
+            }
+            else {
+                for (d_2 task : downloadTasks) {
+                    DownloadTaskInfo info = DownloadManager2.getInstance().getTaskInfo(task.i());
+                    // UNKNOWN tasks need prepareDownload before they can run. PAUSED, FAILED and
+                    // CANCELLED tasks are started by id. Every other state is skipped.
+                    if (info.getState() == n.UNKNOWN) {
+                        DownloadManager2.getInstance().prepareDownload(
+                                task.m(),
+                                task.n(),
+                                task.h()
+                        );
+                    }
+                    else if (info.getState() == n.PAUSED
+                            || info.getState() == n.FAILED
+                            || info.getState() == n.CANCELLED){
+                        DownloadManager2.getInstance().startTask(task.i());
+                    }
+                }
+            }
+        }
+        else if (R.id.download_clear == id) {
+            new AlertDialog.Builder(getActivity()).setMessage(R.string.download_clear_task_waring)
+                    .setPositiveButton(android.R.string.ok,
+                            new DownloadingDeleteAllListener(this))
+                    .setNegativeButton(android.R.string.cancel,
+                            new DownloadingDismissListener2(this))
+                    .create()
+                    .show();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // After the first call the cached root is returned as is. Inflation, adapter creation and
+        // bus subscription therefore happen only once per instance.
+        if (rootViewCache != null) {
+            return rootViewCache;
+        }
+
+        final Context context = getContext();
+
+        rootViewCache = inflater.inflate(R.layout.fragment_downloading, container, false);
+        headerView = rootViewCache.findViewById(R.id.download_header);
+        operationText = rootViewCache.findViewById(R.id.download_operation_text);
+        operationIcon = rootViewCache.findViewById(R.id.download_operation_icon);
+        recyclerView = rootViewCache.findViewById(R.id.download_recycler_view);
+
+        rootViewCache.findViewById(R.id.download_operation).setOnClickListener(this);
+        rootViewCache.findViewById(R.id.download_clear).setOnClickListener(this);
+
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        final DividerItemDecoration itemDecoration = new DividerItemDecoration(context, layoutManager.getOrientation());
+
+        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.setLayoutManager(layoutManager);
+
+        adapter = new DownloadAdapter();
+        recyclerView.setAdapter(adapter);
+
+        updateHeader();
+        subscribeToBus();
+        return rootViewCache;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        downloadTasks.clear();
+        downloadTasks = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mCalled = true;
+        unregisterBus();
+    }
+
+    @Override
+    public void onPause() {
+        mCalled = true;
+    }
+
+    @Override
+    public void onResume() {
+        mCalled = true;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+
+        // The task list is rebuilt each time the page becomes visible.
+        if (isVisibleToUser) {
+            reloadTasks();
+        }
+    }
+
+    public static void requestResume(DownloadingFragment fragment, int id) {
+        fragment.resumeTask(id);
+    }
+
+    public static void requestPause(DownloadingFragment fragment, int id) {
+        fragment.pauseTask(id);
+    }
+
+    private boolean isMp4Task(d_2 task) {
+        return task.g().endsWith(".mp4");
+    }
+
+    private void pauseTask(int id) {
+        h_2.d(id);
+    }
+
+    private void resumeTask(int id) {
+        h_2.e(id);
+    }
+
+    public class DownloadAdapter extends BaseQuickAdapter<d_2, BaseViewHolder> {
+        public DownloadAdapter() {
+            // Passes the fragment's task list itself as the adapter data, so changes made by
+            // reloadTasks show after notifyDataSetChanged.
+            super(R.layout.layout_downloading_list_item, DownloadingFragment.getTasks(DownloadingFragment.this));
+            setEmptyView(CommonUtils.createTipView(DownloadingFragment.this.getContext(), "当前无任务"));
+        }
+
+        @Override
+        public void convert(BaseViewHolder helper, d_2 item) {
+            ImageView picView = helper.getView(R.id.pic);
+            TextView nameView = helper.getView(R.id.download_name);
+            TextView sizeView = helper.getView(R.id.download_size);
+            TextView statusView = helper.getView(R.id.download_status);
+            ProgressBar progressBar = helper.getView(R.id.progressBar);
+            View closeView = helper.getView(R.id.download_close);
+
+            // The bar is reset to 0 on every bind because a recycled row may still show the
+            // previous item's progress.
+            progressBar.setMax(100);
+            progressBar.setProgress(0);
+
+            CommonUtils.loadImageWithPlaceholder(getActivityContext(DownloadingFragment.this), item.k(),
+                    CommonUtils.getYouCoverUrl(getFragmentContext(DownloadingFragment.this), item.n()), picView);
+
+            // Captured at bind time and handed to the delete confirmation.
+            final int position = helper.getAdapterPosition();
+
+            closeView.setOnClickListener(v -> {
+                new AlertDialog.Builder(DownloadingFragment.this.getActivity())
+                        .setMessage(R.string.download_remove_task_waring)
+                        .setPositiveButton(android.R.string.ok,
+                                new DeleteTaskConfirmListener(this, item, position))
+                        .setNegativeButton(android.R.string.cancel,
+                                new DialogDismissListener(this))
+                        .create()
+                        .show();
+            });
+
+            statusView.setOnClickListener(v -> {
+                final String path = DownloadManager2.getFilePath(item);
+
+                // A file already at the download path is opened in PlayerActivity under the "url"
+                // extra. Otherwise the tap acts on the state ordinal.
+                if (new File(path).exists()) {
+                    Intent intent = new Intent(DownloadingFragment.this.getActivity(), PlayerActivity.class);
+                    intent.putExtra("url", path);
+                    DownloadingFragment.this.startActivity(intent);
+                }
+                else {
+                    final DownloadTaskInfo info = DownloadManager2.getInstance().getTaskInfo(item.i());
+
+                    // Branches on the ordinal of the download status
+                    switch (info.getState().ordinal()) {
+                        case 1:
+                            pauseTask(item.i());
+                            break;
+                        case 2:
+                        case 5:
+                            resumeTask(item.i());
+                            break;
+                        case 4:
+                        case 6:
+                            DownloadManager2.getInstance().prepareDownload(
+                                    item.m(),
+                                    item.n(),
+                                    item.h());
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            });
+
+            nameView.setText(item.g());
+
+            final l downloadInfo = DownloadManager2.getInstance()
+                    .getTaskInfo(item.i()).getProgress();
+
+            // Sizes are shown in MiB with one decimal. Locale.US keeps the dot as the separator.
+            // For example, 5,242,880 bytes gives "5.0MB", and 50 of 200 bytes gives progress 25.
+            if (downloadInfo != null) {
+                // Update size
+                sizeView.setText(String.format(Locale.US, "%.1fMB",
+                        downloadInfo.totalBytes / (1024f * 1024f)));
+
+                // Update progress
+                int progress = (int) ((float) downloadInfo.currentBytes / downloadInfo.totalBytes * 100f);
+                progressBar.setProgress(progress);
+            }
+            else {
+                // Update size
+                if (item.l() == 0) {
+                    sizeView.setText(R.string.download_unknown);
+                    progressBar.setProgress(0);
+                }
+                else {
+                    sizeView.setText(String.format(Locale.US, "%.1fMB",
+                            item.l() / (1024f * 1024f)));
+
+                    // Update progress
+                    int progress = (int) ((float) item.e() / item.l() * 100f);
+                    progressBar.setProgress(progress);
+                }
+            }
+
+            final String path = DownloadManager2.getFilePath(item);
+            // An existing file shows the play label whatever the recorded state.
+            if (new File(path).exists()) {
+                statusView.setText("播放");
+            }
+            else {
+                final DownloadTaskInfo info = DownloadManager2.getInstance().getTaskInfo(item.i());
+
+                // Branches on the ordinal of the download status
+                switch (info.getState().ordinal()) {
+                    case 0:
+                        statusView.setText(R.string.download_wait);
+                        break;
+                    case 1:
+                        statusView.setText(R.string.download_pause);
+                        break;
+                    case 2:
+                        statusView.setText(R.string.download_resume);
+                        break;
+                    case 3:
+                        statusView.setText("播放");
+                        break;
+                    case 5:
+                        statusView.setText(R.string.download_retry);
+                        break;
+                    case 6:
+                        statusView.setText(R.string.label_download);
+                        break;
+                    case 7:
+                        statusView.setText("准备中");
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+}

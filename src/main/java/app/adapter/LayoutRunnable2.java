@@ -1,14 +1,14 @@
 package app.adapter;
 
-import com.zq.huolient.base.SuperSwipeRefreshLayout2;
+import com.zq.huolient.base.SuperSwipeRefreshLayout;
 
 /**
  * Posted work that calls updateLayout on the given refresh layout.
  */
 public class LayoutRunnable2 implements Runnable {
-    public final SuperSwipeRefreshLayout2 layout;
+    public final SuperSwipeRefreshLayout layout;
 
-    public LayoutRunnable2(SuperSwipeRefreshLayout2 layout) {
+    public LayoutRunnable2(SuperSwipeRefreshLayout layout) {
         this.layout = layout;
     }
 

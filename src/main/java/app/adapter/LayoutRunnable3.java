@@ -1,14 +1,14 @@
 package app.adapter;
 
-import com.zq.huolient.base.SuperSwipeRefreshLayout3;
+import com.zq.huolient.base.SuperSwipeRefreshLayout;
 
 /**
  * Posted work that calls updateLayout on the given refresh layout.
  */
 public class LayoutRunnable3 implements Runnable {
-    public final SuperSwipeRefreshLayout3 layout;
+    public final SuperSwipeRefreshLayout layout;
 
-    public LayoutRunnable3(SuperSwipeRefreshLayout3 layout) {
+    public LayoutRunnable3(SuperSwipeRefreshLayout layout) {
         this.layout = layout;
     }
 

@@ -2,29 +2,29 @@ package app.adapter;
 
 import com.zq.huolient.R;
 
-import d.g.a.a.a.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 /**
  * Supplies the load-more layout and the ids of its end, failure and loading views.
  */
-public class LoadMoreViewIds extends a_2{
+public class LoadMoreViewIds extends LoadMoreView {
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.my_view_load_more;
     }
 
     @Override
-    public int b() {
+    public int getLoadEndViewId() {
         return R.id.load_more_load_end_view;
     }
 
     @Override
-    public int c() {
+    public int getLoadFailViewId() {
         return R.id.load_more_load_fail_view;
     }
 
     @Override
-    public int e() {
+    public int getLoadingViewId() {
         return R.id.load_more_loading_view;
     }
 }

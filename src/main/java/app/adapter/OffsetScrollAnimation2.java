@@ -4,15 +4,15 @@ import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import com.zq.huolient.base.SuperSwipeRefreshLayout2;
+import com.zq.huolient.base.SuperSwipeRefreshLayout;
 
 /**
  * Moves the head container from mFrom back to mOriginalOffsetTop.
  */
 public class OffsetScrollAnimation2 extends Animation {
-    public final SuperSwipeRefreshLayout2 layout;
+    public final SuperSwipeRefreshLayout layout;
 
-    public OffsetScrollAnimation2(SuperSwipeRefreshLayout2 layout) {
+    public OffsetScrollAnimation2(SuperSwipeRefreshLayout layout) {
         this.layout = layout;
     }
 
@@ -24,13 +24,13 @@ public class OffsetScrollAnimation2 extends Animation {
         // (int)(-260 * 0.25) = 135.
         int targetTop = layout.mFrom + (int) ((endTarget - layout.mFrom) * interpolatedTime);
         // Only the distance left from the current top is applied each frame.
-        int offset = targetTop - SuperSwipeRefreshLayout2.getHeadViewContainer(layout).getTop();
+        int offset = targetTop - SuperSwipeRefreshLayout.getHeadViewContainer(layout).getTop();
 
         Log.e("devlog", "endTarget=" + endTarget + " mFrom=" + layout.mFrom);
-        Log.e("devlog", "mSpinnerFinalOffset=" + SuperSwipeRefreshLayout2.getSpinnerFinalOffset(layout) + " mOriginalOffsetTop=" + layout.mOriginalOffsetTop);
+        Log.e("devlog", "mSpinnerFinalOffset=" + SuperSwipeRefreshLayout.getSpinnerFinalOffset(layout) + " mOriginalOffsetTop=" + layout.mOriginalOffsetTop);
         Log.e("devlog", "targetTop=" + targetTop + " offset=" + offset);
 
-        SuperSwipeRefreshLayout2.setTargetOffsetTopAndBottom(layout, offset, false);
+        SuperSwipeRefreshLayout.setTargetOffsetTopAndBottom(layout, offset, false);
     }
 
     @Override

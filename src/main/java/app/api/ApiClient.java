@@ -122,7 +122,7 @@ public class ApiClient {
         }
         // Whatever keys ended up in the map are posted as they are; no other defaults are added.
         ApiServices.api()
-                .postMap(map)
+                .updateUser(map)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -204,7 +204,7 @@ public class ApiClient {
                                       String id,
                                       final ProgressObserver<IsCollectBean> observer) {
         ApiServices.api()
-                .fetchIsCollect(id)
+                .isFavorite(id)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -215,29 +215,29 @@ public class ApiClient {
      * The result type is therefore not checked at compile time, and a mismatch shows up only when
      * the observer uses the value.
      */
-    public static void fetchItemF(Context context,
+    public static void follow(Context context,
                                   String a,
                                   final ProgressObserver observer) {
         ApiServices.api()
-                .fetchItemF(a)
+                .createFollow(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
-    public static void fetchItemD(Context context,
+    public static void unfollow(Context context,
                                   String a,
                                   final ProgressObserver observer) {
         ApiServices.api()
-                .fetchItemD(a)
+                .deleteFollow(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
-    public static void fetchItemC(Context context,
+    public static void deleteVideo(Context context,
                                   String a,
                                   final ProgressObserver observer) {
         ApiServices.api()
-                .fetchItemC(a)
+                .deleteFeed(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -252,7 +252,7 @@ public class ApiClient {
                                     String p,
                                     final ProgressObserver<ConfigBean> observer) {
         ApiServices.secondaryConfigApi()
-                .getConfigByKey(p)
+                .getConfigByInstall(p)
                 .compose(upstream -> ResponseTransformer.applyConfig(context, upstream))
                 .subscribe(observer);
     }
@@ -274,7 +274,7 @@ public class ApiClient {
                                     String c,
                                     final ProgressObserver observer) {
         ApiServices.api()
-                .postItemFour(a, b, c)
+                .createSubscription(a, b, c)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -310,7 +310,7 @@ public class ApiClient {
             map.put("city", f);
         }
         ApiServices.api()
-                .fetchHomeFiltered(map)
+                .searchUsers(map)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -322,7 +322,7 @@ public class ApiClient {
         // The flag is sent as "1" for true and "0" for false.
         String param = b ? "1" : "0";
         ApiServices.api()
-                .setOnlineStatus(a, param)
+                .setFeedPublic(a, param)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -334,7 +334,7 @@ public class ApiClient {
                                     String d,
                                     final ProgressObserver<MessageBean> observer) {
         ApiServices.api()
-                .postItemFive(a, b, c, d)
+                .getMessageList(a, b, c, d)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -343,7 +343,7 @@ public class ApiClient {
                                          String id,
                                          final ProgressObserver<IsSubBean> observer) {
         ApiServices.api()
-                .fetchIsSubscribed(id)
+                .isSubscribed(id)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -351,14 +351,14 @@ public class ApiClient {
     public static void fetchFireValue(Context context,
                                       final ProgressObserver<FireValueBean> observer) {
         ApiServices.api()
-                .fetchFireValue()
+                .getFireValueInfo()
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchPrizeList(Context context, final ProgressObserver<PrizeListBean> observer) {
         ApiServices.api()
-                .fetchPrizeList()
+                .getPrizeList()
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -367,7 +367,7 @@ public class ApiClient {
                                      String id,
                                      final ProgressObserver<List<CommentListItemBean>> observer) {
         ApiServices.api()
-                .fetchComments(id)
+                .getCommentList(id)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -381,7 +381,7 @@ public class ApiClient {
 
     public static void fetchMyPrizeList(Context context, final ProgressObserver<MyPrizeListBean> observer) {
         ApiServices.api()
-                .fetchMyPrizeList()
+                .getMyPrizeList()
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -390,7 +390,7 @@ public class ApiClient {
                                        String a,
                                        final ProgressObserver<ExpireDateBean> observer) {
         ApiServices.api()
-                .fetchExpireDate(a)
+                .exchangeVip(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -407,17 +407,17 @@ public class ApiClient {
                                  String e,
                                  final ProgressObserver observer) {
         ApiServices.api()
-                .postItemC(a, b, c, d, e)
+                .createNewPlay(a, b, c, d, e)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
-    public static void postItemB(Context context,
+    public static void addAgentChannel(Context context,
                                  String a,
                                  String b,
                                  final ProgressObserver observer) {
         ApiServices.api()
-                .postItemB(a, b)
+                .createChannel(a, b)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -457,7 +457,7 @@ public class ApiClient {
                                         final ProgressObserver<SessionBean> observer) {
         Log.e("mamz", "getHotVideoList page=" + page + " limit=" + size + " context=" + context);
         ApiServices.api()
-                .fetchSessionList(page, size)
+                .getSessionList(page, size)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -466,7 +466,7 @@ public class ApiClient {
     public static void fetchAgreement(Context context,
                                       final ProgressObserver<AgetentTiaokuanBean> observer) {
         ApiServices.api()
-                .fetchAgreement()
+                .getAgentTerms()
                 .compose(upstream -> ResponseTransformer.apply(context,
                         upstream))
                 .subscribe(observer);
@@ -489,7 +489,7 @@ public class ApiClient {
                                       final ProgressObserver<SendGiftBean> observer) {
         // The count is sent as its decimal string, so 5 becomes "5" and -1 becomes "-1".
         ApiServices.api()
-                .fetchSendGifts(a, b, String.valueOf(c))
+                .sendGift(a, b, String.valueOf(c))
                 .compose(upstream -> ResponseTransformer.apply(context,
                         upstream))
                 .subscribe(observer);
@@ -504,7 +504,7 @@ public class ApiClient {
         // fetchYouMoreList, fetchYouMoreGroup, fetchYouSearchHistory and fetchYouSubItems use
         // api() instead.
         ApiServices.youApi()
-                .fetchYouListQ(a, b)
+                .searchYou(a, b)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -515,7 +515,7 @@ public class ApiClient {
                                          String c,
                                          final ProgressObserver<BaseListBean<HomeInfoBean>> observer) {
         ApiServices.api()
-                .fetchHomeInfoList(a, b, c)
+                .getHomeList(a, b, c)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -525,7 +525,7 @@ public class ApiClient {
                                        String a,
                                        final ProgressObserver<YouListBean> observer) {
         ApiServices.youApi()
-                .fetchYouListAlt(a)
+                .getRelatedList(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -534,7 +534,7 @@ public class ApiClient {
                                      String a,
                                      final ProgressObserver<HomeInfoBean> observer) {
         ApiServices.api()
-                .fetchHomeInfo(a)
+                .getHomeInfo(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
@@ -542,7 +542,7 @@ public class ApiClient {
 
     public static void fetchShareInfo(Context context, final ProgressObserver<ShareInfoBean> observer) {
         ApiServices.api()
-                .fetchShareInfo()
+                .getShareInfo()
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -552,7 +552,7 @@ public class ApiClient {
                                         String limit,
                                         final ProgressObserver<BaseListBean<DynamicItemBean>> observer) {
         ApiServices.api()
-                .fetchDynamicList(page, limit)
+                .getServiceList(page, limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
@@ -565,7 +565,7 @@ public class ApiClient {
                                          String type,
                                          final ProgressObserver<BaseListBean<HotVideoListItemBean>> observer) {
         ApiServices.api()
-                .fetchHotVideoList(page, limit, type)
+                .getHotVideoListByPath(page, limit, type)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
@@ -576,7 +576,7 @@ public class ApiClient {
                                        String gender,
                                        final ProgressObserver<BaseListBean<BannerItem>> observer) {
         ApiServices.api()
-                .fetchBannerList(type, gender)
+                .getTvList(type, gender)
                 .compose(upstream -> ResponseTransformer.apply(context,
                         upstream))
                 .subscribe(observer);
@@ -586,7 +586,7 @@ public class ApiClient {
                                         String a,
                                         final ProgressObserver<AliVideoUrlBean> observer) {
         ApiServices.api()
-                .fetchAliVideoUrl(a)
+                .getVideoSource(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -594,7 +594,7 @@ public class ApiClient {
     public static void fetchReceivedGiftStats(Context context,
                                               final ProgressObserver<ReceivedGiftStatisticsBean> observer) {
         ApiServices.api()
-                .fetchReceivedGiftStats()
+                .getMoneyStat()
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -615,14 +615,14 @@ public class ApiClient {
     public static void fetchAliYunSts(Context context,
                                       final ProgressObserver<AliYunStsInfoBean> observer) {
         ApiServices.api()
-                .fetchAliYunSts()
+                .getStsInfo()
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchInviteList(Context context, final String a, String b, final ProgressObserver<InviteListBean> observer) {
         ApiServices.api()
-                .fetchInviteList(a, b)
+                .getInviteList(a, b)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -634,7 +634,7 @@ public class ApiClient {
                                            String type,
                                            final ProgressObserver<BaseListBean<PersonalVideoListItemBean>> observer) {
         ApiServices.api()
-                .fetchPersonalVideos(page, limit, userId, type)
+                .getPersonalVideoList(page, limit, userId, type)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -645,13 +645,13 @@ public class ApiClient {
                                                  String channelId,
                                                  final ProgressObserver<BaseListBean<YouListItemBean>> observer) {
         ApiServices.api()
-                .fetchHomeChannelStateList(page, limit, channelId)
+                .getYouFavoriteList(page, limit, channelId)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
     }
 
-    public static void postItemAE(Context context,
+    public static void collectVideo(Context context,
                                   String a,
                                   String b,
                                   String c,
@@ -659,7 +659,7 @@ public class ApiClient {
                                   String e,
                                   final ProgressObserver observer) {
         ApiServices.api()
-                .postItemAE(a, b, c, d, e)
+                .createYouFavorite(a, b, c, d, e)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -670,7 +670,7 @@ public class ApiClient {
                                          String c,
                                          final ProgressObserver<BaseListBean<YouListItemBean>> observer) {
         ApiServices.api()
-                .fetchYouListGroup(a, b, c)
+                .getYouFeedList(a, b, c)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
@@ -682,7 +682,7 @@ public class ApiClient {
                                    String c,
                                    final ProgressObserver<YouSubBean> observer) {
         ApiServices.api()
-                .fetchYouSub(a, b, c)
+                .getYouHome(a, b, c)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -693,7 +693,7 @@ public class ApiClient {
                                        String c,
                                        final ProgressObserver<BaseListBean<YouSubItemBean>> observer) {
         ApiServices.api()
-                .fetchYouSubList(a, b, c)
+                .getSubList(a, b, c)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -704,7 +704,7 @@ public class ApiClient {
                                         String c,
                                         final ProgressObserver<BaseListBean<YouMoreListItemBean>> observer) {
         ApiServices.api()
-                .fetchYouMoreList(a, b, c)
+                .getYouFavList(a, b, c)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -715,7 +715,7 @@ public class ApiClient {
                                          String c,
                                          final ProgressObserver<BaseListBean<YouMoreListItemBean>> observer) {
         ApiServices.api()
-                .fetchYouMoreGroup(a, b, c)
+                .getMoreList(a, b, c)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -725,7 +725,7 @@ public class ApiClient {
                                              String b,
                                              final ProgressObserver<BaseListBean<YouSearchHistoryItemBean>> observer) {
         ApiServices.api()
-                .fetchYouSearchHistory(a, b)
+                .getNewSearchHistory(a, b)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
@@ -735,7 +735,7 @@ public class ApiClient {
                                         final ProgressObserver<BaseListBean<YouHostListItemBean>> observer) {
         // The only call made through hostApi.
         ApiServices.hostApi()
-                .fetchYouHostList()
+                .getYouHostList()
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
@@ -744,7 +744,7 @@ public class ApiClient {
     public static void fetchChannelState(Context context,
                                          final ProgressObserver<ChannelStateBean> observer) {
         ApiServices.api()
-                .fetchChannelState()
+                .getChannelStat()
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -755,7 +755,7 @@ public class ApiClient {
                                      String limit,
                                      final ProgressObserver<BaseListBean<TaskItemBean>> observer) {
         ApiServices.api()
-                .fetchTaskList(type, page, limit)
+                .getFuliList(type, page, limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -765,7 +765,7 @@ public class ApiClient {
                                         String b,
                                         final ProgressObserver<ChannelListBean> observer) {
         ApiServices.api()
-                .fetchChannelList(a, b)
+                .getChannelList(a, b)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -776,7 +776,7 @@ public class ApiClient {
                                             final ProgressObserver<YouDownloadInfoBean> observer) {
         // The only call made through downloadApi.
         ApiServices.downloadApi()
-                .fetchYouDownloadInfo(id, a)
+                .getDownloadInfo(id, a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
@@ -803,19 +803,19 @@ public class ApiClient {
     public static void fetchWithdrawState(Context context,
                                           final ProgressObserver<WithdrawStateBean> observer) {
         ApiServices.api()
-                .fetchWithdrawState()
+                .getWithdrawStat()
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchExchangeVipDay(Context context, final ProgressObserver<ExchangeVipDayBean> observer) {
         ApiServices.api()
-                .fetchExchangeVipDay()
+                .getExchangeVipDay()
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
-    public static void fetchSendMessageAlt(Context context,
+    public static void postItemBB(Context context,
                                            String a,
                                            String b,
                                            String c,
@@ -823,7 +823,7 @@ public class ApiClient {
                                            String e,
                                            final ProgressObserver observer) {
         ApiServices.api()
-                .fetchSendMessageAlt(a, b, c, d, e)
+                .createNewDownload(a, b, c, d, e)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -833,7 +833,7 @@ public class ApiClient {
                                          String b,
                                          final ProgressObserver<AlipayResultBean> observer) {
         ApiServices.api()
-                .fetchAlipayResult(a, b)
+                .createAlipayOrder(a, b)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -843,7 +843,7 @@ public class ApiClient {
                                         String b,
                                         final ProgressObserver<WxPayResultBean> observer) {
         ApiServices.api()
-                .fetchWxPayResult(a, b)
+                .createWxPayOrder(a, b)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
@@ -851,7 +851,7 @@ public class ApiClient {
 
     public static void fetchInviteState(Context context, final ProgressObserver<InviteStateBean> observer) {
         ApiServices.api()
-                .fetchInviteState()
+                .getInviteStat()
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -859,7 +859,7 @@ public class ApiClient {
     public static void fetchIncomeState(Context context,
                                         final ProgressObserver<IncomeStateBean> observer) {
         ApiServices.api()
-                .fetchIncomeState()
+                .getIncomeStat()
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -869,7 +869,7 @@ public class ApiClient {
                                          String b,
                                          final ProgressObserver<WithDrawListBean> observer) {
         ApiServices.api()
-                .fetchWithdrawList(a,
+                .getWithdrawLogList(a,
                         b)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
@@ -880,7 +880,7 @@ public class ApiClient {
                                              String b,
                                              final ProgressObserver<BaseListBean<ReceivedGiftItemBean>> observer) {
         ApiServices.api()
-                .fetchReceivedGiftList(a, b)
+                .getMoneyLogList(a, b)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -890,38 +890,38 @@ public class ApiClient {
                                        String b,
                                        final ProgressObserver<IncomeListBean> observer) {
         ApiServices.api()
-                .fetchIncomeList(a,
+                .getIncomeList(a,
                         b)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
-    public static void fetchItemBByName(Context context,
+    public static void bindInviteCode(Context context,
                                         String name,
                                         final ProgressObserver observer) {
         ApiServices.api()
-                .fetchItemBByName(name)
+                .writeShareCode(name)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchUserInfo(Context context, final ProgressObserver<UserInfoBean> observer) {
         ApiServices.api()
-                .fetchUserInfo()
+                .getUserInfo()
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchYouChannelList(Context context, String a, final ProgressObserver<YouChannelListBean> observer) {
         ApiServices.youApi()
-                .fetchYouChannelList(a)
+                .getYouChannel(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchAgentInfo(Context context, final ProgressObserver<AgentInfoBean> observer) {
         ApiServices.api()
-                .fetchAgentInfo()
+                .getAgentInfo()
                 .compose(upstream -> ResponseTransformer.apply(context,
                         upstream))
                 .subscribe(observer);
@@ -938,20 +938,20 @@ public class ApiClient {
     }
 
 
-    public static void fetchItemX(Context context,
+    public static void removeFavorite(Context context,
                                   String a,
                                   final ProgressObserver observer) {
         ApiServices.api()
-                .fetchItemX(a)
+                .deleteFav(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
-    public static void fetchItemH(Context context,
+    public static void fetchItemJ(Context context,
                                   String a,
                                   final ProgressObserver observer) {
         ApiServices.api()
-                .fetchItemH(a)
+                .deleteYouFav(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -964,7 +964,7 @@ public class ApiClient {
         // Needs a non-null params bean. This variant reads id, itct, token, id_token, page_cl and
         // variants_checksum; other fields of the bean are ignored.
         ApiServices.youApi()
-                .fetchYouPageByIds(a.getId(),
+                .getNextPlayList(a.getId(),
                         a.getItct(), a.getToken(), a.getId_token(), a.getPage_cl(), a.getVariants_checksum())
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
@@ -976,7 +976,7 @@ public class ApiClient {
         // Reads channel_id, continuation, itct, id_token, page_cl and checksum, not
         // variants_checksum.
         ApiServices.youApi()
-                .fetchYouPageByChannel(a.getChannel_id(),
+                .getNextRelatedList(a.getChannel_id(),
                         a.getContinuation(), a.getItct(), a.getId_token(), a.getPage_cl(), a.getChecksum())
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
@@ -988,7 +988,7 @@ public class ApiClient {
         // Reads channel_id, continuation, itct, checksum and page_cl. No id_token is sent, and the
         // argument order differs from fetchYouPageByChannel.
         ApiServices.youApi()
-                .fetchYouPageLegacy(a.getChannel_id(),
+                .getNextChannelList(a.getChannel_id(),
                         a.getContinuation(), a.getItct(), a.getChecksum(), a.getPage_cl())
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
@@ -1001,7 +1001,7 @@ public class ApiClient {
         // Reads words, sp, itct, token, id_token, page_cl, variants_checksum and xsrf_token. This
         // is the only variant that sends xsrf_token.
         ApiServices.youApi()
-                .fetchYouPageBySearch(a.getWords(), a.getSp(), a.getItct(), a.getToken(), a.getId_token(), a.getPage_cl(), a.getVariants_checksum(), a.getXsrf_token())
+                .getNextSearchList(a.getWords(), a.getSp(), a.getItct(), a.getToken(), a.getId_token(), a.getPage_cl(), a.getVariants_checksum(), a.getXsrf_token())
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -1010,7 +1010,7 @@ public class ApiClient {
                                        String a,
                                        final ProgressObserver<BaseListBean<String>> observer) {
         ApiServices.youApi()
-                .fetchStringList(a)
+                .getSearchSuggestions(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -1019,7 +1019,7 @@ public class ApiClient {
                                         String duration,
                                         final ProgressObserver<VideoFormatBean> observer) {
         ApiServices.youApi()
-                .fetchVideoFormat(duration)
+                .getVideoFormats(duration)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -1076,7 +1076,7 @@ public class ApiClient {
                                          String a,
                                          final ProgressObserver<YouListBean> observer) {
         ApiServices.youApi()
-                .fetchYouListItems(a)
+                .getPlayList(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -1087,7 +1087,7 @@ public class ApiClient {
                                         String c,
                                         final ProgressObserver<UserBean> observer) {
         ApiServices.api()
-                .fetchAccessToken(a,
+                .registerUser(a,
                         b, c)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
@@ -1099,7 +1099,7 @@ public class ApiClient {
                                            String c,
                                            final ProgressObserver<UserBean> observer) {
         ApiServices.api()
-                .fetchAccessTokenAlt(a,
+                .resetPassword(a,
                         b, c)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
@@ -1110,17 +1110,17 @@ public class ApiClient {
                                               String b,
                                               final ProgressObserver<UserBean> observer) {
         ApiServices.api()
-                .fetchAccessTokenOpenId(a, b)
+                .loginUser(a, b)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
 
-    public static void fetchItemI(Context context,
+    public static void addFavorite(Context context,
                                   String a,
                                   final ProgressObserver observer) {
         ApiServices.api()
-                .fetchItemI(a)
+                .createFav(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -1131,7 +1131,7 @@ public class ApiClient {
                                         String b,
                                         final ProgressObserver<BaseListBean<YouSubItemBean>> observer) {
         ApiServices.api()
-                .fetchYouSubItems(a,
+                .getNewSubList(a,
                         b)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
@@ -1201,52 +1201,52 @@ public class ApiClient {
         return builder;
     }
 
-    public static void postItemA(Context context, String name, String a, ProgressObserver observer) {
+    public static void withdraw(Context context, String name, String a, ProgressObserver observer) {
         ApiServices.api()
-                .postItemA(name, a)
+                .applyExtract(name, a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
     }
 
-    public static void postParam(Context context, String a, ProgressObserver observer) {
+    public static void unsubscribeChannel(Context context, String a, ProgressObserver observer) {
         ApiServices.api()
-                .postParam(a)
+                .deleteSubscription(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
-    public static void sendParam(Context context, String a, ProgressObserver observer) {
+    public static void fetchSearchVideos(Context context, String a, ProgressObserver observer) {
         ApiServices.api()
-                .sendParam(a)
+                .createNewSearch(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void submitParam(Context context, String a, ProgressObserver observer) {
         ApiServices.api()
-                .submitParam(a)
+                .deleteChannel(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void pushParam(Context context, String a, ProgressObserver observer) {
         ApiServices.api()
-                .pushParam(a)
+                .deleteSession(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
-    public static void postParamPair(Context context, String a, String b, ProgressObserver observer) {
+    public static void sendVerifyCode(Context context, String a, String b, ProgressObserver observer) {
         ApiServices.api()
-                .postParamPair(a, b)
+                .sendVerifyCode(a, b)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchBanners(Context context, final ProgressObserver<BannerList> observer) {
         ApiServices.api()
-                .fetchBanners()
+                .getLiveList()
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -1258,7 +1258,7 @@ public class ApiClient {
     public static void postItemEight(Context context, String a, String b, String c, String d,
                                      String e, String f, String g, String h, ProgressObserver observer) {
         ApiServices.api()
-                .postItemEight(a, b, c, d, e, f, g, h)
+                .createFeed(a, b, c, d, e, f, g, h)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -1269,7 +1269,7 @@ public class ApiClient {
     public static void fetchPrimaryConfigByKey(Context context, String key,
                                                final ProgressObserver<ConfigBean> observer) {
         ApiServices.primaryConfigApi()
-                .getConfigByKey(key)
+                .getConfigByInstall(key)
                 .compose(upstream -> ResponseTransformer.applyConfig(context, upstream))
                 .subscribe(observer);
     }
@@ -1277,7 +1277,7 @@ public class ApiClient {
     public static void fetchTertiaryConfigByKey(Context context, String key,
                                                 final ProgressObserver<ConfigBean> observer) {
         ApiServices.tertiaryConfigApi()
-                .getConfigByKey(key)
+                .getConfigByInstall(key)
                 .compose(upstream -> ResponseTransformer.applyConfig(context, upstream))
                 .subscribe(observer);
     }

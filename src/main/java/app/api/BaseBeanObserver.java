@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zq.huolient.network.BaseBean;
 
-import app.common.ui.ToastUtil;
+import app.common.ui.ToastUtil2;
 import app.state.AppState;
 
 import io.reactivex.Observer;
@@ -34,7 +34,7 @@ public abstract class BaseBeanObserver<T> implements Observer<BaseBean<T>> {
         if (t.getCode() == 0) {
             onSuccess(t.getData());
         } else {
-            ToastUtil.show(AppState.application, t.getMsg());
+            ToastUtil2.show(t.getMsg());
             onFailure(null, t.getMsg());
         }
     }

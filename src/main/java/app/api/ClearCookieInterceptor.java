@@ -1,20 +1,20 @@
 package app.api;
 
-import h.I;
-import h.P;
-import h.V;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Rebuilds each request with "Cookie" and an empty string passed to its builder.
  */
-public class ClearCookieInterceptor implements I {
+public class ClearCookieInterceptor implements Interceptor {
     @Override
-    public V intercept(I.a_2 chain) throws IOException {
-        P request = chain.a();
-        P.a_2 newBuilder = request.f();
-        newBuilder.a("Cookie", "");
-        return chain.a(newBuilder.a());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder newBuilder = request.newBuilder();
+        newBuilder.header("Cookie", "");
+        return chain.proceed(newBuilder.build());
     }
 }

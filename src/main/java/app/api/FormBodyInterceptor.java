@@ -1,25 +1,25 @@
 package app.api;
 
-import h.I;
-import h.J;
-import h.P;
-import h.U;
-import h.V;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.URLDecoder;
 
-public class FormBodyInterceptor implements I {
+public class FormBodyInterceptor implements Interceptor {
 
     /**
      * A null body gives an empty string.
      */
-    public static String requestBodyToString(U request) {
+    public static String requestBodyToString(RequestBody request) {
         try {
-            i.g_2 buffer = new i.g_2();
+            okio.Buffer buffer = new okio.Buffer();
             if (request != null) {
                 request.writeTo(buffer);
-                return buffer.v();
+                return buffer.readUtf8();
             }
             return "";
         } catch (IOException e) {
@@ -30,19 +30,19 @@ public class FormBodyInterceptor implements I {
 
 
     @Override
-    public V intercept(I.a_2 chain) throws IOException {
-        P originalRequest = chain.a();
-        U body = originalRequest.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        RequestBody body = originalRequest.body();
         String bodyStr = requestBodyToString(body);
         String str = bodyStr;
         // The whole body is URL-decoded, so '+' becomes a space and a decoded '&' or '=' inside a
         // value splits fields; malformed '%' escapes throw IllegalArgumentException.
         String value = URLDecoder.decode(str, "UTF-8");
         // The decoded text is resent as a UTF-8 form body in place of the original.
-        U body2 = U.create(J.a("application/x-www-form-urlencoded;charset=UTF-8"), value);
-        P request = originalRequest.f()
-                .c(body2)//定义请求方式
-                .a();
-        return chain.a(request);
+        RequestBody body2 = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), value);
+        Request request = originalRequest.newBuilder()
+                .post(body2)//定义请求方式
+                .build();
+        return chain.proceed(request);
     }
 }

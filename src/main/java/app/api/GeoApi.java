@@ -1,6 +1,6 @@
 package app.api;
 
-import e.a.C;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -12,7 +12,7 @@ import retrofit2.http.Query;
  */
 public interface GeoApi {
     @GET("/v3/geocode/regeo")
-    C<ResponseBody> reverseGeocode(
+    Observable<ResponseBody> reverseGeocode(
             @Query("output") String output,
             @Query("location") String location,
             @Query("key") String key);

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 public abstract class ProgressObserver<T> extends BaseBeanObserver<T> {
     @Override
     public void onComplete() {
-        if (disposable.isDisposed()) {
+        if (!disposable.isDisposed()) {
             disposable.dispose();
         }
         dismissProgress();
@@ -22,7 +22,7 @@ public abstract class ProgressObserver<T> extends BaseBeanObserver<T> {
 
     @Override
     public void onError(Throwable e) {
-        if (disposable.isDisposed()) {
+        if (!disposable.isDisposed()) {
             disposable.dispose();
         }
         dismissProgress();
@@ -62,7 +62,7 @@ public abstract class ProgressObserver<T> extends BaseBeanObserver<T> {
     public void onSubscribe(Disposable d) {
         disposable = d;
         if (!isNetworkAvailable(appContext)) {
-            if (d.isDisposed()) {
+            if (!d.isDisposed()) {
                 d.dispose();
             }
 

@@ -3,7 +3,7 @@ package app.api;
 import com.zq.huolient.beans.YouDownloadInfoBean;
 import com.zq.huolient.network.BaseBean;
 
-import e.a.C;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -15,5 +15,5 @@ public interface YouDownloadApi {
      */
     @POST("you_file/getInfo")
     @FormUrlEncoded
-    C<BaseBean<YouDownloadInfoBean>> getDownloadInfo(@Field("video_id") String video_id, @Field("format_id") String format_id);
+    Observable<BaseBean<YouDownloadInfoBean>> getDownloadInfo(@Field("video_id") String video_id, @Field("format_id") String format_id);
 }

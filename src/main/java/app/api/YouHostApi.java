@@ -4,7 +4,7 @@ import com.zq.huolient.beans.BaseListBean;
 import com.zq.huolient.beans.YouHostListItemBean;
 import com.zq.huolient.network.BaseBean;
 
-import e.a.C;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 
@@ -14,5 +14,5 @@ public interface YouHostApi {
      * URL.
      */
     @POST("/you_host/getList")
-    C<BaseBean<BaseListBean<YouHostListItemBean>>> getYouHostList();
+    Observable<BaseBean<BaseListBean<YouHostListItemBean>>> getYouHostList();
 }

@@ -6,7 +6,7 @@ import com.zq.huolient.beans.YouChannelListBean;
 import com.zq.huolient.beans.YouListBean;
 import com.zq.huolient.network.BaseBean;
 
-import e.a.C;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -33,20 +33,20 @@ public interface YouVideoApi {
      */
     @POST("you_search/getList")
     @FormUrlEncoded
-    C<BaseBean<YouListBean>> searchYou(@Field("words") String words, @Field("sp") String sp);
+    Observable<BaseBean<YouListBean>> searchYou(@Field("words") String words, @Field("sp") String sp);
 
 
     @POST("you_search/getSuggestList")
     @FormUrlEncoded
-    C<BaseBean<BaseListBean<String>>> getSearchSuggestions(@Field("words") String words);
+    Observable<BaseBean<BaseListBean<String>>> getSearchSuggestions(@Field("words") String words);
 
     @POST("/you_format/getList")
     @FormUrlEncoded
-    C<BaseBean<VideoFormatBean>> getVideoFormats(@Field("video_id") String video_id);
+    Observable<BaseBean<VideoFormatBean>> getVideoFormats(@Field("video_id") String video_id);
 
     @POST("you_play_list/getList")
     @FormUrlEncoded
-    C<BaseBean<YouListBean>> getPlayList(@Field("id") String id);
+    Observable<BaseBean<YouListBean>> getPlayList(@Field("id") String id);
 
     /**
      * Each continuation value is sent as a form field, and any null one is left out of the body
@@ -54,27 +54,27 @@ public interface YouVideoApi {
      */
     @POST("you_play_list/getNextList")
     @FormUrlEncoded
-    C<BaseBean<YouListBean>> getNextPlayList(@Field("id") String id, @Field("itct") String itct, @Field("token") String token, @Field("id_token") String id_token, @Field("page_cl") String page_cl, @Field("variants_checksum") String variants_checksum);
+    Observable<BaseBean<YouListBean>> getNextPlayList(@Field("id") String id, @Field("itct") String itct, @Field("token") String token, @Field("id_token") String id_token, @Field("page_cl") String page_cl, @Field("variants_checksum") String variants_checksum);
 
 
     @POST("you_channel/getNextList")
     @FormUrlEncoded
-    C<BaseBean<YouListBean>> getNextChannelList(@Field("channel_id") String channel_id, @Field("continuation") String continuation, @Field("itct") String itct, @Field("checksum") String checksum, @Field("page_cl") String page_cl);
+    Observable<BaseBean<YouListBean>> getNextChannelList(@Field("channel_id") String channel_id, @Field("continuation") String continuation, @Field("itct") String itct, @Field("checksum") String checksum, @Field("page_cl") String page_cl);
 
 
     @POST("you_search/getNextList")
     @FormUrlEncoded
-    C<BaseBean<YouListBean>> getNextSearchList(@Field("words") String words, @Field("sp") String sp, @Field("itct") String itct, @Field("token") String token, @Field("id_token") String id_token, @Field("page_cl") String page_cl, @Field("variants_checksum") String variants_checksum, @Field("xsrf_token") String xsrf_token);
+    Observable<BaseBean<YouListBean>> getNextSearchList(@Field("words") String words, @Field("sp") String sp, @Field("itct") String itct, @Field("token") String token, @Field("id_token") String id_token, @Field("page_cl") String page_cl, @Field("variants_checksum") String variants_checksum, @Field("xsrf_token") String xsrf_token);
 
     @POST("you_channel/getList")
     @FormUrlEncoded
-    C<BaseBean<YouChannelListBean>> getYouChannel(@Field("channel_id") String channel_id);
+    Observable<BaseBean<YouChannelListBean>> getYouChannel(@Field("channel_id") String channel_id);
 
     @POST("you_relate/getList")
     @FormUrlEncoded
-    C<BaseBean<YouListBean>> getRelatedList(@Field("video_id") String video_id);
+    Observable<BaseBean<YouListBean>> getRelatedList(@Field("video_id") String video_id);
 
     @POST("you_relate/getNextList")
     @FormUrlEncoded
-    C<BaseBean<YouListBean>> getNextRelatedList(@Field("video_id") String video_id, @Field("continuation") String continuation, @Field("itct") String itct, @Field("id_token") String id_token, @Field("page_cl") String page_cl, @Field("checksum") String checksum);
+    Observable<BaseBean<YouListBean>> getNextRelatedList(@Field("video_id") String video_id, @Field("continuation") String continuation, @Field("itct") String itct, @Field("id_token") String id_token, @Field("page_cl") String page_cl, @Field("checksum") String checksum);
 }

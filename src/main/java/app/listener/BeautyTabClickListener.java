@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zq.huolient.homeui.BeautyFragment;
 
-import helpers.AppUtils;
+import app.util.AppUtils;
 
 public class BeautyTabClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public class BeautyTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Log.e("applog", AppUtils.newBuilder("index=").append(position).toString());
+        Log.e("applog", AppUtils.stringBuilder("index=").append(position).toString());
         // Tapping the tab already shown scrolls its page to the top; any other tab switches the
         // pager to it.
         if (BeautyFragment.getViewPager(adapter.fragment).getCurrentItem() == position) {

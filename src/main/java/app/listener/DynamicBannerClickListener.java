@@ -6,9 +6,9 @@ import android.net.Uri;
 import com.zq.huolient.beans.BannerItem;
 import com.zq.huolient.homeui.DynamicFragment;
 
-import d.C.a.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
-public class DynamicBannerClickListener implements b_2 {
+public class DynamicBannerClickListener implements OnBannerListener {
 	public final DynamicFragment fragment;
 
 	public DynamicBannerClickListener(DynamicFragment fragment) {
@@ -16,7 +16,7 @@ public class DynamicBannerClickListener implements b_2 {
 	}
 
 	@Override
-	public void a(int position) {
+	public void OnBannerClick(int position) {
 		// position indexes the fragment's banner list as it stands at click time; the URL goes to
 		// any app handling ACTION_VIEW.
 		Uri uri = Uri.parse(((BannerItem) DynamicFragment.getBannerItems(fragment).get(position)).getUrl());

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zq.huolient.homeui.DynamicFragment;
 import com.zq.huolient.interact.PersonalCenterActivity;
 
-public class DynamicItemClickListener implements BaseQuickAdapter.d_2 {
+public class DynamicItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     public final DynamicFragment fragment;
 
@@ -15,7 +15,7 @@ public class DynamicItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, final int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
         // Opens the personal center for the uid of the tapped adapter item.
         PersonalCenterActivity.launch(fragment.getContext(), fragment.adapter.getItem(position).getUid());
     }

@@ -28,18 +28,18 @@ public class DynamicListCallback extends ProgressObserver<BaseListBean<DynamicIt
 	@Override
 	public void onSuccess(BaseListBean<DynamicItemBean> data) {
 		if (refresh) {
-			fragment.adapter.b(data.getList());
+			fragment.adapter.setNewData(data.getList());
 			// The spinner is stopped 500 ms later, not at once.
-			AppUtils.viewOf(fragment.shootRefreshView).postDelayed(new DynamicRefreshStopTask(DynamicListCallback.this), 500);
+			AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new DynamicRefreshStopTask(DynamicListCallback.this), 500);
 		} else {
-			fragment.adapter.a((Collection) data.getList());
+			fragment.adapter.addData((Collection) data.getList());
 		}
 		// Exactly 30 items takes the z() path; any other size, including an empty page, takes
 		// d(true).
 		if (data.getList().size() == 30) {
-			fragment.adapter.z();
+			fragment.adapter.loadMoreComplete();
 		} else {
-			fragment.adapter.d(true);
+			fragment.adapter.loadMoreEnd(true);
 		}
 	}
 
@@ -47,7 +47,7 @@ public class DynamicListCallback extends ProgressObserver<BaseListBean<DynamicIt
 	public void onFailure(Throwable e, String errorMsg) {
 		AppUtils.logError("onError: e:", e, " msg:", errorMsg, "mamz");
 		// The reset is delayed 500 ms as on success, while B() runs at once.
-		AppUtils.viewOf(fragment.shootRefreshView).postDelayed(new DynamicRefreshErrorTask(DynamicListCallback.this), 500);
-		fragment.adapter.B();
+		AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new DynamicRefreshErrorTask(DynamicListCallback.this), 500);
+		fragment.adapter.loadMoreFail();
 	}
 }

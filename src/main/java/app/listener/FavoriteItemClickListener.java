@@ -8,7 +8,7 @@ import com.zq.huolient.homeui.MyFavoriteActivity;
 /**
  * Item click handler for the favorites list; it keeps the activity it was built for.
  */
-public class FavoriteItemClickListener implements BaseQuickAdapter.d_2 {
+public class FavoriteItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     public final MyFavoriteActivity activity;
 
@@ -17,7 +17,7 @@ public class FavoriteItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, final int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
     }
 
 }

@@ -8,7 +8,7 @@ import com.zq.huolient.homeui.MyFavoriteActivity;
 
 import app.api.ProgressObserver;
 import app.state.AppState;
-import helpers.AppUtils;
+import app.util.AppUtils;
 
 public class FavoriteLoadCallback extends ProgressObserver<BaseListBean<HotVideoListItemBean>> {
 
@@ -22,20 +22,20 @@ public class FavoriteLoadCallback extends ProgressObserver<BaseListBean<HotVideo
     @Override
     public void onSuccess(BaseListBean<HotVideoListItemBean> t) {
         // New items are appended to what the adapter already holds; nothing is cleared first.
-        MyFavoriteActivity.getFavoriteAdapter(activity).a(t.getList());
+        MyFavoriteActivity.getFavoriteAdapter(activity).addData(t.getList());
         // Exactly PAGE_SIZE (30) items takes the first branch; any other count, including zero,
         // takes the second.
         if (t.getList().size() == AppState.PAGE_SIZE) {
-            MyFavoriteActivity.getFavoriteAdapter(activity).z();
+            MyFavoriteActivity.getFavoriteAdapter(activity).loadMoreComplete();
         } else {
-            MyFavoriteActivity.getFavoriteAdapter(activity).d(true);
+            MyFavoriteActivity.getFavoriteAdapter(activity).loadMoreEnd(true);
         }
     }
 
     @Override
     public void onFailure(Throwable e, String msg) {
         AppUtils.logError("onError: e:", e, " msg:", msg, "applog");
-        MyFavoriteActivity.getFavoriteAdapter(activity).B();
+        MyFavoriteActivity.getFavoriteAdapter(activity).loadMoreFail();
     }
 
 }

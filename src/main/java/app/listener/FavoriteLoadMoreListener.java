@@ -3,7 +3,7 @@ package app.listener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zq.huolient.homeui.MyFavoriteActivity;
 
-public class FavoriteLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class FavoriteLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
 
     public final MyFavoriteActivity activity;
 
@@ -15,7 +15,7 @@ public class FavoriteLoadMoreListener implements BaseQuickAdapter.f_2 {
      * Forwards the adapter callback to the activity's favorite reload; no state is kept here.
      */
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         MyFavoriteActivity.reloadFavorites(activity);
     }
 

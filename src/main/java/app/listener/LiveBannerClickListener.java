@@ -7,9 +7,9 @@ import com.zq.huolient.beans.BannerItem;
 import com.zq.huolient.browser.BrowserActivity;
 import com.zq.huolient.homeui.LiveFragment;
 
-import d.C.a.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
-public class LiveBannerClickListener implements b_2 {
+public class LiveBannerClickListener implements OnBannerListener {
 	public final LiveFragment fragment;
 
 	public LiveBannerClickListener(LiveFragment fragment) {
@@ -17,7 +17,7 @@ public class LiveBannerClickListener implements b_2 {
 	}
 
 	@Override
-	public void a(int position) {
+	public void OnBannerClick(int position) {
 		Intent intent = new Intent(fragment.getActivity(), BrowserActivity.class);
 		// Opens the URL as intent data in BrowserActivity; position indexes the fragment's banner
 		// list at click time.

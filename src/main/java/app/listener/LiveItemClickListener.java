@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zq.huolient.homeui.LiveFragment;
 import com.zq.messageui.activity.PlayerActivity;
 
-public class LiveItemClickListener implements BaseQuickAdapter.d_2 {
+public class LiveItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 	public final LiveFragment fragment;
 
 	public LiveItemClickListener(LiveFragment fragment) {
@@ -15,7 +15,7 @@ public class LiveItemClickListener implements BaseQuickAdapter.d_2 {
 	}
 
 	@Override
-	public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+	public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 		Intent intent = new Intent(fragment.getActivity(), PlayerActivity.class);
 		// Passes the clicked item's URL under "url" and marks it live with "isLive" true; position
 		// indexes the adapter's current data.

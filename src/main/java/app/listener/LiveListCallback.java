@@ -28,18 +28,18 @@ public class LiveListCallback extends ProgressObserver<BaseListBean<BannerItem>>
 	@Override
     public void onSuccess(BaseListBean<BannerItem> data) {
 		if (refresh) {
-			fragment.adapter.b(data.getList());
+			fragment.adapter.setNewData(data.getList());
 			// The spinner is stopped 500 ms later, not at once.
-			AppUtils.viewOf(fragment.shootRefreshView).postDelayed(new LiveRefreshStopTask(LiveListCallback.this), 500);
+			AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new LiveRefreshStopTask(LiveListCallback.this), 500);
 		} else {
-			fragment.adapter.a((Collection) data.getList());
+			fragment.adapter.addData((Collection) data.getList());
 		}
 		// Exactly 100 items takes the z() path; any other size, including an empty page, takes
 		// d(false).
 		if (data.getList().size() == 100) {
-			fragment.adapter.z();
+			fragment.adapter.loadMoreComplete();
 		} else {
-			fragment.adapter.d(false);
+			fragment.adapter.loadMoreEnd(false);
 		}
 	}
 
@@ -47,7 +47,7 @@ public class LiveListCallback extends ProgressObserver<BaseListBean<BannerItem>>
 	public void onFailure(Throwable e, String errorMsg) {
 		AppUtils.logError("onError: e:", e, " msg:", errorMsg, "mamz");
 		// The reset is delayed 500 ms as on success, while B() runs at once.
-		AppUtils.viewOf(fragment.shootRefreshView).postDelayed(new LiveRefreshErrorTask(LiveListCallback.this), 500);
-		fragment.adapter.B();
+		AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new LiveRefreshErrorTask(LiveListCallback.this), 500);
+		fragment.adapter.loadMoreFail();
 	}
 }

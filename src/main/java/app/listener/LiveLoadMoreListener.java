@@ -3,7 +3,7 @@ package app.listener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zq.huolient.homeui.LiveFragment;
 
-public class LiveLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class LiveLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
 	public final LiveFragment fragment;
 
 	public LiveLoadMoreListener(LiveFragment fragment) {
@@ -11,7 +11,7 @@ public class LiveLoadMoreListener implements BaseQuickAdapter.f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onLoadMoreRequested() {
 		// A load-more request calls reloadFirstPage here, not a next-page load.
 		LiveFragment.reloadFirstPage(fragment);
 	}

@@ -21,12 +21,12 @@ public class LiveRefreshListener implements SuperSwipeRefreshLayout.OnPullRefres
 		// Progress starts after 30% of the header height and reaches 1 at full height; e.g. header
 		// 100 px, distance 65 gives 0.5. It is not clamped.
 		float percent = ((float) distance / fragment.getResources().getDimensionPixelSize(R.dimen.pull_refresh_header_height) - 0.3f) / 0.7f;
-		fragment.shootRefreshView.a( 0, percent);
+		fragment.shootRefreshView.setPullProgress( 0, percent);
 	}
 
 	@Override
 	public void onRefresh() {
-		fragment.shootRefreshView.c();
+		fragment.shootRefreshView.startRefreshing();
 		fragment.loadPage(true);
 	}
 }

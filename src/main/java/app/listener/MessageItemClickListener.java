@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zq.huolient.homeui.MessageActivity;
 import com.zq.messageui.activity.ChatActivity;
 
-public class MessageItemClickListener implements BaseQuickAdapter.d_2 {
+public class MessageItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     public final MessageActivity activity;
 
@@ -15,7 +15,7 @@ public class MessageItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, final int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
         // The position is stored before the chat starts. The item at that position supplies both
         // sid and target.
         MessageActivity.setResumePosition(activity, position);

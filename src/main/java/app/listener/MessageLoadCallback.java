@@ -7,7 +7,7 @@ import com.zq.huolient.homeui.MessageActivity;
 
 import app.api.ProgressObserver;
 import app.state.AppState;
-import helpers.AppUtils;
+import app.util.AppUtils;
 
 public class MessageLoadCallback extends ProgressObserver<SessionBean> {
 
@@ -24,21 +24,21 @@ public class MessageLoadCallback extends ProgressObserver<SessionBean> {
         if (t.getList().size() < AppState.PAGE_SIZE) {
             MessageActivity.setRefreshPending(activity, true);
         }
-        MessageActivity.getAdapter(activity).a(t.getList());
+        MessageActivity.getAdapter(activity).addData(t.getList());
         MessageActivity.getAdapter(activity).notifyDataSetChanged();
         // Only a page of exactly 30 takes the first branch; shorter or longer pages take the
         // second.
         if (t.getList().size() == AppState.PAGE_SIZE) {
-            MessageActivity.getAdapter(activity).z();
+            MessageActivity.getAdapter(activity).loadMoreComplete();
         } else {
-            MessageActivity.getAdapter(activity).d(true);
+            MessageActivity.getAdapter(activity).loadMoreEnd(true);
         }
     }
 
     @Override
     public void onFailure(Throwable e, String msg) {
         AppUtils.logError("onError: e:", e, " msg:", msg, "applog");
-        MessageActivity.getAdapter(activity).B();
+        MessageActivity.getAdapter(activity).loadMoreFail();
     }
 
 }

@@ -6,7 +6,7 @@ import com.zq.huolient.beans.SessionBean;
 import com.zq.huolient.homeui.MessageActivity;
 
 import app.api.ProgressObserver;
-import helpers.AppUtils;
+import app.util.AppUtils;
 
 public class MessageUpdateCallback extends ProgressObserver<SessionBean> {
 

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zq.huolient.homeui.SessionFragment;
 import com.zq.huolient.homeui.TestActivity;
 
-public class SessionItemClickListener implements BaseQuickAdapter.d_2 {
+public class SessionItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     public final SessionFragment fragment;
 
@@ -16,7 +16,7 @@ public class SessionItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, final int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
         // The selected position is stored before TestActivity starts, so it is already set when
         // that screen opens.
         SessionFragment.setSelectedPosition(fragment, position);

@@ -7,7 +7,7 @@ import com.zq.huolient.homeui.SessionFragment;
 
 import app.api.ProgressObserver;
 import app.state.AppState;
-import helpers.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Handles one session page result. The refresh flag decides between replacing the adapter's list
@@ -28,21 +28,21 @@ public class SessionListCallback extends ProgressObserver<SessionBean> {
     public void onSuccess(SessionBean t) {
         if (refresh) {
             // Clears and refills the adapter's own list in place, with a notify after each step.
-            fragment.sessionAdapter.c().clear();
+            fragment.sessionAdapter.getData().clear();
             fragment.sessionAdapter.notifyDataSetChanged();
-            fragment.sessionAdapter.c().addAll(t.getList());
+            fragment.sessionAdapter.getData().addAll(t.getList());
             fragment.sessionAdapter.notifyDataSetChanged();
             // 取消顶部的进度条
             AppUtils.postTarget(fragment.shootView).postDelayed(new SessionLoadSuccessStopper(this), 500);
         } else {
-            fragment.sessionAdapter.a(t.getList());
+            fragment.sessionAdapter.addData(t.getList());
         }
         // Exactly PAGE_SIZE (30) items takes the first branch; shorter pages, including an empty
         // one, take the second.
         if (t.getList().size() == AppState.PAGE_SIZE) {
-            fragment.sessionAdapter.z();
+            fragment.sessionAdapter.loadMoreComplete();
         } else {
-            fragment.sessionAdapter.d(false);
+            fragment.sessionAdapter.loadMoreEnd(false);
         }
     }
 
@@ -52,7 +52,7 @@ public class SessionListCallback extends ProgressObserver<SessionBean> {
         AppUtils.logError("onError: e:", e, " msg:", msg, "applog");
         // 取消顶部的进度条
         AppUtils.postTarget(fragment.shootView).postDelayed(new SessionLoadErrorStopper(this), 500);
-        fragment.sessionAdapter.B();
+        fragment.sessionAdapter.loadMoreFail();
     }
 
 }

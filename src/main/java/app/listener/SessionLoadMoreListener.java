@@ -3,7 +3,7 @@ package app.listener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zq.huolient.homeui.SessionFragment;
 
-public class SessionLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class SessionLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
 
     public final SessionFragment fragment;
 
@@ -12,7 +12,7 @@ public class SessionLoadMoreListener implements BaseQuickAdapter.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Forwards the adapter callback to the fragment's session reload; no state is kept here.
         SessionFragment.reloadSessions(fragment);
     }

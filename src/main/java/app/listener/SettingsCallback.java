@@ -6,7 +6,7 @@ import android.util.Log;
 import com.zq.huolient.homeui.SettingsActivity;
 
 import app.api.ProgressObserver;
-import helpers.AppUtils;
+import app.util.AppUtils;
 
 public class SettingsCallback extends ProgressObserver<Object> {
 

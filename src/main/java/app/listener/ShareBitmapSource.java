@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import com.zq.huolient.homeui.ShareActivity;
 
 import app.common.ui.CommonUtils;
-import e.a.E;
-import e.a.F;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public class ShareBitmapSource implements F<String> {
+public class ShareBitmapSource implements ObservableOnSubscribe<String> {
 
     public final ShareActivity activity;
 
@@ -18,7 +18,7 @@ public class ShareBitmapSource implements F<String> {
     }
 
     @Override
-    public void a(E<String> emitter) {
+    public void subscribe(ObservableEmitter<String> emitter) {
         Bitmap b = CommonUtils.createPosterBitmap(activity.getApplicationContext(), ShareActivity.getQrBitmap(activity));
         String filename = CommonUtils.saveBitmapToFile(activity, b);
         emitter.onNext(filename);

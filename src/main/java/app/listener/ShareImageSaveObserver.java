@@ -2,13 +2,13 @@ package app.listener;
 
 import com.zq.huolient.homeui.ShareActivity;
 
-import e.a.J;
-import e.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Reports the poster save: a short toast with the file name, or a long toast on error.
  */
-public class ShareImageSaveObserver implements J<String> {
+public class ShareImageSaveObserver implements Observer<String> {
 
     public final ShareActivity activity;
 
@@ -18,7 +18,7 @@ public class ShareImageSaveObserver implements J<String> {
     }
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.zq.huolient.beans.ShareInfoBean;
 import com.zq.huolient.homeui.ShareActivity;
 
 import app.api.ProgressObserver;
-import d.A.a.a.d_2;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 public class ShareInfoCallback extends ProgressObserver<ShareInfoBean> {
 
@@ -36,7 +36,7 @@ public class ShareInfoCallback extends ProgressObserver<ShareInfoBean> {
         int qrCodeSize = activity.getResources().getDimensionPixelSize(R.dimen.qrcode_size);
         // Stored on the activity first, so the view here and the later poster save use the same
         // bitmap.
-        ShareActivity.setQrBitmap(activity, d_2.a(data.getUrl(), qrCodeSize, qrCodeSize, logoBitmap));
+        ShareActivity.setQrBitmap(activity, CodeUtils.createImage(data.getUrl(), qrCodeSize, qrCodeSize, logoBitmap));
         ShareActivity.getQrCodeView(activity).setImageBitmap(ShareActivity.getQrBitmap(activity));
     }
 

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import com.zq.huolient.homeui.ShareKanActivity;
 
 import app.common.ui.CommonUtils;
-import e.a.E;
-import e.a.F;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public class ShareKanBitmapSource implements F<String> {
+public class ShareKanBitmapSource implements ObservableOnSubscribe<String> {
 
     public final ShareKanActivity activity;
 
@@ -18,7 +18,7 @@ public class ShareKanBitmapSource implements F<String> {
     }
 
     @Override
-    public void a(E<String> emitter) {
+    public void subscribe(ObservableEmitter<String> emitter) {
         // The two null arguments are passed as they stand; the image uses the QR bitmap and
         // background resource, is saved, and its file name emitted.
         Bitmap b = CommonUtils.createShareImage(activity.getApplicationContext(), null, ShareKanActivity.getQrcodeBitmap(activity), ShareKanActivity.getBackgroundRes(activity), null);

@@ -2,10 +2,10 @@ package app.listener;
 
 import com.zq.huolient.homeui.ShareKanActivity;
 
-import e.a.J;
-import e.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class ShareKanSaveObserver implements J<String> {
+public class ShareKanSaveObserver implements Observer<String> {
 
     public final ShareKanActivity activity;
 
@@ -15,7 +15,7 @@ public class ShareKanSaveObserver implements J<String> {
     }
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zq.huolient.homeui.BaseVideoListFragment;
 import com.zq.huolient.playerui.TikTokActivity;
 
-public class VideoItemClickListener implements BaseQuickAdapter.d_2 {
+public class VideoItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     public final BaseVideoListFragment fragment;
 
@@ -15,7 +15,7 @@ public class VideoItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, final int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
         // Passes the fragment's own list type with the tapped position, so the index refers to
         // that list.
         TikTokActivity.start(fragment, 1, fragment.getListType(), position);

@@ -8,7 +8,7 @@ import com.zq.huolient.homeui.BaseVideoListFragment;
 
 import app.api.ProgressObserver;
 import app.state.AppState;
-import helpers.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Handles one video page result. The refresh flag decides between replacing the adapter's list and
@@ -31,21 +31,21 @@ public class VideoListCallback extends ProgressObserver<BaseListBean<HotVideoLis
         // 下拉刷新时先清空列表，再填入新数据
         if (refresh) {
             // Clears and refills the adapter's own list in place, with a notify after each step.
-            fragment.adapter.c().clear();
+            fragment.adapter.getData().clear();
             fragment.adapter.notifyDataSetChanged();
-            fragment.adapter.c().addAll(t.getList());
+            fragment.adapter.getData().addAll(t.getList());
             fragment.adapter.notifyDataSetChanged();
             // The header is stopped 500 ms later, and only on refresh; appended pages leave it
             // alone.
             AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new VideoLoadSuccessStopper(this), 500);
         } else {
-            fragment.adapter.a(t.getList());
+            fragment.adapter.addData(t.getList());
         }
         // Exactly PAGE_SIZE (30) items takes the first branch; shorter pages take the second.
         if (t.getList().size() == AppState.PAGE_SIZE) {
-            fragment.adapter.z();
+            fragment.adapter.loadMoreComplete();
         } else {
-            fragment.adapter.d(false);
+            fragment.adapter.loadMoreEnd(false);
         }
     }
 
@@ -54,7 +54,7 @@ public class VideoListCallback extends ProgressObserver<BaseListBean<HotVideoLis
         AppUtils.logError("onError: e:", e, " msg:", msg, "applog");
         // On failure the header is stopped whether or not this load was a refresh.
         AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new VideoLoadErrorStopper(this), 500);
-        fragment.adapter.B();
+        fragment.adapter.loadMoreFail();
     }
 
 }

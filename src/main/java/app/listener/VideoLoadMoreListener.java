@@ -3,7 +3,7 @@ package app.listener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zq.huolient.homeui.BaseVideoListFragment;
 
-public class VideoLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class VideoLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
 
     public final BaseVideoListFragment fragment;
 
@@ -12,7 +12,7 @@ public class VideoLoadMoreListener implements BaseQuickAdapter.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Forwards the adapter callback to the fragment's refresh; no state is kept here.
         BaseVideoListFragment.refreshFragment(fragment);
     }

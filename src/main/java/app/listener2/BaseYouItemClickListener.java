@@ -9,7 +9,7 @@ import com.zq.huolient.longvideo.LongVideoPlayerActivity;
 
 import app.state.AppState;
 
-public class BaseYouItemClickListener implements BaseQuickAdapter.d_2 {
+public class BaseYouItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final BaseYouListFragment fragment;
 
     public BaseYouItemClickListener(BaseYouListFragment fragment) {
@@ -17,7 +17,7 @@ public class BaseYouItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Items come from AppState's list for this fragment's type, so that list must share the
         // adapter's positions.
         YouListItemBean bean = (YouListItemBean) AppState.getListOfType(fragment.getListType()).get(position);

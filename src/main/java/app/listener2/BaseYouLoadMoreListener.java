@@ -7,7 +7,7 @@ import com.zq.huolient.longvideo.BaseYouListFragment;
  * Load-more hook for this list. It holds the fragment strongly for as long as the adapter keeps
  * it.
  */
-public class BaseYouLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class BaseYouLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final BaseYouListFragment fragment;
 
     public BaseYouLoadMoreListener(BaseYouListFragment fragment) {
@@ -15,7 +15,7 @@ public class BaseYouLoadMoreListener implements BaseQuickAdapter.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         BaseYouListFragment.refreshFragment(fragment);
     }
 }

@@ -7,7 +7,7 @@ import com.zq.huolient.beans.YouChannelListBean;
 import com.zq.huolient.longvideo.YouChannelFragment;
 
 import app.api.ProgressObserver;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Loads a channel's video list, replacing all current rows.
@@ -36,16 +36,16 @@ public class ChannelListCallback extends ProgressObserver<YouChannelListBean> {
         // Channel info and paging params are stored before the list is rebuilt.
         fragment.pageParams = bean.getParams();
         // Rows are cleared and then refilled, so a reload never keeps rows from an earlier page.
-        fragment.adapter.c().clear();
+        fragment.adapter.getData().clear();
         fragment.adapter.notifyDataSetChanged();
-        fragment.adapter.c().addAll(bean.getVideo_list());
+        fragment.adapter.getData().addAll(bean.getVideo_list());
         fragment.adapter.notifyDataSetChanged();
         AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new ChannelRefreshStopTask(this), 500);
         // Only the exact string "0" takes the first branch; getIs_end() must not be null.
         if (bean.getIs_end().equals("0")) {
-            fragment.adapter.z();
+            fragment.adapter.loadMoreComplete();
         } else {
-            fragment.adapter.d(false);
+            fragment.adapter.loadMoreEnd(false);
         }
     }
 
@@ -60,6 +60,6 @@ public class ChannelListCallback extends ProgressObserver<YouChannelListBean> {
             fragment.refreshView.showContent();
         }
         AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new ChannelRefreshStopRetryTask(this), 500);
-        fragment.adapter.B();
+        fragment.adapter.loadMoreFail();
     }
 }

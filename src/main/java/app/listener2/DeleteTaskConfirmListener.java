@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.zq.huolient.longvideo.DownloadingFragment;
 
-import app.download.task.DownloadTask;
+import download.model.DownloadTask;
 
 /**
  * Confirms deleting a download task at the row index captured when the dialog was built.

@@ -23,7 +23,7 @@ public class DownloadFormatCallback extends ProgressObserver<VideoFormatBean> {
     public void onSuccess(VideoFormatBean bean) {
         // The whole bean is stored before its video list goes to the adapter.
         YouDownloadView.storeFormat(view, bean);
-        YouDownloadView.getAdapter(view).a(bean.getVideo_list());
+        YouDownloadView.getAdapter(view).addData(bean.getVideo_list());
         // Content is shown only after the list has been filled.
         view.showContent();
     }

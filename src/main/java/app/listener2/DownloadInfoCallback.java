@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zq.huolient.beans.YouDownloadInfoBean;
 
 import app.api.ProgressObserver;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 public class DownloadInfoCallback extends ProgressObserver<YouDownloadInfoBean> {
 

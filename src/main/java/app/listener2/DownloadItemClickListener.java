@@ -8,7 +8,7 @@ import com.zq.huolient.longvideo.YouDownloadView;
 /**
  * Click listener for the download view's list; it keeps the owning view.
  */
-public class DownloadItemClickListener implements BaseQuickAdapter.d_2 {
+public class DownloadItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final YouDownloadView view;
 
     public DownloadItemClickListener(YouDownloadView view) {
@@ -16,7 +16,7 @@ public class DownloadItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(final BaseQuickAdapter adapter, View view, final int position) {
+    public void onItemClick(final BaseQuickAdapter adapter, View view, final int position) {
 
     }
 }

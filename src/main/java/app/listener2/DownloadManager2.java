@@ -23,7 +23,9 @@ import download.request.DownloadRequest;
 import download.store.TaskStore;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -62,7 +64,7 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
     private void updateProgress(int taskId, DownloadInfo progress) {
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
         taskInfo.setProgress(progress);
-        RxBus.Holder.BUS.post(taskInfo, "download_progress");
+        RxBus.getDefault().post(taskInfo, "download_progress");
     }
 
     @Override
@@ -73,7 +75,7 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
         DownloadState state = DownloadState.CANCELLED;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
         taskInfo.setState(state);
-        RxBus.Holder.BUS.post(taskInfo, "download_state");
+        RxBus.getDefault().post(taskInfo, "download_state");
     }
 
     @Override
@@ -82,7 +84,7 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
         DownloadState state = DownloadState.QUEUED;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
         taskInfo.setState(state);
-        RxBus.Holder.BUS.post(taskInfo, "download_state");
+        RxBus.getDefault().post(taskInfo, "download_state");
     }
 
     @Override
@@ -91,7 +93,7 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
         DownloadState state = DownloadState.RUNNING;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
         taskInfo.setState(state);
-        RxBus.Holder.BUS.post(taskInfo, "download_state");
+        RxBus.getDefault().post(taskInfo, "download_state");
     }
 
     /**
@@ -123,7 +125,7 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
         DownloadState state = DownloadState.PREPARING;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
         taskInfo.setState(state);
-        RxBus.Holder.BUS.post(taskInfo, "download_state");
+        RxBus.getDefault().post(taskInfo, "download_state");
     }
 
     public void deleteTask(int taskId) {
@@ -166,8 +168,8 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
         if (task != null) {
             // Reports the finished video to the server, then asks the media scanner to index the
             // file so it shows in the gallery.
-            requestPlayUrl(task.getVideoId() + "", task.getFormatName(), task.getVideoTitle() + "",
-                    task.getChannelId(), task.getThumbUrl());
+            requestPlayUrl(task.getVideoId() + "", task.getTitle() + "", task.getDuration() + "",
+                    task.getChannelId(), task.getChannelName());
             CommonUtils.scanMediaFile(FireEntApplication.instance, getFilePath(task));
         }
     }
@@ -178,7 +180,7 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
         DownloadState state = DownloadState.PAUSED;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
         taskInfo.setState(state);
-        RxBus.Holder.BUS.post(taskInfo, "download_state");
+        RxBus.getDefault().post(taskInfo, "download_state");
     }
 
     public void prepareDownload(String url, String videoId, String formatId) {
@@ -197,10 +199,10 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
                 .start(this);
     }
 
-    public void addDownloadTask(String videoId, String formatId, String title, String coverUrl, String url, int type, String channelId, String videoTitle, String quality) {
+    public void addDownloadTask(String videoId, String formatId, String dirPath, String fileName, String picUrl, int duration, String channelId, String channelName, String title) {
         // A new task has no url yet. The handler fetches it, and the task is marked PREPARING at
         // once so the UI can show it.
-        DownloadTask task = DownloadManager.createTask(videoId, formatId, title, coverUrl, url, type, channelId, videoTitle, quality);
+        DownloadTask task = DownloadManager.createTask(videoId, formatId, dirPath, fileName, picUrl, duration, channelId, channelName, title);
         handler.queueRequest(videoId, formatId);
         onPreparing(task.getId());
         Log.e("mamz", "DownloadStateListener prepareDownload: videoId:" + videoId + " formatId:" + formatId);
@@ -262,14 +264,14 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
     private void updateState(final int taskId, final DownloadState state) {
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
         taskInfo.setState(state);
-        RxBus.Holder.BUS.post(taskInfo, "download_state");
+        RxBus.getDefault().post(taskInfo, "download_state");
     }
 
     @Override
     public void onProgress(int taskId, DownloadInfo progress) {
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
         taskInfo.setProgress(progress);
-        RxBus.Holder.BUS.post(taskInfo, "download_progress");
+        RxBus.getDefault().post(taskInfo, "download_progress");
     }
 
     @Override
@@ -278,7 +280,7 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
         DownloadState state = DownloadState.COMPLETED;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
         taskInfo.setState(state);
-        RxBus.Holder.BUS.post(taskInfo, "download_state");
+        RxBus.getDefault().post(taskInfo, "download_state");
 
         // The state is posted before the gallery step, so listeners see COMPLETED even when that
         // step finds no task.
@@ -291,7 +293,11 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
         DownloadState state = DownloadState.FAILED;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
         taskInfo.setState(state);
-        RxBus.Holder.BUS.post(taskInfo, "download_state");
+        RxBus.getDefault().post(taskInfo, "download_state");
+    }
+
+    public static List<DownloadTask> getAllDownloads() {
+        return new ArrayList<>(TaskStore.instance.getTasks().values());
     }
 
     public static String getFilePath(DownloadTask task) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.zq.huolient.longvideo.DownloadedFragment;
 
-import download.core.DownloadTask;
+import download.model.DownloadTask;
 
 public class DownloadedDeleteItemListener implements DialogInterface.OnClickListener {
     public final DownloadedFragment.DownloadedAdapter adapterOwner;
@@ -20,7 +20,7 @@ public class DownloadedDeleteItemListener implements DialogInterface.OnClickList
         // position is fixed when the dialog is built, so the list must not shift before the user
         // confirms.
         DownloadTask task = (DownloadTask) DownloadedFragment.getDownloads(adapterOwner.fragment).get(position);
-        DownloadManager2.getInstance().deleteTask(task.getKey());
+        DownloadManager2.getInstance().deleteTask(task.getId());
         DownloadedFragment.getDownloads(adapterOwner.fragment).remove(task);
         // Notified after the list removal, so the adapter already sees the shortened list.
         DownloadedFragment.getAdapter(adapterOwner.fragment).notifyItemRemoved(position);

@@ -7,11 +7,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zq.huolient.longvideo.DownloadedFragment;
 import com.zq.messageui.activity.PlayerActivity;
 
-import download.core.DownloadTask;
+import download.model.DownloadTask;
 
 import java.io.File;
 
-public class DownloadedItemClickListener implements BaseQuickAdapter.d_2 {
+public class DownloadedItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final DownloadedFragment.DownloadedAdapter adapterOwner;
     public final DownloadedFragment fragment;
 
@@ -25,7 +25,7 @@ public class DownloadedItemClickListener implements BaseQuickAdapter.d_2 {
      * index the fragment's downloads list.
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (DownloadedFragment.isEditMode(adapterOwner.fragment)) {
             DownloadedFragment.DownloadedAdapter.toggleItemSelection(adapterOwner, position);
         } else {

@@ -6,7 +6,7 @@ import com.zq.huolient.longvideo.YouMoreListFragment;
 
 import app.api.ProgressObserver;
 import app.common.ui.ToastUtil2;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 public class FavoriteCallback extends ProgressObserver<Object> {
     public final YouMoreListFragment fragment;
@@ -27,6 +27,6 @@ public class FavoriteCallback extends ProgressObserver<Object> {
      */
     @Override
     public void onFailure(Throwable e, String s) {
-        AppUtils.log("onError: e:", e, " msg:", s, "devtag");
+        AppUtils.logError("onError: e:", e, " msg:", s, "devtag");
     }
 }

@@ -28,6 +28,6 @@ public class FavoriteStatusCallback extends ProgressObserver<IsCollectBean> {
 
     @Override
     public void onFailure(Throwable e, String msg) {
-        AppUtils.log("onError: e:", e, " msg:", msg, "mamz");
+        AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
     }
 }

@@ -7,7 +7,7 @@ import com.zq.huolient.beans.YouSearchHistoryItemBean;
 import com.zq.huolient.longvideo.YouSearchHistoryFragment;
 
 import app.api.ProgressObserver;
-import util.helper.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Loads search history; refresh=true replaces the list, false appends to it.
@@ -27,22 +27,22 @@ public class HistoryCallback extends ProgressObserver<BaseListBean<YouSearchHist
         if (refresh) {//if refresh
             // Clearing and notifying before adding makes the adapter drop the old rows before the
             // new page is shown.
-            historyFragment.adapter.c().clear();
+            historyFragment.adapter.getData().clear();
             historyFragment.adapter.notifyDataSetChanged();
-            historyFragment.adapter.c().addAll(bean.getList());
+            historyFragment.adapter.getData().addAll(bean.getList());
             historyFragment.adapter.notifyDataSetChanged();
             // The refresh indicator is stopped 500 ms later via the header view's postDelayed.
-            AppUtils.viewOf(historyFragment.shootRefreshView).postDelayed(new HistoryRefreshStopTask(this), 500);
+            AppUtils.postTarget(historyFragment.shootRefreshView).postDelayed(new HistoryRefreshStopTask(this), 500);
 
         } else {
-            historyFragment.adapter.a(bean.getList());
+            historyFragment.adapter.addData(bean.getList());
         }
         // Exactly 30 items counts as a full page; any other count, including 0, takes the second
         // branch.
         if (bean.getList().size() == 30) {
-            historyFragment.adapter.z();
+            historyFragment.adapter.loadMoreComplete();
         } else {
-            historyFragment.adapter.d(false);
+            historyFragment.adapter.loadMoreEnd(false);
         }
 
     }
@@ -52,8 +52,8 @@ public class HistoryCallback extends ProgressObserver<BaseListBean<YouSearchHist
     public void onFailure(Throwable e, String msg) {
         AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
         // A failure also stops the refresh indicator after 500 ms, so the spinner never stays on.
-        AppUtils.viewOf(historyFragment.shootRefreshView).postDelayed(new HistoryLoadStopTask(this), 500);
-        historyFragment.adapter.B();
+        AppUtils.postTarget(historyFragment.shootRefreshView).postDelayed(new HistoryLoadStopTask(this), 500);
+        historyFragment.adapter.loadMoreFail();
     }
 
 }

@@ -7,7 +7,7 @@ import com.zq.huolient.longvideo.YouSearchHistoryFragment;
 /**
  * Drives the history list's pull-to-refresh header from the drag distance.
  */
-public class HistoryRefreshListener implements SuperSwipeRefreshLayout.PullRefreshListener {
+public class HistoryRefreshListener implements SuperSwipeRefreshLayout.OnPullRefreshListener {
     public final YouSearchHistoryFragment historyFragment;
 
     public HistoryRefreshListener(YouSearchHistoryFragment historyFragment) {
@@ -24,13 +24,13 @@ public class HistoryRefreshListener implements SuperSwipeRefreshLayout.PullRefre
     }
 
     @Override
-    public void onPullEnabled(boolean b) {
+    public void onPullEnable(boolean b) {
 
     }
 
     @Override
     public void onRefresh() {
-        historyFragment.shootRefreshView.startRefresh();
+        historyFragment.shootRefreshView.startRefreshing();
         historyFragment.loadHistory(true);
     }
 

@@ -6,7 +6,7 @@ import com.zq.huolient.beans.YouSubBean;
 import com.zq.huolient.longvideo.YouHomePageActivity;
 
 import app.api.ProgressObserver;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 public class HomeInfoCallback extends ProgressObserver<YouSubBean> {
 
@@ -26,7 +26,7 @@ public class HomeInfoCallback extends ProgressObserver<YouSubBean> {
         // subscription counts, e.g. "12收藏".
         activity.tabTitles.set(0, bean.getYou_fav() + "收藏");
         activity.tabTitles.set(1, bean.getYou_sub() + "订阅");
-        YouHomePageActivity.getTabAdapter(activity).b();
+        YouHomePageActivity.getTabAdapter(activity).notifyDataSetChanged();
     }
 
     @Override

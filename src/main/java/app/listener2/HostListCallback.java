@@ -7,7 +7,7 @@ import com.zq.huolient.beans.YouHostListItemBean;
 import com.zq.huolient.longvideo.YouSwitchServerView;
 
 import app.api.ProgressObserver;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Collection;
 
@@ -25,7 +25,7 @@ public class HostListCallback extends ProgressObserver<BaseListBean<YouHostListI
 
     @Override
     public void onSuccess(BaseListBean<YouHostListItemBean> result) {
-        serverView.adapter.a((Collection<? extends YouHostListItemBean>) result.getList());
+        serverView.adapter.addData((Collection<? extends YouHostListItemBean>) result.getList());
         // Full redraw after the adapter receives the hosts, before the content view is shown.
         serverView.adapter.notifyDataSetChanged();
         serverView.showContent();
@@ -33,7 +33,7 @@ public class HostListCallback extends ProgressObserver<BaseListBean<YouHostListI
 
     @Override
     public void onFailure(Throwable e, String msg) {
-        AppUtils.log("onError: e:", e, " msg:", msg, "devtag");
+        AppUtils.logError("onError: e:", e, " msg:", msg, "devtag");
         serverView.showError();
     }
 }

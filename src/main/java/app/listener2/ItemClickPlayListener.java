@@ -10,7 +10,7 @@ import com.zq.huolient.longvideo.LongVideoPlayerActivity;
 /**
  * Opens the player for the tapped item. The position must index an item in the adapter.
  */
-public class ItemClickPlayListener implements BaseQuickAdapter.d_2 {
+public class ItemClickPlayListener implements BaseQuickAdapter.OnItemClickListener {
     public final BaseYouMoreListFragment fragment;
 
     public ItemClickPlayListener(BaseYouMoreListFragment fragment) {
@@ -18,7 +18,7 @@ public class ItemClickPlayListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         YouMoreListItemBean itemBean = fragment.adapter.getItem(position);
         // Only an is_fav of "1" marks the item favorited; null or any other value means not.
         LongVideoPlayerActivity.launchDetailed(fragment.getActivity(),

@@ -27,29 +27,29 @@ public class ListCallback extends ProgressObserver<BaseListBean<YouListItemBean>
     @Override
     public void onSuccess(BaseListBean<YouListItemBean> data) {
         if (refresh) {
-            fragment.adapter.c().clear();
+            fragment.adapter.getData().clear();
             fragment.adapter.notifyDataSetChanged();
-            fragment.adapter.c().addAll(data.getList());
+            fragment.adapter.getData().addAll(data.getList());
             fragment.adapter.notifyDataSetChanged();
 
             // The stop runs 500 ms later, so the indicator stays visible at least that long.
-            AppUtils.asView(fragment.shootRefreshView).postDelayed(new ListRefreshStopOnSuccess(this), 500);
+            AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new ListRefreshStopOnSuccess(this), 500);
         } else {
-            fragment.adapter.a((Collection<? extends YouListItemBean>) data.getList());
+            fragment.adapter.addData((Collection<? extends YouListItemBean>) data.getList());
         }
         // a full page of 30 means more items may follow
         if (data.getList().size() == 30) {
-            fragment.adapter.z();
+            fragment.adapter.loadMoreComplete();
         } else {
-            fragment.adapter.d(false);
+            fragment.adapter.loadMoreEnd(false);
         }
     }
 
     @Override
     public void onFailure(Throwable e, String msg) {
-        AppUtils.log("onError: e:", e, " msg:", msg, "mamz");
+        AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
         // Posted on failed refreshes and failed page loads alike.
-        AppUtils.asView(fragment.shootRefreshView).postDelayed(new ListRefreshStopOnError(this), 500);
-        fragment.adapter.B();
+        AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new ListRefreshStopOnError(this), 500);
+        fragment.adapter.loadMoreFail();
     }
 }

@@ -6,7 +6,7 @@ import com.zq.huolient.longvideo.BaseYouMoreListFragment;
 /**
  * Adapter load-more hook. Paging is left entirely to BaseYouMoreListFragment.refreshFragment.
  */
-public class LoadMoreListener implements BaseQuickAdapter.f_2 {
+public class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final BaseYouMoreListFragment fragment;
 
     public LoadMoreListener(BaseYouMoreListFragment fragment) {
@@ -14,7 +14,7 @@ public class LoadMoreListener implements BaseQuickAdapter.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         BaseYouMoreListFragment.refreshFragment(fragment);
     }
 }

@@ -27,6 +27,6 @@ public class MoreCollectCallback extends ProgressObserver<Object> {
 
     @Override
     public void onFailure(Throwable e, String msg) {
-        AppUtils.log("onError: e:", e, " msg:", msg, "mamz");
+        AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
     }
 }

@@ -18,7 +18,7 @@ import app.state.AppState;
  * Menu clicks are routed by position, so these cases must follow the item order in the fragment's
  * adapter.
  */
-public class MoreItemClickListener implements BaseQuickAdapter.d_2 {
+public class MoreItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     public final YouMoreFragment fragment;
 
@@ -27,7 +27,7 @@ public class MoreItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         YouMoreFragment.MoreItem moreItem = fragment.adapter.getItem(position);
         // Position 0 opens search. Positions 1 to 3 open the same list screen with different API
         // paths and titles.

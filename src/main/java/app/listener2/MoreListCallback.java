@@ -27,24 +27,24 @@ public class MoreListCallback extends ProgressObserver<BaseListBean<YouMoreListI
     @Override
     public void onSuccess(BaseListBean<YouMoreListItemBean> data) {
         if (refresh) {
-            fragment.adapter.b(data.getList());
-            AppUtils.asView(fragment.shootRefreshView).postDelayed(new MoreListRefreshStopOnSuccess(this), 500);
+            fragment.adapter.setNewData(data.getList());
+            AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new MoreListRefreshStopOnSuccess(this), 500);
         } else if (fragment.adapter.getItemCount() >= 30) {
-            fragment.adapter.a((Collection<? extends YouMoreListItemBean>) data.getList());
+            fragment.adapter.addData((Collection<? extends YouMoreListItemBean>) data.getList());
         }
         // a full page of 30 means more items may follow
         if (data.getList().size() == 30) {
-            fragment.adapter.z();
+            fragment.adapter.loadMoreComplete();
         } else {
-            fragment.adapter.d(false);
+            fragment.adapter.loadMoreEnd(false);
         }
     }
 
     @Override
     public void onFailure(Throwable e, String msg) {
-        AppUtils.log("onError: e:", e, " msg:", msg, "mamz");
+        AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
         // Posted on failed refreshes and failed page loads alike.
-        AppUtils.asView(fragment.shootRefreshView).postDelayed(new MoreListRefreshStopOnError(this), 500);
-        fragment.adapter.B();
+        AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new MoreListRefreshStopOnError(this), 500);
+        fragment.adapter.loadMoreFail();
     }
 }

@@ -6,7 +6,7 @@ import com.zq.huolient.longvideo.YouSearchResultFragmentOld;
 /**
  * Each request goes to the old search fragment, which searches again with its current parameters.
  */
-public class OldSearchLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class OldSearchLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final YouSearchResultFragmentOld oldSearchFragment;
 
     public OldSearchLoadMoreListener(YouSearchResultFragmentOld oldSearchFragment) {
@@ -14,7 +14,7 @@ public class OldSearchLoadMoreListener implements BaseQuickAdapter.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         oldSearchFragment.searchWithParams();
     }
 }

@@ -3,7 +3,7 @@ package app.listener2;
 import android.content.Context;
 
 import app.api.ProgressObserver;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Result of the report sent when a download completes. Success is ignored and failure is only

@@ -7,7 +7,7 @@ import com.zq.huolient.longvideo.BaseYouMoreListFragment;
 /**
  * Drives shootRefreshView from the pull gesture. onRefresh reloads with refresh set.
  */
-public class RefreshPullListener implements SuperSwipeRefreshLayout.PullRefreshListener {
+public class RefreshPullListener implements SuperSwipeRefreshLayout.OnPullRefreshListener {
     public final BaseYouMoreListFragment fragment;
 
     public RefreshPullListener(BaseYouMoreListFragment fragment) {
@@ -16,12 +16,12 @@ public class RefreshPullListener implements SuperSwipeRefreshLayout.PullRefreshL
 
     @Override
     public void onRefresh() {
-        fragment.shootRefreshView.startRefresh();
+        fragment.shootRefreshView.startRefreshing();
         fragment.loadData(true);
     }
 
     @Override
-    public void onPullProgress(int progress) {
+    public void onPullDistance(int progress) {
         // pull distance beyond 30% of the header height, scaled to 0..1
         float progressOf0to1 = (progress/(float) fragment.getResources().getDimensionPixelSize(R.dimen.pull_refresh_header_height)-0.3f)/0.7f;
         // With a 100 px header, a pull of 65 gives 0.5 and a pull of 30 gives 0. Shorter pulls go
@@ -30,5 +30,5 @@ public class RefreshPullListener implements SuperSwipeRefreshLayout.PullRefreshL
     }
 
     @Override
-    public void onRefreshStateChanged(boolean refreshing) {}
+    public void onPullEnable(boolean refreshing) {}
 }

@@ -24,9 +24,9 @@ public class SearchHintCallback extends ProgressObserver<BaseListBean<String>> {
     @Override
     public void onSuccess(BaseListBean<String> data) {
         // The list is cleared even when the new one is empty, so old hints never linger.
-        fragment.adapter.c().clear();
+        fragment.adapter.getData().clear();
         fragment.adapter.notifyDataSetChanged();
-        fragment.adapter.a((Collection<? extends String>) data.getList());
+        fragment.adapter.addData((Collection<? extends String>) data.getList());
         // The refresh view changes state only when isRefreshable() holds, here and on failure.
         if (fragment.isRefreshable()) {
             YouSearchHintFragment.getRefreshView(fragment).showContent();
@@ -35,7 +35,7 @@ public class SearchHintCallback extends ProgressObserver<BaseListBean<String>> {
 
     @Override
     public void onFailure(Throwable e, String msg) {
-        AppUtils.log("onError: e:", e, " msg:", msg, "mamz");
+        AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
         if (fragment.isRefreshable()) {
             YouSearchHintFragment.getRefreshView(fragment).showError();
         }

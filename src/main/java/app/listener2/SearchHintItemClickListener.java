@@ -12,7 +12,7 @@ import app.common.ui.CommonUtils;
  * Searches the tapped hint after decodeUnicodeString. The host activity must be a
  * YouSearchActivity, or the cast throws.
  */
-public class SearchHintItemClickListener implements BaseQuickAdapter.d_2 {
+public class SearchHintItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final YouSearchHintFragment fragment;
 
     public SearchHintItemClickListener(YouSearchHintFragment fragment) {
@@ -20,7 +20,7 @@ public class SearchHintItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         ((YouSearchActivity) fragment.getActivity()).setKeywordAndSearch(CommonUtils.decodeUnicodeString(fragment.adapter.getItem(position)));
     }
 }

@@ -9,7 +9,7 @@ import com.zq.huolient.longvideo.YouSearchHistoryFragment;
 /**
  * Tapping a history entry launches YouSearchActivity afresh with that entry's words.
  */
-public class SearchHistoryItemClickListener implements BaseQuickAdapter.d_2 {
+public class SearchHistoryItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final YouSearchHistoryFragment fragment;
 
     public SearchHistoryItemClickListener(YouSearchHistoryFragment fragment) {
@@ -17,7 +17,7 @@ public class SearchHistoryItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         YouSearchActivity.start(fragment.getActivity(), fragment.adapter.getItem(position).getWords());
     }
 }

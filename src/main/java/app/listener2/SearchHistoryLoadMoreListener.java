@@ -6,7 +6,7 @@ import com.zq.huolient.longvideo.YouSearchHistoryFragment;
 /**
  * Adapter load-more hook. Delegates entirely to YouSearchHistoryFragment.reload.
  */
-public class SearchHistoryLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class SearchHistoryLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final YouSearchHistoryFragment fragment;
 
     public SearchHistoryLoadMoreListener(YouSearchHistoryFragment fragment) {
@@ -14,7 +14,7 @@ public class SearchHistoryLoadMoreListener implements BaseQuickAdapter.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         YouSearchHistoryFragment.reload(fragment);
     }
 }

@@ -7,7 +7,7 @@ import com.zq.huolient.beans.YouListBean;
 import com.zq.huolient.longvideo.YouSearchResultFragmentOld;
 
 import app.api.ProgressObserver;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Handles one page of search results; rows already in the adapter are never cleared here.
@@ -24,14 +24,14 @@ public class SearchResultCallback extends ProgressObserver<YouListBean> {
     public void onSuccess(YouListBean bean) {
         // Paging params are stored before the rows are handed over, ready for the next request.
         YouSearchResultFragmentOld.setPageParams(fragment, bean.getParams());
-        fragment.adapter.a(bean.getVideo_list());
+        fragment.adapter.addData(bean.getVideo_list());
         // The refresh indicator is stopped 500 ms later rather than at once.
         AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new SearchRefreshFinishTask(this), 500);
         // Only the exact string "0" takes the first branch; getIs_end() must not be null.
         if (bean.getIs_end().equals("0")) {
-            fragment.adapter.z();
+            fragment.adapter.loadMoreComplete();
         } else {
-            fragment.adapter.d(false);
+            fragment.adapter.loadMoreEnd(false);
         }
     }
 
@@ -40,6 +40,6 @@ public class SearchResultCallback extends ProgressObserver<YouListBean> {
         Log.e("mamz", "onError: e:" + e + " msg:" + msg);
         // On failure the refresh indicator is stopped after the same 500 ms delay as on success.
         AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new SearchRefreshStopTask(this), 500);
-        fragment.adapter.B();
+        fragment.adapter.loadMoreFail();
     }
 }

@@ -10,7 +10,7 @@ import com.zq.huolient.longvideo.YouSubCollectFragment;
 /**
  * Opens the tapped collection row in the detailed player.
  */
-public class SubCollectItemClickListener implements BaseQuickAdapter.d_2 {
+public class SubCollectItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     public final YouSubCollectFragment fragment;
 
@@ -19,7 +19,7 @@ public class SubCollectItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes the fragment's own item list, which must stay in step with the
         // adapter.
         YouMoreListItemBean item = YouSubCollectFragment.getItems(fragment).get(position);

@@ -8,7 +8,7 @@ import com.zq.huolient.beans.YouMoreListItemBean;
 import com.zq.huolient.longvideo.YouSubCollectFragment;
 
 import app.api.ProgressObserver;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Collection list result; refresh selects between replacing the rows and the other adapter call.
@@ -29,20 +29,20 @@ public class SubCollectListCallback extends ProgressObserver<BaseListBean<YouMor
         if (refresh) {
             // Clear-then-add gives a full replacement, so refreshed results never mix with older
             // rows.
-            fragment.adapter.c().clear();
+            fragment.adapter.getData().clear();
             fragment.adapter.notifyDataSetChanged();
-            fragment.adapter.c().addAll(bean.getList());
+            fragment.adapter.getData().addAll(bean.getList());
             fragment.adapter.notifyDataSetChanged();
             AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new SubCollectStopRefreshTask(this), 500);
         } else {
-            fragment.adapter.a(bean.getList());
+            fragment.adapter.addData(bean.getList());
         }
         // Exactly 30 rows takes the first branch; 29, 31 or 0 take the else branch. getList() must
         // not be null.
         if (bean.getList().size() == 30) {
-            fragment.adapter.z();
+            fragment.adapter.loadMoreComplete();
         } else {
-            fragment.adapter.d(false);
+            fragment.adapter.loadMoreEnd(false);
         }
     }
 
@@ -51,6 +51,6 @@ public class SubCollectListCallback extends ProgressObserver<BaseListBean<YouMor
         Log.e("mamz", "onError: e:" + e + " msg:" + msg);
         // The stop task is posted even for a failed load-more, when no refresh was running.
         AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new SubCollectStopRefreshRetryTask(this), 500);
-        fragment.adapter.B();
+        fragment.adapter.loadMoreFail();
     }
 }

@@ -6,7 +6,7 @@ import com.zq.huolient.longvideo.YouSubCollectFragment;
 /**
  * Adapter callback that forwards to the fragment's static reload.
  */
-public class SubCollectLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class SubCollectLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
 
     public final YouSubCollectFragment fragment;
 
@@ -15,7 +15,7 @@ public class SubCollectLoadMoreListener implements BaseQuickAdapter.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // This is the load-more path, so no refresh flag is passed here.
         YouSubCollectFragment.reload(fragment);
     }

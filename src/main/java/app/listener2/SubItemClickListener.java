@@ -7,7 +7,7 @@ import com.zq.huolient.beans.YouSubItemBean;
 import com.zq.huolient.longvideo.YouChannelActivity;
 import com.zq.huolient.longvideo.YouSubSubFragment;
 
-public class SubItemClickListener implements BaseQuickAdapter.d_2 {
+public class SubItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     public final YouSubSubFragment fragment;
 
@@ -16,7 +16,7 @@ public class SubItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The click position indexes the fragment's item list directly, so that list must match
         // the rows shown. Every entry must be a YouSubItemBean.
         YouSubItemBean item = (YouSubItemBean) YouSubSubFragment.getItems(fragment).get(position);

@@ -7,7 +7,7 @@ import com.zq.huolient.beans.YouSubItemBean;
 import com.zq.huolient.longvideo.YouSubSubFragment;
 
 import app.api.ProgressObserver;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Collection;
 
@@ -28,21 +28,21 @@ public class SubListCallback extends ProgressObserver<BaseListBean<YouSubItemBea
         // and notified again.
         if (refreshing) {
             // 刷新
-            fragment.adapter.c().clear();
+            fragment.adapter.getData().clear();
             fragment.adapter.notifyDataSetChanged();
-            fragment.adapter.c().addAll(bean.getList());
+            fragment.adapter.getData().addAll(bean.getList());
             fragment.adapter.notifyDataSetChanged();
             // The spinner stops 500 ms later rather than at once.
-            AppUtils.asView(fragment.shootRefreshView).postDelayed(new RefreshStopTask(this), 500);
+            AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new RefreshStopTask(this), 500);
         } else {
             // 加载更多
-            fragment.adapter.a((Collection) bean.getList());
+            fragment.adapter.addData((Collection) bean.getList());
         }
         // 30 items is a full page. Only exactly 30 calls z(); any other count calls d(false).
         if (bean.getList().size() == 30) {
-            fragment.adapter.z();
+            fragment.adapter.loadMoreComplete();
         } else {
-            fragment.adapter.d(false);
+            fragment.adapter.loadMoreEnd(false);
         }
     }
 
@@ -50,7 +50,7 @@ public class SubListCallback extends ProgressObserver<BaseListBean<YouSubItemBea
     public void onFailure(Throwable e, String msg) {
         AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
         // On failure the spinner is reset after the same 500 ms delay.
-        AppUtils.asView(fragment.shootRefreshView).postDelayed(new RefreshResetTask(this), 500);
-        fragment.adapter.B();
+        AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new RefreshResetTask(this), 500);
+        fragment.adapter.loadMoreFail();
     }
 }

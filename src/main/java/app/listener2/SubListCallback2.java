@@ -27,28 +27,28 @@ public class SubListCallback2 extends ProgressObserver<BaseListBean<YouSubItemBe
     @Override
     public void onSuccess(BaseListBean<YouSubItemBean> data) {
         if (refresh) {
-            fragment.adapter.c().clear();
+            fragment.adapter.getData().clear();
             fragment.adapter.notifyDataSetChanged();
-            fragment.adapter.c().addAll(data.getList());
+            fragment.adapter.getData().addAll(data.getList());
             fragment.adapter.notifyDataSetChanged();
             // The stop runs 500 ms later, so the indicator stays visible at least that long.
-            AppUtils.asView(fragment.refreshView).postDelayed(new RefreshStopRunnable7(this), 500);
+            AppUtils.postTarget(fragment.refreshView).postDelayed(new RefreshStopRunnable7(this), 500);
         } else {
-            fragment.adapter.a((Collection<? extends YouSubItemBean>) data.getList());
+            fragment.adapter.addData((Collection<? extends YouSubItemBean>) data.getList());
         }
         // a full page of 30 means more items may follow
         if (data.getList().size() == 30) {
-            fragment.adapter.z();
+            fragment.adapter.loadMoreComplete();
         } else {
-            fragment.adapter.d(false);
+            fragment.adapter.loadMoreEnd(false);
         }
     }
 
     @Override
     public void onFailure(Throwable e, String msg) {
-        AppUtils.log("onError: e:", e, " msg:", msg, "mamz");
+        AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
         // Posted on failed refreshes and failed page loads alike.
-        AppUtils.asView(fragment.refreshView).postDelayed(new SubListRefreshStopOnError(this), 500);
-        fragment.adapter.B();
+        AppUtils.postTarget(fragment.refreshView).postDelayed(new SubListRefreshStopOnError(this), 500);
+        fragment.adapter.loadMoreFail();
     }
 }

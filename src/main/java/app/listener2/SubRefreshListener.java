@@ -15,7 +15,7 @@ public class SubRefreshListener implements SuperSwipeRefreshLayout.OnPullRefresh
     @Override
     public void onRefresh() {
         // Starts the header animation before the load, so it runs while the request is pending.
-        fragment.shootRefreshView.refreshing();
+        fragment.shootRefreshView.startRefreshing();
         // 是刷新
         fragment.loadData(true);
     }
@@ -25,7 +25,7 @@ public class SubRefreshListener implements SuperSwipeRefreshLayout.OnPullRefresh
         float pullHeight = fragment.getResources().getDimensionPixelSize(R.dimen.pull_refresh_header_height);
         // 将下拉比例中超过 0.3 的部分映射到 0~1
         float realFraction = ((float) distance / pullHeight - 0.3f) / 0.7f;
-        fragment.shootRefreshView.pullProgress(0, realFraction);
+        fragment.shootRefreshView.setPullProgress(0, realFraction);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.zq.huolient.longvideo.YouSubSubFragment;
 /**
  * Adapter callback that forwards to the fragment's static refresh method.
  */
-public class SubSubLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class SubSubLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final YouSubSubFragment fragment;
 
     public SubSubLoadMoreListener(YouSubSubFragment fragment) {
@@ -14,7 +14,7 @@ public class SubSubLoadMoreListener implements BaseQuickAdapter.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         YouSubSubFragment.refresh(fragment);
     }
 }

@@ -6,7 +6,7 @@ import com.zq.huolient.longvideo.YouSubSubFragment;
 
 import app.api.ProgressObserver;
 import app.common.ui.ToastUtil2;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Result of a subscribe request. Success shows a toast, and failure is only logged here.

@@ -11,7 +11,7 @@ import com.zq.huolient.longvideo.TaskFragment;
  * Dispatches a tap on a task row by its id: "-1" and "-2" open their own screens, any other id
  * opens the row's url.
  */
-public class TaskItemClickListener implements BaseQuickAdapter.d_2 {
+public class TaskItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final TaskFragment taskFragment;
 
     public TaskItemClickListener(TaskFragment taskFragment) {
@@ -19,7 +19,7 @@ public class TaskItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position indexes the fragment's task list directly, so that list must stay in the
         // adapter's order.
         TaskItemBean bean = TaskFragment.getTaskList(taskFragment).get(position);

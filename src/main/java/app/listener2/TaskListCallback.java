@@ -32,7 +32,7 @@ public class TaskListCallback extends ProgressObserver<BaseListBean<TaskItemBean
             this.fragment.adapter.getData().addAll(bean.getList());
             this.fragment.adapter.notifyDataSetChanged();
             // 延迟关闭刷新布局
-            AppUtils.getRootView(fragment.refreshHeader).postDelayed(new TaskListRefreshRunnable(this), 500);
+            AppUtils.postTarget(fragment.refreshHeader).postDelayed(new TaskListRefreshRunnable(this), 500);
 
         } else {
             this.fragment.adapter.addData(bean.getList());
@@ -42,7 +42,7 @@ public class TaskListCallback extends ProgressObserver<BaseListBean<TaskItemBean
         if (bean.getList().size() == 30) {
             this.fragment.adapter.loadMoreComplete();
         } else {
-            this.fragment.adapter.setLoadMoreEnable(false);
+            this.fragment.adapter.loadMoreEnd(false);
         }
     }
 
@@ -51,7 +51,7 @@ public class TaskListCallback extends ProgressObserver<BaseListBean<TaskItemBean
         AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
         // Failure keeps the current items, closes the refresh header after 500 ms and marks
         // load-more failed.
-        AppUtils.getRootView(fragment.refreshHeader).postDelayed(new TaskListRetryRunnable(this), 500);
+        AppUtils.postTarget(fragment.refreshHeader).postDelayed(new TaskListRetryRunnable(this), 500);
         this.fragment.adapter.loadMoreFail();
     }
 }

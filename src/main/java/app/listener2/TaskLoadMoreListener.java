@@ -6,7 +6,7 @@ import com.zq.huolient.longvideo.TaskFragment;
 /**
  * Adapter load-more hook. Hands paging to TaskFragment.loadNextPageOf.
  */
-public class TaskLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class TaskLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final TaskFragment fragment;
 
     public TaskLoadMoreListener(TaskFragment fragment) {
@@ -14,7 +14,7 @@ public class TaskLoadMoreListener implements BaseQuickAdapter.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         TaskFragment.loadNextPageOf(fragment);
     }
 }

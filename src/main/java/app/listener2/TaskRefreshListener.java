@@ -7,7 +7,7 @@ import com.zq.huolient.longvideo.TaskFragment;
 /**
  * Drives the task list's refresh header; releasing reloads tasks from scratch.
  */
-public class TaskRefreshListener implements SuperSwipeRefreshLayout.PullRefreshListener {
+public class TaskRefreshListener implements SuperSwipeRefreshLayout.OnPullRefreshListener {
     public final TaskFragment taskFragment;
 
     public TaskRefreshListener(TaskFragment taskFragment) {
@@ -24,14 +24,14 @@ public class TaskRefreshListener implements SuperSwipeRefreshLayout.PullRefreshL
     }
 
     @Override
-    public void onPullEnabled(boolean b) {
+    public void onPullEnable(boolean b) {
 
     }
 
     @Override
     public void onRefresh() {
         // Animation starts before the load so the header shows progress while it runs.
-        taskFragment.refreshHeader.startRefresh();
+        taskFragment.refreshHeader.startRefreshing();
         taskFragment.loadTasks(true);
     }
 

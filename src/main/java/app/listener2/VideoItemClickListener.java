@@ -10,7 +10,7 @@ import com.zq.huolient.longvideo.BaseYouMoreVideoListFragment;
 import com.zq.huolient.longvideo.LongVideoPlayerActivity;
 import com.zq.huolient.longvideo.YouPlayListActivity;
 
-public class VideoItemClickListener implements BaseQuickAdapter.d_2 {
+public class VideoItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final BaseYouMoreVideoListFragment videoFragment;
 
     public VideoItemClickListener(BaseYouMoreVideoListFragment videoFragment) {
@@ -18,7 +18,7 @@ public class VideoItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // The adapter item decides the target, so position must match the adapter's data.
         YouSearchListItemBean bean = videoFragment.adapter.getItem(position);
         // A null or empty playlist id opens the single video in the player; any playlist id opens

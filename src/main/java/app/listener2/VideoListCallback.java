@@ -8,7 +8,7 @@ import com.zq.huolient.beans.YouListBean;
 import com.zq.huolient.longvideo.BaseYouVideoListFragment;
 
 import app.api.ProgressObserver;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Loads a video list, replacing all current rows.
@@ -36,16 +36,16 @@ public class VideoListCallback extends ProgressObserver<YouListBean> {
         // Paging params are stored before the list is rebuilt, ready for the next request.
         fragment.pageParams = bean.getParams();
         // Rows are cleared and then refilled, so a refresh never keeps rows from an earlier page.
-        fragment.adapter.c().clear();
+        fragment.adapter.getData().clear();
         fragment.adapter.notifyDataSetChanged();
-        fragment.adapter.c().addAll(bean.getVideo_list());
+        fragment.adapter.getData().addAll(bean.getVideo_list());
         fragment.adapter.notifyDataSetChanged();
         AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new VideoListRefreshTask(this), 500);
         // Only the exact string "0" takes the first branch; getIs_end() must not be null.
         if (bean.getIs_end().equals("0")) {
-            fragment.adapter.z();
+            fragment.adapter.loadMoreComplete();
         } else {
-            fragment.adapter.d(false);
+            fragment.adapter.loadMoreEnd(false);
         }
     }
 
@@ -60,6 +60,6 @@ public class VideoListCallback extends ProgressObserver<YouListBean> {
         }
         Log.e("mamz", "onError: e:" + e + " msg:" + msg);
         AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new VideoListStopRefreshTask(this), 500);
-        fragment.adapter.B();
+        fragment.adapter.loadMoreFail();
     }
 }

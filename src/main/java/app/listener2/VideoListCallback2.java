@@ -6,7 +6,7 @@ import com.zq.huolient.beans.YouListBean;
 import com.zq.huolient.longvideo.YouVideoListView;
 
 import app.api.ProgressObserver;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Collection;
 
@@ -25,19 +25,19 @@ public class VideoListCallback2 extends ProgressObserver<YouListBean> {
     @Override
     public void onSuccess(YouListBean result) {
         view.pageParams = result.getParams();
-        view.adapter.a((Collection) result.getVideo_list());
-        AppUtils.asView(view.shootRefreshView).postDelayed(new RefreshStopRunnable5(this), 500);
+        view.adapter.addData((Collection) result.getVideo_list());
+        AppUtils.postTarget(view.shootRefreshView).postDelayed(new RefreshStopRunnable5(this), 500);
         if (result.getIs_end().equals("0")) {
-            view.adapter.z();
+            view.adapter.loadMoreComplete();
         } else {
-            view.adapter.d(false);
+            view.adapter.loadMoreEnd(false);
         }
     }
 
     @Override
     public void onFailure(Throwable e, String s) {
-        AppUtils.log("onError: e:", e, " msg:", s, "devtag");
-        AppUtils.asView(view.shootRefreshView).postDelayed(new RefreshStopRunnable6(this), 500);
-        view.adapter.B();
+        AppUtils.logError("onError: e:", e, " msg:", s, "devtag");
+        AppUtils.postTarget(view.shootRefreshView).postDelayed(new RefreshStopRunnable6(this), 500);
+        view.adapter.loadMoreFail();
     }
 }

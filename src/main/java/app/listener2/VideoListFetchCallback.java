@@ -7,7 +7,7 @@ import com.zq.huolient.beans.YouListBean;
 import com.zq.huolient.longvideo.BaseYouVideoListFragment;
 
 import app.api.ProgressObserver;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Fetches a further page; current rows are kept, unlike in VideoListCallback.
@@ -25,13 +25,13 @@ public class VideoListFetchCallback extends ProgressObserver<YouListBean> {
     public void onSuccess(YouListBean bean) {
         // The new paging params replace the old ones before the rows are handed over.
         fragment.pageParams = bean.getParams();
-        fragment.adapter.a(bean.getVideo_list());
+        fragment.adapter.addData(bean.getVideo_list());
         AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new VideoListFetchStopTask(this), 500);
         // Only the exact string "0" takes the first branch; getIs_end() must not be null.
         if (bean.getIs_end().equals("0")) {
-            fragment.adapter.z();
+            fragment.adapter.loadMoreComplete();
         } else {
-            fragment.adapter.d(false);
+            fragment.adapter.loadMoreEnd(false);
         }
     }
 
@@ -39,6 +39,6 @@ public class VideoListFetchCallback extends ProgressObserver<YouListBean> {
     public void onFailure(Throwable e, String msg) {
         Log.e("mamz", "onError: e:" + e + " msg:" + msg);
         AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new VideoListFetchStopRetryTask(this), 500);
-        fragment.adapter.B();
+        fragment.adapter.loadMoreFail();
     }
 }

@@ -13,7 +13,7 @@ import com.zq.huolient.longvideo.YouPlayListActivity;
 /**
  * Opens the tapped row either as a single video or as a playlist.
  */
-public class VideoListItemClickListener implements BaseQuickAdapter.d_2 {
+public class VideoListItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     public final BaseYouVideoListFragment fragment;
 
@@ -22,7 +22,7 @@ public class VideoListItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position is taken as an index into fragment.adapter, not into the adapter argument.
         YouSearchListItemBean item = fragment.adapter.getItem(position);
         // TextUtils.isEmpty treats null and "" alike, so rows without a playlist id go to the

@@ -6,7 +6,7 @@ import com.zq.huolient.longvideo.BaseYouVideoListFragment;
 /**
  * Adapter callback that asks the fragment for the next page of videos.
  */
-public class VideoListLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class VideoListLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
 
     public final BaseYouVideoListFragment fragment;
 
@@ -15,7 +15,7 @@ public class VideoListLoadMoreListener implements BaseQuickAdapter.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         fragment.loadMore();
     }
 }

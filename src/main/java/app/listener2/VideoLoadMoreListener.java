@@ -3,7 +3,7 @@ package app.listener2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zq.huolient.longvideo.BaseYouMoreVideoListFragment;
 
-public class VideoLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class VideoLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final BaseYouMoreVideoListFragment videoFragment;
 
     public VideoLoadMoreListener(BaseYouMoreVideoListFragment videoFragment) {
@@ -11,7 +11,7 @@ public class VideoLoadMoreListener implements BaseQuickAdapter.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Each request goes to the fragment, which loads with its current parameters.
         videoFragment.loadDataWithParams();
     }

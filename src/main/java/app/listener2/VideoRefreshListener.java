@@ -7,7 +7,7 @@ import com.zq.huolient.longvideo.BaseYouMoreVideoListFragment;
 /**
  * Drives the video list's refresh header; releasing reloads the list.
  */
-public class VideoRefreshListener implements SuperSwipeRefreshLayout.PullRefreshListener {
+public class VideoRefreshListener implements SuperSwipeRefreshLayout.OnPullRefreshListener {
     public final BaseYouMoreVideoListFragment videoFragment;
 
     public VideoRefreshListener(BaseYouMoreVideoListFragment videoFragment) {
@@ -23,14 +23,14 @@ public class VideoRefreshListener implements SuperSwipeRefreshLayout.PullRefresh
     }
 
     @Override
-    public void onPullEnabled(boolean b) {
+    public void onPullEnable(boolean b) {
 
     }
 
     @Override
     public void onRefresh() {
         // The header animation is started before the data request.
-        videoFragment.shootRefreshView.startRefresh();
+        videoFragment.shootRefreshView.startRefreshing();
         videoFragment.loadData();
     }
 

@@ -26,19 +26,19 @@ public class YouListCallback extends ProgressObserver<YouListBean> {
         fragment.pageParams = bean.getParams();
         fragment.adapter.addData(bean.getVideo_list());
         // 延迟关闭刷新布局
-        AppUtils.getRootView(fragment.shootRefreshView).postDelayed(new YouListRefreshRunnable(this), 500);
+        AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new YouListRefreshRunnable(this), 500);
         // Only is_end "0" keeps load-more open. Any other value ends it, and null throws.
         if (bean.getIs_end().equals("0")) {
             fragment.adapter.loadMoreComplete();
         } else {
-            fragment.adapter.setLoadMoreEnable(false);
+            fragment.adapter.loadMoreEnd(false);
         }
     }
 
     @Override
     public void onFailure(Throwable e, String msg) {
         AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
-        AppUtils.getRootView(fragment.shootRefreshView).postDelayed(new YouListRetryRefreshRunnable(this), 500);
+        AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new YouListRetryRefreshRunnable(this), 500);
         fragment.adapter.loadMoreFail();
     }
 }

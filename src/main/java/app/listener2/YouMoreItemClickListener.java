@@ -7,7 +7,7 @@ import com.zq.huolient.beans.YouMoreListItemBean;
 import com.zq.huolient.longvideo.LongVideoPlayerActivity;
 import com.zq.huolient.longvideo.YouMoreListFragment;
 
-public class YouMoreItemClickListener implements BaseQuickAdapter.d_2 {
+public class YouMoreItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final YouMoreListFragment fragment;
 
     public YouMoreItemClickListener(YouMoreListFragment fragment) {
@@ -15,7 +15,7 @@ public class YouMoreItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         YouMoreListItemBean bean = fragment.adapter.getItem(position);
         // A null is_fav, or any value other than "1", opens the player as not favourited. -1 fills
         // the slot that BaseYouItemClickListener fills with getListType().

@@ -7,7 +7,7 @@ import com.zq.huolient.beans.YouMoreListItemBean;
 import com.zq.huolient.longvideo.YouMoreListFragment;
 
 import app.api.ProgressObserver;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Collection;
 
@@ -24,29 +24,29 @@ public class YouMoreListCallback extends ProgressObserver<BaseListBean<YouMoreLi
     @Override
     public void onSuccess(BaseListBean<YouMoreListItemBean> result) {
         if (refresh) {
-            fragment.adapter.b(result.getList());
+            fragment.adapter.setNewData(result.getList());
             // The stop runs 500 ms later on the refresh view, not at once.
-            AppUtils.asView(fragment.refreshView).postDelayed(new RefreshStopRunnable(this), 500);
+            AppUtils.postTarget(fragment.refreshView).postDelayed(new RefreshStopRunnable(this), 500);
         } else {
             // Non-refresh results are passed on only when the adapter already holds 30 or more
             // items.
             if (fragment.adapter.getItemCount() >= 30)
-                fragment.adapter.a((Collection<? extends YouMoreListItemBean>) result.getList());
+                fragment.adapter.addData((Collection<? extends YouMoreListItemBean>) result.getList());
         }
 
         // Only exactly 30 items takes the z() branch. 29 or 31 items go to d(false), and a null
         // list throws here.
         if (result.getList().size() == 30) {
-            fragment.adapter.z();
+            fragment.adapter.loadMoreComplete();
         } else {
-            fragment.adapter.d(false);
+            fragment.adapter.loadMoreEnd(false);
         }
     }
 
     @Override
     public void onFailure(Throwable e, String s) {
-        AppUtils.log("onError: e:", e, " msg:", s, "devtag");
-        AppUtils.asView(fragment.refreshView).postDelayed(new RefreshStopRunnable2(this), 500);
-        fragment.adapter.B();
+        AppUtils.logError("onError: e:", e, " msg:", s, "devtag");
+        AppUtils.postTarget(fragment.refreshView).postDelayed(new RefreshStopRunnable2(this), 500);
+        fragment.adapter.loadMoreFail();
     }
 }

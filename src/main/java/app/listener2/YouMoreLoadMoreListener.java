@@ -7,7 +7,7 @@ import com.zq.huolient.longvideo.YouMoreListFragment;
  * Load-more hook for this list. It holds the fragment strongly for as long as the adapter keeps
  * it.
  */
-public class YouMoreLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class YouMoreLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final YouMoreListFragment fragment;
 
     public YouMoreLoadMoreListener(YouMoreListFragment fragment) {
@@ -15,7 +15,7 @@ public class YouMoreLoadMoreListener implements BaseQuickAdapter.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         YouMoreListFragment.reloadPage(fragment);
     }
 }

@@ -11,7 +11,7 @@ import com.zq.huolient.longvideo.YouSearchResultFragmentOld;
  * Launches the long video player for the tapped search result, passing its id, title, length and
  * channel fields.
  */
-public class YouSearchItemClickListener implements BaseQuickAdapter.d_2 {
+public class YouSearchItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final YouSearchResultFragmentOld searchFragment;
 
     public YouSearchItemClickListener(YouSearchResultFragmentOld searchFragment) {
@@ -19,7 +19,7 @@ public class YouSearchItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         YouSearchListItemBean itemBean = searchFragment.adapter.getItem(i);
         LongVideoPlayerActivity.launchDetailed(searchFragment.getActivity(), itemBean.getId(), 22, false, itemBean.getTitle(), itemBean.getLength(), -1, itemBean.getChannel_id(), itemBean.getChannel_name());
     }

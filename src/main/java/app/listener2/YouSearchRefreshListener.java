@@ -16,7 +16,7 @@ public class YouSearchRefreshListener implements SuperSwipeRefreshLayout.OnPullR
     }
 
     @Override
-    public void onPull(int i) {
+    public void onPullDistance(int i) {
         float distanceY = i;
         float headContentHeight = (float) this.searchFragment.getResources().getDimensionPixelSize(R.dimen.pull_refresh_header_height);
         // Progress starts at 30% of the header height. A pull of 0.65 header heights gives (0.65 -
@@ -26,7 +26,7 @@ public class YouSearchRefreshListener implements SuperSwipeRefreshLayout.OnPullR
     }
 
     @Override
-    public void onEnabledChanged(boolean b) {
+    public void onPullEnable(boolean b) {
 
     }
 

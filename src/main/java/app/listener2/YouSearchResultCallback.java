@@ -30,12 +30,12 @@ public class YouSearchResultCallback extends ProgressObserver<YouListBean> {
         this.searchFragment.adapter.getData().addAll(bean.getVideo_list());
         this.searchFragment.adapter.notifyDataSetChanged();
         // 延迟关闭刷新布局
-        AppUtils.getRootView(this.searchFragment.shootRefreshView).postDelayed(new YouSearchRefreshRunnable(this), 500);
+        AppUtils.postTarget(this.searchFragment.shootRefreshView).postDelayed(new YouSearchRefreshRunnable(this), 500);
         // is_end "0" means more results. Other values disable load-more, and null throws.
         if (bean.getIs_end().equals("0")) {
             this.searchFragment.adapter.loadMoreComplete();
         } else {
-            this.searchFragment.adapter.setLoadMoreEnable(false);
+            this.searchFragment.adapter.loadMoreEnd(false);
         }
     }
 
@@ -44,7 +44,7 @@ public class YouSearchResultCallback extends ProgressObserver<YouListBean> {
         AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
         // Failure keeps the previous results, closes the refresh after 500 ms and marks load-more
         // failed.
-        AppUtils.getRootView(this.searchFragment.shootRefreshView).postDelayed(new YouSearchRetryRefreshRunnable(this), 500);
+        AppUtils.postTarget(this.searchFragment.shootRefreshView).postDelayed(new YouSearchRetryRefreshRunnable(this), 500);
         this.searchFragment.adapter.loadMoreFail();
     }
 }

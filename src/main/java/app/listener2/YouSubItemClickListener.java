@@ -7,7 +7,7 @@ import com.zq.huolient.beans.YouSubItemBean;
 import com.zq.huolient.longvideo.YouChannelActivity;
 import com.zq.huolient.longvideo.YouMoreNewSubFragment;
 
-public class YouSubItemClickListener implements BaseQuickAdapter.d_2 {
+public class YouSubItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final YouMoreNewSubFragment fragment;
 
     public YouSubItemClickListener(YouMoreNewSubFragment fragment) {
@@ -15,7 +15,7 @@ public class YouSubItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes the fragment's item list, which must match the adapter's order and hold
         // YouSubItemBean objects.
         YouSubItemBean bean = (YouSubItemBean) YouMoreNewSubFragment.getItems(fragment).get(position);

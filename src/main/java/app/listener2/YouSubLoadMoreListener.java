@@ -7,7 +7,7 @@ import com.zq.huolient.longvideo.YouMoreNewSubFragment;
  * Load-more hook for this list. It holds the fragment strongly for as long as the adapter keeps
  * it.
  */
-public class YouSubLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class YouSubLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final YouMoreNewSubFragment fragment;
 
     public YouSubLoadMoreListener(YouMoreNewSubFragment fragment) {
@@ -15,7 +15,7 @@ public class YouSubLoadMoreListener implements BaseQuickAdapter.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         YouMoreNewSubFragment.reloadPage(fragment);
     }
 }

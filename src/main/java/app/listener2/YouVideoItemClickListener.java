@@ -10,7 +10,7 @@ import com.zq.huolient.longvideo.LongVideoPlayerActivity;
 import com.zq.huolient.longvideo.YouPlayListActivity;
 import com.zq.huolient.longvideo.YouVideoListView;
 
-public class YouVideoItemClickListener implements BaseQuickAdapter.d_2 {
+public class YouVideoItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final YouVideoListView view;
 
     public YouVideoItemClickListener(YouVideoListView view) {
@@ -18,7 +18,7 @@ public class YouVideoItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View v, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
         YouSearchListItemBean bean = view.adapter.getItem(position);
         // TextUtils.isEmpty treats null and "" alike, so both play the single video, always as not
         // favourited. Any playlist id opens the playlist instead.

@@ -29,20 +29,20 @@ public class YouVideoListCallback extends ProgressObserver<YouListBean> {
         fragment.adapter.getData().addAll(bean.getVideo_list());
         fragment.adapter.notifyDataSetChanged();
         // 延迟关闭刷新布局
-        AppUtils.getRootView(fragment.shootRefreshView).postDelayed(new YouVideoListRefreshRunnable(this), 500);
+        AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new YouVideoListRefreshRunnable(this), 500);
         // is_end "0" means more pages, and any other value ends load-more. A null is_end throws
         // here.
         if (bean.getIs_end().equals("0")) {
             fragment.adapter.loadMoreComplete();
         } else {
-            fragment.adapter.setLoadMoreEnable(false);
+            fragment.adapter.loadMoreEnd(false);
         }
     }
 
     @Override
     public void onFailure(Throwable e, String msg) {
         AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
-        AppUtils.getRootView(fragment.shootRefreshView).postDelayed(new YouVideoListRetryRefreshRunnable(this), 500);
+        AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new YouVideoListRetryRefreshRunnable(this), 500);
         fragment.adapter.loadMoreFail();
     }
 }

@@ -6,7 +6,7 @@ import com.zq.huolient.beans.YouListBean;
 import com.zq.huolient.longvideo.YouVideoListView;
 
 import app.api.ProgressObserver;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 public class YouVideoListCallback2 extends ProgressObserver<YouListBean> {
     public final YouVideoListView view;
@@ -20,14 +20,14 @@ public class YouVideoListCallback2 extends ProgressObserver<YouListBean> {
     public void onSuccess(YouListBean result) {
         view.showContent();
         view.pageParams = result.getParams();
-        view.adapter.b(result.getVideo_list());
-        AppUtils.asView(view.shootRefreshView).postDelayed(new RefreshStopRunnable3(this), 500);
+        view.adapter.setNewData(result.getVideo_list());
+        AppUtils.postTarget(view.shootRefreshView).postDelayed(new RefreshStopRunnable3(this), 500);
         // Only an is_end of "0" takes the z() branch. Any other value goes to d(false), and a null
         // is_end throws.
         if (result.getIs_end().equals("0")) {
-            view.adapter.z();
+            view.adapter.loadMoreComplete();
         } else {
-            view.adapter.d(false);
+            view.adapter.loadMoreEnd(false);
         }
     }
 
@@ -38,8 +38,8 @@ public class YouVideoListCallback2 extends ProgressObserver<YouListBean> {
         if (view.adapter.getItemCount() <= 0) {
             view.showError();
         }
-        AppUtils.log("onError: e:", e, " msg:", s, "devtag");
-        AppUtils.asView(view.shootRefreshView).postDelayed(new RefreshStopRunnable4(this), 500);
-        view.adapter.B();
+        AppUtils.logError("onError: e:", e, " msg:", s, "devtag");
+        AppUtils.postTarget(view.shootRefreshView).postDelayed(new RefreshStopRunnable4(this), 500);
+        view.adapter.loadMoreFail();
     }
 }

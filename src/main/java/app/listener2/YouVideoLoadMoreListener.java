@@ -6,7 +6,7 @@ import com.zq.huolient.longvideo.YouVideoListView;
 /**
  * Load-more hook that calls YouVideoListView.loadMore directly on every trigger.
  */
-public class YouVideoLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class YouVideoLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final YouVideoListView view;
 
     public YouVideoLoadMoreListener(YouVideoListView view) {
@@ -14,7 +14,7 @@ public class YouVideoLoadMoreListener implements BaseQuickAdapter.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         view.loadMore();
     }
 }

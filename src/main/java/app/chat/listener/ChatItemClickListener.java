@@ -16,7 +16,7 @@ import app.net.chat.message.ImageMessage;
 /**
  * 聊天界面列表 消息点击处理
  */
-public class ChatItemClickListener implements BaseQuickAdapter.b_2{
+public class ChatItemClickListener implements BaseQuickAdapter.OnItemChildClickListener{
 
     public final ChatActivity activity;
 
@@ -25,10 +25,10 @@ public class ChatItemClickListener implements BaseQuickAdapter.b_2{
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // position is used directly as an index into the adapter list, so it must be within its
         // range.
-        ChatMessageContent content = (ChatMessageContent) ChatActivity.getAdapter(activity).c().get(position).getContent();
+        ChatMessageContent content = (ChatMessageContent) ChatActivity.getAdapter(activity).getData().get(position).getContent();
         if (content instanceof AudioMessage) {
             // While any audio is playing, a tap on any audio item only stops playback; it does not
             // start the tapped one.

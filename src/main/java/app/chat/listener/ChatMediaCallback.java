@@ -9,15 +9,16 @@ import app.net.chat.message.AudioMessage;
 import app.net.chat.message.ChatMessageContent;
 import app.net.chat.message.FileMessageContent;
 import app.net.chat.message.ImageMessage;
-import d.l.b_2;
-import d.l.d_2;
+import download.CompleteCallback;
+import download.DownloadError;
+import download.ErrorCallback;
 
 import app.common.ui.ToastUtil2;
 
 /**
  * 多媒体下载完成回调
  */
-public class ChatMediaCallback implements d_2 {
+public class ChatMediaCallback implements CompleteCallback, ErrorCallback {
     /**
      * Holds what is needed to open the media once its download finishes.
      */
@@ -40,7 +41,7 @@ public class ChatMediaCallback implements d_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onDownloadComplete(int i) {
         //下载完成后保存文件路径
         message.setLocalPath(directory + "/" + fileName);
         if (message instanceof ImageMessage) {
@@ -53,16 +54,15 @@ public class ChatMediaCallback implements d_2 {
         }
     }
 
-    @Override
     public void d(int i) {
 
     }
 
     @Override
-    public void a(int i, b_2 downloadError) {
+    public void onError(int i, DownloadError downloadError) {
         // On failure the local path stays unset, so the next tap downloads again; the preset toast
         // is shown.
-        Log.e("mamz", "onError" + downloadError.d());
+        Log.e("mamz", "onError" + downloadError.getMessage());
         ToastUtil2.show(toastMessage);
     }
 }

@@ -24,8 +24,8 @@ public class ChatMessageSendRunnable implements Runnable{
         message.setStatus(MessageStatus.SENT);
         int index = 0;
         // The row is looked up by UUID because the message's position is not stored.
-        for (int i = 0; i < ChatActivity.getAdapter(activity).c().size(); i++) {
-            ChatMessage messageTemp = ChatActivity.getAdapter(activity).c().get(i);
+        for (int i = 0; i < ChatActivity.getAdapter(activity).getData().size(); i++) {
+            ChatMessage messageTemp = ChatActivity.getAdapter(activity).getData().get(i);
             if (message.getUuid().equals(messageTemp.getUuid())) {
                 index = i;
             }

@@ -2,13 +2,13 @@ package app.chat.listener;
 
 import com.zq.messageui.activity.ChatActivity;
 
-import d.l.f_2;
-import d.l.l;
+import download.DownloadInfo;
+import download.ProgressCallback;
 
 /**
  * Bound to one ChatActivity; the overridden callback ignores its arguments.
  */
-public class ChatNotificationListener implements f_2 {
+public class ChatNotificationListener implements ProgressCallback {
 
     public final ChatActivity activity;
 
@@ -17,7 +17,7 @@ public class ChatNotificationListener implements f_2 {
     }
 
     @Override
-    public void a(int i, l downloadInfo) {
+    public void onProgress(int i, DownloadInfo downloadInfo) {
 
     }
 }

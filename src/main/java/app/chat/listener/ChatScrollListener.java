@@ -2,12 +2,12 @@ package app.chat.listener;
 
 import com.zq.messageui.activity.ChatActivity;
 
-import d.l.c_2;
+import download.CancelCallback;
 
 /**
  * Bound to one ChatActivity; the overridden callback ignores its arguments.
  */
-public class ChatScrollListener implements c_2 {
+public class ChatScrollListener implements CancelCallback {
 
     public final ChatActivity activity;
 
@@ -16,7 +16,7 @@ public class ChatScrollListener implements c_2 {
     }
 
     @Override
-    public void c(int i) {
+    public void onCancel(int i) {
 
     }
 }

@@ -28,8 +28,8 @@ public class ChatSendCallback extends ProgressObserver<SendMessageBean> {
     public void onSuccess(SendMessageBean sendMessageBean) {
         // Finds the row by UUID instead of keeping a position from send time.
         int index = 0;
-        for (int i = 0; i < ChatActivity.getAdapter(activity).c().size(); i++) {
-            ChatMessage messageTemp = ChatActivity.getAdapter(activity).c().get(i);
+        for (int i = 0; i < ChatActivity.getAdapter(activity).getData().size(); i++) {
+            ChatMessage messageTemp = ChatActivity.getAdapter(activity).getData().get(i);
             if (message.getUuid().equals(messageTemp.getUuid())) {
                 index = i;
             }

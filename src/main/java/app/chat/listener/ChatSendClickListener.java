@@ -9,7 +9,7 @@ import com.zq.messageui.activity.ChatActivity_ViewBinding;
  * Forwards the click to ChatActivity.onViewClicked; the passed view tells which control was
  * tapped.
  */
-public class ChatSendClickListener extends c.a.c_2 {
+public class ChatSendClickListener extends butterknife.internal.DebouncingOnClickListener {
   public final ChatActivity_ViewBinding binding;
   public final ChatActivity activity;
 
@@ -19,7 +19,7 @@ public class ChatSendClickListener extends c.a.c_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
         activity.onViewClicked(view);
     }
 }

@@ -2,12 +2,12 @@ package app.chat.listener;
 
 import com.zq.messageui.activity.ChatActivity;
 
-import d.l.g_2;
+import download.QueueCallback;
 
 /**
  * Bound to one ChatActivity; the overridden callback ignores its arguments.
  */
-public class ChatSendListener implements g_2 {
+public class ChatSendListener implements QueueCallback {
 
     public final ChatActivity activity;
 
@@ -16,7 +16,7 @@ public class ChatSendListener implements g_2 {
     }
 
     @Override
-    public void e(int i) {
+    public void onStartOrResume(int i) {
 
     }
 }

@@ -2,12 +2,12 @@ package app.chat.listener;
 
 import com.zq.messageui.activity.ChatActivity;
 
-import d.l.e_2;
+import download.QueueCallback;
 
 /**
  * Bound to one ChatActivity; the overridden callback ignores its arguments.
  */
-public class ChatStatusListener implements e_2 {
+public class ChatStatusListener implements QueueCallback {
 
     public final ChatActivity activity;
 
@@ -16,7 +16,7 @@ public class ChatStatusListener implements e_2 {
     }
 
     @Override
-    public void b(int i) {
+    public void onPause(int i) {
 
     }
 }

@@ -79,7 +79,7 @@ public class AppDownloader {
         request.setVisibleInDownloadsUi(true);
 
         // 设置下载的路径
-        File file = new File(Environment.getExternalStorageDirectory() + "/" + AppConfig.downloadDirName, fileName);
+        File file = new File(AppConfig.downloadDir, fileName);
         Uri fileUri;
         fileUri = Uri.fromFile(file);
         request.setDestinationUri(fileUri);

@@ -44,10 +44,11 @@ import com.zq.huolient.user.UserRegisterActivity;
 import com.zq.messageui.activity.ChatActivity;
 
 import app.state.AppState;
-import d.f.a.o;
-import d.f.a.e.d.a.l;
-import d.f.a.i.f_2;
-import d.f.a.i.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -205,42 +206,42 @@ public class CommonUtils {
     }
 
     public static void loadHotVideoCover(Context context, String url, ImageView view) {
-        d.f.a.d_2.f(context)
+        Glide.with(context)
                 .load(url)
-                .a(g_2.a(new l()))
-                .a(view);
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(view);
     }
 
     public static void loadImageWithPlaceholder(Context context, String url, String placeholder, ImageView view) {
-        o<Drawable> thumbnail = d.f.a.d_2.f(context)
+        RequestBuilder<Drawable> thumbnail = Glide.with(context)
                 .load(placeholder);
-        d.f.a.d_2.f(context).load(url)
-                .a(thumbnail)
-                .a(view);
+        Glide.with(context).load(url)
+                .thumbnail(thumbnail)
+                .into(view);
     }
 
     public static void loadImageWithRetry(Context context, String url, ImageView view) {
-        f_2<Drawable> l = new RetryImageListener(1, context, url, view);
+        RequestListener<Drawable> l = new RetryImageListener(1, context, url, view);
         loadImageWithLimit(context, url, view, 1, l);
     }
 
     public static void loadImageInto(Context context, String url, ImageView view) {
-        d.f.a.d_2.f(context).load(url)
-                .a(view);
+        Glide.with(context).load(url)
+                .into(view);
     }
 
     public static void loadImageWithCallback(Context context, String url, ImageView view) {
         SimpleImageTarget t = new SimpleImageTarget(view);
-        d.f.a.d_2.f(context).load(url)
-                .b(t);
+        Glide.with(context).load(url)
+                .into(t);
     }
 
     // Gives up once the attempt count exceeds 5
-    public static void loadImageWithLimit(Context context, String url, ImageView view, int count, f_2<Drawable> listener) {
+    public static void loadImageWithLimit(Context context, String url, ImageView view, int count, RequestListener<Drawable> listener) {
         if (count > 5) return;
-        d.f.a.d_2.f(context).load(url)
-                .a(listener)
-                .a(view);
+        Glide.with(context).load(url)
+                .listener(listener)
+                .into(view);
     }
 
     public static String decodeUnicodeString(String theString) {
@@ -416,9 +417,9 @@ public class CommonUtils {
     }
 
     public static void loadResourceImage(Context context, int resId, ImageView view) {
-        d.f.a.d_2.f(context).a(Integer.valueOf(resId))
-                .a(g_2.a(new l()))
-                .a(view);
+        Glide.with(context).load(Integer.valueOf(resId))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(view);
     }
 
     public static void copyToClipboard(Context context, String s) {
@@ -474,7 +475,7 @@ public class CommonUtils {
         boolean released = false;
         if (qrcode == null) {
             Bitmap icon = BitmapFactory.decodeResource(resources, R.mipmap.launcher);
-            qrcode = d.A.a.a.d_2.a(content, qrcode_size, qrcode_size, icon);
+            qrcode = com.uuzuche.lib_zxing.activity.CodeUtils.createImage(content, qrcode_size, qrcode_size, icon);
             icon.recycle();
         }
 
@@ -526,7 +527,7 @@ public class CommonUtils {
      * @return 返回null表示保存失败
      */
     public static String saveBitmapToFile(Context context, Bitmap photo) {
-        File dir = new File(AppConfig.PICTURE_DIR);
+        File dir = new File(AppConfig.downloadDir);
         //不存在就创建一个新的文件夹
         if (!dir.exists()) {
             dir.mkdirs();
@@ -577,7 +578,7 @@ public class CommonUtils {
                     .setPositiveButton("确定", (dialog, which) -> {
                         String apkUrl = AppState.getConfig(context.getApplicationContext()).getKs_app_url();
                         String fileName = CommonUtils.getFileNameFromUrl(apkUrl);
-                        UpdateDownloader u = new UpdateDownloader(context, apkUrl, fileName, AppConfig.DOWNLOAD_DIR);
+                        UpdateDownloader u = new UpdateDownloader(context, apkUrl, fileName, AppConfig.downloadDir);
                         u.requestPermissionAndDownload(0, true);
                     })
                     .setNegativeButton("取消", (dialog, which) -> {

@@ -1,8 +1,8 @@
 package app.common.ui;
 
-import h.M;
-import h.P;
-import h.j_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class GeocodeApi {
 
@@ -20,9 +20,9 @@ public class GeocodeApi {
                 + address
                 + "&sensor=false";
 
-        final P request = new P.a_2().b(url).c().a();
-        final j_2 call = new M().a(request);
-        call.a(new LogResponseCallback());
+        final Request request = new Request.Builder().url(url).get().build();
+        final Call call = new OkHttpClient().newCall(request);
+        call.enqueue(new LogResponseCallback());
 
         return null;
     }
@@ -37,9 +37,9 @@ public class GeocodeApi {
     public static String reverseGeocode(String latitude, String longitude) {
         String url = String.format("http://ditu.google.cn/maps/geo?output=csv&key=abcdef&q=%s,%s", latitude, longitude);
 
-        final P request = new P.a_2().b(url).c().a();
-        final j_2 call = new M().a(request);
-        call.a(new LogResponseCallbackCopy());
+        final Request request = new Request.Builder().url(url).get().build();
+        final Call call = new OkHttpClient().newCall(request);
+        call.enqueue(new LogResponseCallbackCopy());
 
         return "";
     }

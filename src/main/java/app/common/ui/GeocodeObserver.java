@@ -2,14 +2,14 @@ package app.common.ui;
 
 import android.util.Log;
 
-import e.a.J;
-import e.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import h.X;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public class GeocodeObserver implements J<X> {
+public class GeocodeObserver implements Observer<ResponseBody> {
 
     public final MediaHelper owner;
     public final double latitude;
@@ -22,7 +22,7 @@ public class GeocodeObserver implements J<X> {
     }
 
     @Override
-    public void onNext(X restResult) {
+    public void onNext(ResponseBody restResult) {
 
         try {
             final String responseData = restResult.string();
@@ -46,7 +46,7 @@ public class GeocodeObserver implements J<X> {
     }
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
         Log.e("applog", "onSubscribe d=" + d);
     }
 }

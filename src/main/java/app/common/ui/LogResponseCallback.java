@@ -2,20 +2,20 @@ package app.common.ui;
 
 import android.util.Log;
 
-import h.V;
-import h.j_2;
-import h.k_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public final class LogResponseCallback implements k_2 {
+public final class LogResponseCallback implements Callback {
     @Override
-    public void a(j_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.d("applog", "onFailure: ");
     }
 
     @Override
-    public void a(j_2 call, V response) throws IOException {
-        Log.d("applog", "onResponse: " + response.a().string());
+    public void onResponse(Call call, Response response) throws IOException {
+        Log.d("applog", "onResponse: " + response.body().string());
     }
 }

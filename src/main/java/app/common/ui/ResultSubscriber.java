@@ -3,7 +3,7 @@ package app.common.ui;
 import android.content.Context;
 import android.util.Log;
 
-import app.client.common.api.ProgressObserver;
+import app.api.ProgressObserver;
 
 public class ResultSubscriber extends ProgressObserver<Object> {
 

@@ -10,22 +10,23 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
-import d.f.a.e.b.a.e_2;
-import d.f.a.e.g_2;
-import d.f.a.k.l;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public class RoundedCornersTransform extends d.f.a.e.d.a.g_2 {
+public class RoundedCornersTransform extends BitmapTransformation {
 
     public static final String cacheId = "com.zq.huolient.utils.GlideRoundTransform";
-    public static final byte[] cacheIdBytes = cacheId.getBytes(g_2.b);
+    public static final byte[] cacheIdBytes = cacheId.getBytes(Key.CHARSET);
 
-    public static float radiusPx = 0;
+    public float radiusPx = 0;
 
     public RoundedCornersTransform(Context context, int dpRadius) {
-        super(context);
+        super();
         float scale = Resources.getSystem().getDisplayMetrics().density;
         radiusPx = dpRadius * scale;
     }
@@ -35,15 +36,15 @@ public class RoundedCornersTransform extends d.f.a.e.d.a.g_2 {
     }
 
     @Override
-    public Bitmap a(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(pool, toTransform);
     }
 
-    public static Bitmap roundBitmap(e_2 pool, Bitmap toTransform) {
+    public Bitmap roundBitmap(BitmapPool pool, Bitmap toTransform) {
         if (toTransform == null) {
             return toTransform;
         }
-        Bitmap bitmap = pool.a(toTransform.getWidth(),
+        Bitmap bitmap = pool.get(toTransform.getWidth(),
                 toTransform.getHeight(),
                 Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
@@ -69,7 +70,7 @@ public class RoundedCornersTransform extends d.f.a.e.d.a.g_2 {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
         messageDigest.update(cacheIdBytes);
         messageDigest.update(ByteBuffer.allocate(4).putInt((int) radiusPx).array());
@@ -79,14 +80,14 @@ public class RoundedCornersTransform extends d.f.a.e.d.a.g_2 {
     public boolean equals(Object o) {
         if (o instanceof RoundedCornersTransform) {
             RoundedCornersTransform other = (RoundedCornersTransform) o;
-            return radiusPx == radiusPx;
+            return radiusPx == other.radiusPx;
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-       return l.a(cacheId.hashCode(),
-               l.a(radiusPx));
+       return Util.hashCode(cacheId.hashCode(),
+               Util.hashCode(radiusPx));
     }
 }

@@ -27,10 +27,10 @@ import com.zq.huolient.R;
 
 import app.state.AppState;
 
-import d.x.a.f_2;
-import d.x.a.n;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
@@ -249,9 +249,9 @@ public class UpdateDownloader {
     }
 
     public void requestPermissionAndDownload(int visibility, boolean installWhenDone) {
-        new n(((FragmentActivity) context)).e("android.permission.WRITE_EXTERNAL_STORAGE")
-                .j((g_2<f_2>) result -> {
-                    if (result.b) {
+        new RxPermissions(((FragmentActivity) context)).requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
+                .subscribe((Consumer<Permission>) result -> {
+                    if (result.granted) {
                         startDownload(visibility, installWhenDone);
                     }
                 });
@@ -298,7 +298,7 @@ public class UpdateDownloader {
             ok.setEnabled(false);
 
             String url = AppState.getConfig(activity).getNew_apk_url();
-            String fileName = FileUtils.getFileNameFromUrl(url);
+            String fileName = CommonUtils.getFileNameFromUrl(url);
 
             progressBar.setProgress(0);
 
@@ -313,7 +313,7 @@ public class UpdateDownloader {
         if (forceToUpgrade) {
             cancel.setText("退出");
             dialog.setCancelable(false);
-            cancel.setOnClickListener(new FinishActivityClickListener(activity));
+            cancel.setOnClickListener(new FinishClickListener(activity));
         } else {
             cancel.setText("取消");
             dialog.setCancelable(true);

@@ -9,6 +9,7 @@ import android.os.Build;
 
 import app.net.monitor.lazy.LazyValue;
 import app.net.monitor.mapping.NetworkCallbackAdapter;
+import app.net.monitor.util.NetworkUtils;
 
 import com.zq.listenerlibrary.receiver.NetworkStateReceiverWithAnno;
 
@@ -53,11 +54,21 @@ public class NetworkMonitor {
                 manager.registerNetworkCallback(request, networkCallback);
             }
         } else {
-            // 实例化接收器（此处未注册）
+            // 实例化接收器并注册
             receiver = new NetworkStateReceiverWithAnno();
             IntentFilter filter = new IntentFilter();
             //添加接收网络变化的Action
             filter.addAction(ConnectivityAction.CONNECTIVITY_CHANGE_ACTION);
+            context.registerReceiver(receiver, filter);
+        }
+    }
+
+    // Tells the subscribers the current network type
+    public void checkNetworkState() {
+        if (supportsNetworkCallback()) {
+            networkCallback.post(NetworkUtils.currentNetType());
+        } else {
+            receiver.post(NetworkUtils.currentNetType());
         }
     }
 

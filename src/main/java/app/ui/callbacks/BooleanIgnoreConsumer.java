@@ -2,12 +2,12 @@ package app.ui.callbacks;
 
 import com.zq.huolient.interact.PersonalCenterActivity;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Takes a Boolean result and discards it, for calls that need no reaction.
  */
-public class BooleanIgnoreConsumer implements g_2<Boolean> {
+public class BooleanIgnoreConsumer implements Consumer<Boolean> {
     public final PersonalCenterActivity activity;
 
     public BooleanIgnoreConsumer(PersonalCenterActivity activity) {

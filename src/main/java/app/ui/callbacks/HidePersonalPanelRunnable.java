@@ -17,7 +17,7 @@ public class HidePersonalPanelRunnable implements Runnable {
 
     @Override
     public void run() {
-        PersonalCenterActivity.getSwipeRefreshLayout(owner.activity).stopRefreshing();
+        PersonalCenterActivity.getSwipeRefreshLayout(owner.activity).resetState();
         PersonalCenterActivity.getShootRefreshView(owner.activity).reset();
         PersonalCenterActivity.getShootRefreshView(owner.activity).setVisibility(View.GONE);
     }

@@ -3,9 +3,9 @@ package app.ui.callbacks;
 import com.zq.huolient.interact.PersonalCenterActivity;
 
 import app.common.ui.MediaHelper;
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class PersonalCenterStateConsumer implements g_2<Boolean> {
+public class PersonalCenterStateConsumer implements Consumer<Boolean> {
     public final PersonalCenterActivity activity;
 
     public PersonalCenterStateConsumer(PersonalCenterActivity activity) {

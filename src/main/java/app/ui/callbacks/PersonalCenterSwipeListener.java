@@ -19,7 +19,7 @@ public class PersonalCenterSwipeListener implements MySwipeLayout2.OnPullRefresh
     @Override
     public void onPull(int distance) {
         float distanceDy = (float)distance;
-        float headContentHeight = (float) DensityUtil.dpToPx(this.activity.getApplicationContext(), 125.0F);
+        float headContentHeight = (float) DensityUtil.dp2px(this.activity.getApplicationContext(), 125.0F);
         // Progress starts once the pull passes 30% of the 125dp header. A 125dp pull gives (1 -
         // 0.3) / 0.7 = 1, and a pull under 30% gives a negative value.
         float fraction = (distanceDy / headContentHeight - 0.3F) / 0.7F;

@@ -8,12 +8,12 @@ import com.selrobex.demo.demo.voip.VoipAudioActivity;
 import com.zq.huolient.R;
 import com.zq.huolient.interact.PersonalCenterActivity;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Opens a video or audio call screen to the viewed user when the result is true.
  */
-public class VoipLaunchConsumer implements g_2<Boolean> {
+public class VoipLaunchConsumer implements Consumer<Boolean> {
     public final PersonalCenterActivity activity;
     public final boolean isVideo;
 

@@ -15,12 +15,12 @@ import app.core.main.X5InitCallback;
 import app.state.AppState;
 import app.core.main.util.ActivityTracker;
 import app.net.monitor.NetworkMonitor;
-import d.k.a.j_2;
-import d.l.h_2;
+import com.danikula.videocache.HttpProxyCacheServer;
+import download.DownloadControl;
 
 public class FireEntApplication extends Application {
 
-    public j_2 requestManager;
+    public HttpProxyCacheServer requestManager;
     public ActivityTracker activityTracker;
     public static FireEntApplication instance;
 
@@ -37,11 +37,11 @@ public class FireEntApplication extends Application {
                 .setLogEnabled(false)
                 .setPlayerFactory(ExoMediaPlayerFactory.create(this))
                 .build());
-        h_2.a(this, d.l.j_2.f()
-                .a(true)
-                .b(30 * 1000)
-                .a(30 * 1000)
-                .a());
+        DownloadControl.initialize(this, download.DownloadConfig.newBuilder()
+                .setDatabaseEnabled(true)
+                .setReadTimeout(30 * 1000)
+                .setConnectTimeout(30 * 1000)
+                .build());
 
         activityTracker = new ActivityTracker();
         activityTracker.init(this, new AppCallback(this));
@@ -54,14 +54,14 @@ public class FireEntApplication extends Application {
         QbSdk.initX5Environment(getApplicationContext(), new X5InitCallback(this));
     }
 
-    private j_2 createRequestManager() {
-        return new j_2(this);
+    private HttpProxyCacheServer createRequestManager() {
+        return new HttpProxyCacheServer(this);
     }
 
-    public static j_2 getRequestManager(Context context) {
+    public static HttpProxyCacheServer getRequestManager(Context context) {
         FireEntApplication application = (FireEntApplication) context
                 .getApplicationContext();
-        j_2 requestManager = application.requestManager;
+        HttpProxyCacheServer requestManager = application.requestManager;
         if (requestManager == null) {
             requestManager = application.createRequestManager();
             application.requestManager = requestManager;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import lib.app.network.NetworkMonitor;
+import app.net.monitor.NetworkMonitor;
 
 public class NetworkStateReceiver extends BroadcastReceiver {
     @Override

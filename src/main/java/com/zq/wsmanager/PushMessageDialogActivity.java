@@ -26,7 +26,7 @@ import app.state.AppState;
 import app.common.ui.UpdateDownloader;
 import app.common.ui.CommonUtils;
 import app.common.ui.AppConfig;
-import lib.common.text.util.AppUtils;
+import app.util.AppUtils;
 import voip.handlers.MessageTypeMapper;
 
 /**
@@ -157,7 +157,7 @@ public class PushMessageDialogActivity extends Activity {
             cancelable = true;
             receiveView.setVisibility(View.VISIBLE);
             avatarView.setImageResource(MessageTypeMapper.getIconResId(itemId));
-            messageView.setText(AppUtils.createSpannableText("✖️").append(itemNum).toString());
+            messageView.setText(AppUtils.stringBuilder("✖️").append(itemNum).toString());
             handler.postDelayed(() -> finish(),3000);
             closeButton.setVisibility(View.GONE);
         }else{
@@ -190,7 +190,7 @@ public class PushMessageDialogActivity extends Activity {
                 });
             }else{
                 containerView.setOnClickListener(v -> {
-                    Uri uri = Uri.parse(AppUtils.createSpannableText("kwai://profile/").append(ksUid).toString());
+                    Uri uri = Uri.parse(AppUtils.stringBuilder("kwai://profile/").append(ksUid).toString());
                     Intent intent1 = new Intent(Intent.ACTION_VIEW,uri);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // No handler for the kwai URI means the app is not installed, so the user is
@@ -203,7 +203,7 @@ public class PushMessageDialogActivity extends Activity {
                                     String ks_app_url = AppState.getConfig(getApplicationContext()).getKs_app_url();
                                     String fileName = CommonUtils.getFileNameFromUrl(ks_app_url);
                                     // 调用升级下载模块
-                                    UpdateDownloader updateDownloader = new UpdateDownloader(this, ks_app_url, fileName, AppConfig.APK_SAVE_DIR);
+                                    UpdateDownloader updateDownloader = new UpdateDownloader(this, ks_app_url, fileName, AppConfig.downloadDir);
                                     updateDownloader.requestPermissionAndDownload(0,true);
                                 })
                                 .setNegativeButton("取消",(dialog, which) -> {

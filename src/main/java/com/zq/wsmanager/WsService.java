@@ -31,7 +31,6 @@ import com.selrobex.starrtcsdk.core.videosrc.XHVideoSourceManager;
 import com.zq.huolient.R;
 import com.zq.huolient.beans.ConfigBean;
 
-import app.core.common.storage.UserPrefs;
 import app.api.ApiClient;
 import app.core.ws.LoginCallback;
 import app.core.ws.LoginCallbackOnline;
@@ -197,7 +196,7 @@ public class WsService extends Service implements WsEventListener {
             wsClient = null;
         }
         String ws_host = WS_URL;
-        ConfigBean bean = UserPrefs.getConfig(getApplicationContext());
+        ConfigBean bean = app.state.AppState.getConfig(getApplicationContext());
         if (bean != null && !TextUtils.isEmpty(bean.getWs_host())) {
             ws_host = bean.getWs_host();
         }
@@ -277,9 +276,9 @@ public class WsService extends Service implements WsEventListener {
         Intent intent;
         switch (eventStr) {
             case "AEVENT_LOGOUT": {
-                AppState.uid = UserPrefs.getUid(getApplicationContext());
+                AppState.uid = app.state.AppState.getUid(getApplicationContext());
                 AppState.setUid(AppState.uid);
-                AppState.username = UserPrefs.getUsername(getApplicationContext());
+                AppState.username = app.state.AppState.getUsername(getApplicationContext());
                 XHCustomConfig xhCustomConfig = XHCustomConfig.getInstance(this);
                 xhCustomConfig.setChatroomServerUrl(AppState.chatroomServerUrl);
                 xhCustomConfig.setLiveSrcServerUrl(AppState.liveSrcServerUrl);
@@ -443,9 +442,9 @@ public class WsService extends Service implements WsEventListener {
         online = XHClient.getInstance().getIsOnline();
         if (!online) {
             if (AppState.uid.equals("")) {
-                AppState.uid = UserPrefs.getUid(getApplicationContext());
+                AppState.uid = app.state.AppState.getUid(getApplicationContext());
                 AppState.setUid(AppState.uid);
-                AppState.username = UserPrefs.getUsername(getApplicationContext());
+                AppState.username = app.state.AppState.getUsername(getApplicationContext());
             }
             registerEventListeners();
             //注册account,调用登录
@@ -474,9 +473,9 @@ public class WsService extends Service implements WsEventListener {
         if (online) {
             logoutDelayed();
         } else {
-            AppState.uid = UserPrefs.getUid(getApplicationContext());
+            AppState.uid = app.state.AppState.getUid(getApplicationContext());
             AppState.setUid(AppState.uid);
-            AppState.username = UserPrefs.getUsername(getApplicationContext());
+            AppState.username = app.state.AppState.getUsername(getApplicationContext());
             registerEventListeners();
             XHCustomConfig xhCustomConfig = XHCustomConfig.getInstance(this);
             xhCustomConfig.setChatroomServerUrl(AppState.chatroomServerUrl);

@@ -21,7 +21,7 @@ import app.adapter.LoadMoreViewIds;
 import app.core.main.agent.LoadMoreListener;
 import app.core.main.agent.PullRefreshListener;
 import app.common.ui.CommonUtils;
-import d.p.a.m;
+import com.gyf.barlibrary.ImmersionBar;
 
 public abstract class AgentBaseActivity extends BaseActivity {
 
@@ -82,10 +82,10 @@ public abstract class AgentBaseActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         adapter = createAdapter();
-        adapter.a(new LoadMoreViewIds());
-        adapter.e(true);
-        adapter.k(5);
-        adapter.a(new LoadMoreListener(this), recyclerView);
+        adapter.setLoadMoreView(new LoadMoreViewIds());
+        adapter.setEnableLoadMore(true);
+        adapter.setPreLoadNumber(5);
+        adapter.setOnLoadMoreListener(new LoadMoreListener(this), recyclerView);
 
         recyclerView.setAdapter(adapter);
 
@@ -95,11 +95,11 @@ public abstract class AgentBaseActivity extends BaseActivity {
         refreshLayout.setOnPullRefreshListener(new PullRefreshListener(this));
 
 
-        m.j(this)
-                .r(R.id.title)
-                .e(true, 0.2F)
-                .i(0x0fffffff)
-                .j();
+        ImmersionBar.with(this)
+                .titleBarMarginTop(R.id.title)
+                .statusBarDarkFont(true, 0.2F)
+                .navigationBarColorInt(0x0fffffff)
+                .init();
 
         loadPage(false);
     }

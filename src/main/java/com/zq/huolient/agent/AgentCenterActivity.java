@@ -17,14 +17,14 @@ import com.zq.huolient.beans.AgentInfoBean;
 import com.zq.huolient.beans.ExchangeVipDayBean;
 import com.zq.huolient.globalstatic.BaseActivity;
 
-import app.common.util.helper.AppUtils;
+import app.util.AppUtils;
 import app.core.main.agent.AgentInfoCallback;
 import app.core.main.agent.ExpireDateCallback;
 import app.core.main.agent.VipDayCallback;
 import app.api.ApiClient;
 import app.common.ui.CommonUtils;
 import app.common.ui.DensityUtil;
-import d.p.a.m;
+import com.gyf.barlibrary.ImmersionBar;
 
 public class AgentCenterActivity extends BaseActivity implements View.OnClickListener {
 
@@ -44,11 +44,11 @@ public class AgentCenterActivity extends BaseActivity implements View.OnClickLis
 
         setContentView(R.layout.agent_center_activity);
 
-        m.j(this)
-                .l(R.color.weChatGreen)
-                .i(Color.WHITE)
-                .f(true)
-                .j();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.weChatGreen)
+                .navigationBarColorInt(Color.WHITE)
+                .fitsSystemWindows(true)
+                .init();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

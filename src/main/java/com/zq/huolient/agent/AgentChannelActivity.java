@@ -72,7 +72,7 @@ public class AgentChannelActivity extends AgentBaseActivity {
     @Override
     public BaseQuickAdapter createAdapter() {
         BaseQuickAdapter adapter = new AgentChannelRecordAdapter(this, new ArrayList(), R.layout.agent_list_item);
-        adapter.f(CommonUtils.createTipView(this, "没有渠道记录"));
+        adapter.setEmptyView(CommonUtils.createTipView(this, "没有渠道记录"));
         return adapter;
     }
 
@@ -127,14 +127,14 @@ public class AgentChannelActivity extends AgentBaseActivity {
         }
 
         @Override
-        public void a(BaseViewHolder viewHolder, ChannelListItemBean bean) {
-            TextView payUser = viewHolder.c(R.id.pay_user);
+        public void convert(BaseViewHolder viewHolder, ChannelListItemBean bean) {
+            TextView payUser = viewHolder.getView(R.id.pay_user);
             payUser.setText(bean.getUid());
 
-            TextView income = viewHolder.c(R.id.income);
+            TextView income = viewHolder.getView(R.id.income);
             income.setText(bean.getUsername());
 
-            TextView time = viewHolder.c(R.id.time);
+            TextView time = viewHolder.getView(R.id.time);
             time.setText(bean.getCreate_at());
         }
     }

@@ -49,7 +49,7 @@ public class AgentInviteRecordActivity extends AgentBaseActivity {
     @Override
     public BaseQuickAdapter createAdapter() {
         BaseQuickAdapter adapter = new AgentInviteRecordAdapter(this, new ArrayList(), R.layout.agent_list_item);
-        adapter.f(CommonUtils.createTipView(this, "没有邀请记录"));
+        adapter.setEmptyView(CommonUtils.createTipView(this, "没有邀请记录"));
         return adapter;
     }
 
@@ -65,14 +65,14 @@ public class AgentInviteRecordActivity extends AgentBaseActivity {
         }
 
         @Override
-        public void a(BaseViewHolder viewHolder, InviteListItemBean bean) {
-            TextView playUser = viewHolder.c(R.id.pay_user);
+        public void convert(BaseViewHolder viewHolder, InviteListItemBean bean) {
+            TextView playUser = viewHolder.getView(R.id.pay_user);
             playUser.setText(bean.getUsername());
 
-            TextView income = viewHolder.c(R.id.income);
+            TextView income = viewHolder.getView(R.id.income);
             income.setText(bean.getFrom_username());
 
-            TextView time = viewHolder.c(R.id.time);
+            TextView time = viewHolder.getView(R.id.time);
             time.setText(bean.getCreate_at());
         }
 

@@ -67,7 +67,7 @@ public class AgentMoneyRecordActivity extends AgentBaseActivity {
     public BaseQuickAdapter createAdapter() {
         BaseQuickAdapter adapter = new AgentMoneyRecordAdapter(this, new ArrayList(), R.layout.agent_list_item);
         adapter.setOnItemClickListener(new IncomeItemClickListener(this));
-        adapter.f(CommonUtils.createTipView(this, "没有收款记录"));
+        adapter.setEmptyView(CommonUtils.createTipView(this, "没有收款记录"));
         return adapter;
     }
 
@@ -94,14 +94,14 @@ public class AgentMoneyRecordActivity extends AgentBaseActivity {
         }
 
         @Override
-        public void a(BaseViewHolder viewHolder, IncomeListItemBean bean) {
-            TextView payUser = viewHolder.c(R.id.pay_user);
+        public void convert(BaseViewHolder viewHolder, IncomeListItemBean bean) {
+            TextView payUser = viewHolder.getView(R.id.pay_user);
             payUser.setText(bean.getUsername());
 
-            TextView income = viewHolder.c(R.id.income);
+            TextView income = viewHolder.getView(R.id.income);
             income.setText(bean.getIncome() + "");
 
-            TextView time = viewHolder.c(R.id.time);
+            TextView time = viewHolder.getView(R.id.time);
             time.setText(bean.getCreate_at());
         }
     }

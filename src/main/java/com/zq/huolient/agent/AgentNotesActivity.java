@@ -14,7 +14,7 @@ import com.zq.huolient.R;
 import com.zq.huolient.globalstatic.BaseActivity;
 
 import app.common.ui.DensityUtil;
-import d.p.a.m;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +33,8 @@ public class AgentNotesActivity extends BaseActivity {
         setToolbarTitle("");
         setBackNavigation();
 
-        m.j(this).l(R.color.dividerThin).e(true, 0.2f)
-                .i(Color.WHITE).f(true).j();
+        ImmersionBar.with(this).statusBarColor(R.color.dividerThin).statusBarDarkFont(true, 0.2f)
+                .navigationBarColorInt(Color.WHITE).fitsSystemWindows(true).init();
 
         List<AgentNoteItem> datas =  buildNotes();
 
@@ -171,17 +171,17 @@ public class AgentNotesActivity extends BaseActivity {
         }
 
         @Override
-        public void a(BaseViewHolder helper, AgentNoteItem item) {
-            TextView tv = (TextView) helper.c(R.id.content);
+        public void convert(BaseViewHolder helper, AgentNoteItem item) {
+            TextView tv = (TextView) helper.getView(R.id.content);
             // headers are black and bold, body lines gray on a single line
             if(item.header){
                 tv.setTextColor(Color.BLACK);
                 tv.getPaint().setFakeBoldText(true);
                 tv.setText(item.text);
-                tv.setPadding(0, 0, 0, DensityUtil.dp2px(H, 2));
+                tv.setPadding(0, 0, 0, DensityUtil.dp2px(mContext, 2));
 
             }else {
-                tv.setTextColor(H.getResources().getColor(R.color.mainTextColorGray));
+                tv.setTextColor(mContext.getResources().getColor(R.color.mainTextColorGray));
                 tv.setText(item.text + "");
                 tv.setText(tv.getText().toString().replace("\n", ""));
                 tv.getPaint().setFakeBoldText(false);

@@ -10,7 +10,7 @@ import com.zq.huolient.globalstatic.BaseActivity;
 
 import shared.main.core.agent.TermsCallback;
 import app.api.ApiClient;
-import d.p.a.m;
+import com.gyf.barlibrary.ImmersionBar;
 
 public class AgentTermsActivity extends BaseActivity {
     public TextView termsView;
@@ -30,8 +30,8 @@ public class AgentTermsActivity extends BaseActivity {
         setToolbarTitle("");
         setBackNavigation();
 
-        m.j(this).l(R.color.dividerThin).e(true, 0.2f)
-                .i(Color.WHITE).f(true).j();
+        ImmersionBar.with(this).statusBarColor(R.color.dividerThin).statusBarDarkFont(true, 0.2f)
+                .navigationBarColorInt(Color.WHITE).fitsSystemWindows(true).init();
 
         termsView = findViewById(R.id.terms);
 
@@ -39,7 +39,7 @@ public class AgentTermsActivity extends BaseActivity {
     }
 
     private void loadTerms() {
-        ApiClient.getAgentTerms(getApplicationContext()
+        ApiClient.fetchAgreement(getApplicationContext()
                 , new TermsCallback(this, getApplicationContext()));
     }
 }

@@ -9,7 +9,7 @@ public class AgentWithdrawActivity extends WithdrawBaseActivity {
 
     @Override
     public void submitWithdraw() {
-        ApiClient.getAgentInfo(getApplicationContext()
+        ApiClient.fetchAgentInfo(getApplicationContext()
                 , new AgentInfoCallback(this, getApplicationContext()));
     }
 

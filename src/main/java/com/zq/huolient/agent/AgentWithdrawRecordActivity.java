@@ -15,7 +15,7 @@ import shared.main.core.agent.WithdrawListCallback;
 import shared.main.core.agent.WithdrawStateCallback;
 import app.api.ApiClient;
 import app.common.ui.CommonUtils;
-import shared.outline.common.helper.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class AgentWithdrawRecordActivity extends AgentBaseActivity {
     }
 
     private void loadRecords() {
-        ApiClient.getWithdrawState(getApplicationContext()
+        ApiClient.fetchWithdrawState(getApplicationContext()
                 , new WithdrawStateCallback(this, getApplicationContext()));
     }
 
@@ -53,9 +53,9 @@ public class AgentWithdrawRecordActivity extends AgentBaseActivity {
             pageNo = "1";
         }else{
             // next page number from the loaded item count, 30 items per page
-            pageNo = AppUtils.newBuilder("").append((adapter.getItemCount()/30) + 1).toString();
+            pageNo = AppUtils.stringBuilder("").append((adapter.getItemCount()/30) + 1).toString();
         }
-        ApiClient.getWithdrawList(getApplicationContext(), pageNo, "30"
+        ApiClient.fetchWithdrawList(getApplicationContext(), pageNo, "30"
                 , new WithdrawListCallback(this, getApplicationContext(), refresh));
     }
 
@@ -64,7 +64,7 @@ public class AgentWithdrawRecordActivity extends AgentBaseActivity {
         BaseQuickAdapter adapter = new AgentWithdrawRecordAdapter(this
                 , new ArrayList<WithdrawListItemBean>()
                 , R.layout.agent_list_item);
-        adapter.f(CommonUtils.createTipView(this, "没有提现记录"));
+        adapter.setEmptyView(CommonUtils.createTipView(this, "没有提现记录"));
         return adapter;
     }
 
@@ -80,15 +80,15 @@ public class AgentWithdrawRecordActivity extends AgentBaseActivity {
         }
 
         @Override
-        public void a(BaseViewHolder helper, WithdrawListItemBean item) {
+        public void convert(BaseViewHolder helper, WithdrawListItemBean item) {
 
-            TextView tw = (TextView) helper.c(R.id.pay_user);
+            TextView tw = (TextView) helper.getView(R.id.pay_user);
             tw.setText(item.getZfb());
 
-            tw = (TextView) helper.c(R.id.income);
-            tw.setText(AppUtils.newBuilder("").append(item.getMoney()).toString());
+            tw = (TextView) helper.getView(R.id.income);
+            tw.setText(AppUtils.stringBuilder("").append(item.getMoney()).toString());
 
-            tw = (TextView) helper.c(R.id.time);
+            tw = (TextView) helper.getView(R.id.time);
             tw.setText(item.getCreate_at());
         }
     }

@@ -22,8 +22,8 @@ import app.state.AppState;
 import app.api.ApiClient;
 import app.common.ui.CommonUtils;
 import app.common.ui.DensityUtil;
-import shared.outline.common.helper.AppUtils;
-import d.p.a.m;
+import app.util.AppUtils;
+import com.gyf.barlibrary.ImmersionBar;
 
 public abstract class WithdrawBaseActivity extends BaseActivity {
 
@@ -49,8 +49,8 @@ public abstract class WithdrawBaseActivity extends BaseActivity {
         setToolbarTitle("");
         toolbar.setNavigationIcon(R.mipmap.personal_back);
 
-        m.j(this).l(R.color.dividerThin).e(true, 0.2f)
-                .i(Color.WHITE).f(true).j();
+        ImmersionBar.with(this).statusBarColor(R.color.dividerThin).statusBarDarkFont(true, 0.2f)
+                .navigationBarColorInt(Color.WHITE).fitsSystemWindows(true).init();
 
         zfbAccountView = findViewById(R.id.zfb_account);
         withdrawAllView = findViewById(R.id.withdraw_all);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.adapter.NoOpClickListener;
 import app.adapter.TextToggleSpan;
 import app.adapter.TextToggleSpan2;
-import app.common.util.helper.AppUtils;
+import app.util.AppUtils;
 
 public class MySpannableTextView
         extends

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.zq.huolient.R;
 
-import app.common.ui.ToastUtils;
-import d.p.a.m;
+import app.common.ui.ToastUtil2;
+import com.gyf.barlibrary.ImmersionBar;
 
-import e.a.c.b_2;
-import e.a.c.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 所有Activity的基类。 统一管理一些基准功能。 方便统一处理。
@@ -27,21 +27,21 @@ public class BaseActivity extends RxAppCompatActivity {
     /**
      * Holds every subscription passed to addSubscription.
      */
-    public b_2 subscriptions = new b_2();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
 
     public void showShortToast(String str) {
-        ToastUtils.showShort(this, str);
+        ToastUtil2.show(str);
     }
 
     public void showLongToast(String str) {
-        ToastUtils.showLong(this, str);
+        ToastUtil2.showLong(str);
     }
 
     /**
      * General status bar
      */
     public void initStatusBar() {
-        m.j(this).s().e(true, 0.2f).j();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true, 0.2f).init();
     }
 
     public void setWhiteStatusBar() {
@@ -102,7 +102,7 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     public void setStatusBarColor2(int barColor) {
-        m.j(this).m(barColor).n(true).i(barColor).f(true).j();
+        ImmersionBar.with(this).statusBarColorInt(barColor).statusBarDarkFont(true).navigationBarColorInt(barColor).fitsSystemWindows(true).init();
     }
 
     public void setToolbarTitle(String title) {
@@ -112,7 +112,7 @@ public class BaseActivity extends RxAppCompatActivity {
         mTitleTextView.setText(title);
     }
 
-    public void addSubscription(c_2 subscription) {
-        subscriptions.b(subscription);
+    public void addSubscription(Disposable subscription) {
+        subscriptions.add(subscription);
     }
 }

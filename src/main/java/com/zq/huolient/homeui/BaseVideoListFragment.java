@@ -90,17 +90,17 @@ public abstract class BaseVideoListFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_hot, container, false);
         recyclerView = view.findViewById(R.id.hot_grid_view);
         // 设置item之间的间隔
-        SpaceItemDecoration decoration = new SpaceItemDecoration(DensityUtil.dip2px(getContext(), 2.0f));
+        SpaceItemDecoration decoration = new SpaceItemDecoration(DensityUtil.dp2px(getContext(), 2.0f));
         recyclerView.addItemDecoration(decoration);
 
         // Three-column grid.
         recyclerView.setLayoutManager(new MyGridLayoutManager(getContext(), 3));
         // Items come from the AppState list chosen by getListType(), and loadData pages through
         // that same type.
-        adapter = new VideoListAdapter(getContext(), AppState.getList(getListType()), R.layout.hot_grid_item);
+        adapter = new VideoListAdapter(getContext(), AppState.getListOfType(getListType()), R.layout.hot_grid_item);
         // 设置加载更多的动画
-        adapter.a(new LoadMoreViewIds());
-        adapter.a(new VideoLoadMoreListener(this), recyclerView);
+        adapter.setLoadMoreView(new LoadMoreViewIds());
+        adapter.setOnLoadMoreListener(new VideoLoadMoreListener(this), recyclerView);
         adapter.setOnItemClickListener(new VideoItemClickListener(this));
 
         recyclerView.setAdapter(adapter);
@@ -160,11 +160,11 @@ public abstract class BaseVideoListFragment extends BaseFragment {
             return;
         }
         if (isRefresh) {
-            adapter.z();
+            adapter.loadMoreComplete();
         }
         // Without a refresh, the request asks for the page after the stored one. For example,
         // stored page 2 requests "3", and a refresh always requests 1.
-        int activePage = isRefresh ? FIRST_PAGE : AppState.getPage(getListType()) + 1;
+        int activePage = isRefresh ? FIRST_PAGE : AppState.countPagesOfType(getListType()) + 1;
         String currentPage = "" + activePage;
         // Page size is 30 items per request.
         ApiClient.fetchHotVideoList(getAppContext(), getListUrl(), currentPage, "30", new VideoListCallback(this, this.getAppContext(), isRefresh));

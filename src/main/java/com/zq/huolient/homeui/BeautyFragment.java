@@ -21,7 +21,7 @@ import app.state.AppState;
 import app.listener.BeautyPagerAdapter;
 import app.common.ui.CommonUtils;
 
-import g.b.a.a.h_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public class BeautyFragment extends BaseFragment {
         }
 
         // When the member check returns false, the click is consumed and nothing is opened.
-        if (!CommonUtils.showLoginOrMemberDialog(getActivity(), "只有年会员才能批量下载", 2)) {
+        if (!CommonUtils.checkVersionRequirement(getActivity(), "只有年会员才能批量下载", 2)) {
             return true;
         }
         Uri webDownload = Uri.parse(AppState.getUserInfo(getAppContext()).getWeb_down_url());
@@ -151,7 +151,7 @@ public class BeautyFragment extends BaseFragment {
         viewPager.setAdapter(pagerAdapter);
         // With four pages, a limit of 3 keeps every page alive while swiping.
         viewPager.setOffscreenPageLimit(3);
-        h_2.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         // Opens on index 1, the "发现" tab backed by RandomFragment.
         viewPager.setCurrentItem(1);
     }

@@ -39,7 +39,7 @@ import app.listener.GlideImageLoader;
 import app.api.ApiClient;
 import app.state.AppState;
 import app.common.ui.CommonUtils;
-import d.f.a.d_2;
+import com.bumptech.glide.Glide;
 import voip.handlers.MessageTypeMapper;
 
 import java.util.ArrayList;
@@ -98,11 +98,11 @@ public class DynamicFragment extends BaseFragment {
             titles.add(local.getText());
         }
 
-        banner.a(new DynamicBannerClickListener(this));
-        banner.b(images).a(titles).a(new GlideImageLoader()).b();
+        banner.setOnBannerListener(new DynamicBannerClickListener(this));
+        banner.setImages(images).setBannerTitles(titles).setImageLoader(new GlideImageLoader()).start();
 
         // Each call inflates and adds a new header.
-        adapter.h(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     private View createRefreshHeader() {
@@ -130,7 +130,7 @@ public class DynamicFragment extends BaseFragment {
      */
     public void loadDynamics() {
         final Context context = this.getAppContext();
-        ApiClient.fetchBannerListAll(context, new DynamicBannerCallback(this, context));
+        ApiClient.fetchBanners(context, new DynamicBannerCallback(this, context));
     }
 
     @Override
@@ -152,12 +152,12 @@ public class DynamicFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_hot, container, false);
         recyclerView = view.findViewById(R.id.hot_grid_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // List type 6 must match the AppState.getPage(6) call in loadData, or paging reads another
+        // List type 6 must match the AppState.countPagesOfType(6) call in loadData, or paging reads another
         // list's page.
-        adapter = new DynamicAdapter(getContext(), AppState.getList(6));
+        adapter = new DynamicAdapter(getContext(), AppState.getListOfType(6));
         // 设置加载更多的动画
-        adapter.a(new LoadMoreViewIds());
-        adapter.a(new DynamicLoadMoreListener(this), recyclerView);
+        adapter.setLoadMoreView(new LoadMoreViewIds());
+        adapter.setOnLoadMoreListener(new DynamicLoadMoreListener(this), recyclerView);
         adapter.setOnItemClickListener(new DynamicItemClickListener(this));
 
         recyclerView.setAdapter(adapter);
@@ -210,7 +210,7 @@ public class DynamicFragment extends BaseFragment {
     public void loadData(final boolean isRefresh) {
         // Without a refresh, the request asks for the stored page plus one. For example, stored
         // page 4 requests "5". A refresh requests page 1, and each page holds 30 items.
-        int activePage = isRefresh ? FIRST_PAGE : AppState.getPage(6) + 1;
+        int activePage = isRefresh ? FIRST_PAGE : AppState.countPagesOfType(6) + 1;
         String currentPage = "" + activePage;
         ApiClient.fetchDynamicList(getAppContext(), currentPage, "30", new DynamicListCallback(this, this.getAppContext(), isRefresh));
     }
@@ -225,10 +225,10 @@ public class DynamicFragment extends BaseFragment {
             super(R.layout.dynamic_item, items);
 
             // 开启加载更多
-            e(true);
+            setEnableLoadMore(true);
 
             // 设置加载的阈值，底部剩余6个数据的时候开始加载
-            k(6);
+            setPreLoadNumber(6);
 
             // Bounds are set up front because setCompoundDrawables draws using each drawable's own
             // bounds.
@@ -240,26 +240,26 @@ public class DynamicFragment extends BaseFragment {
          * Binds one row for each DynamicItemBean as the list scrolls.
          */
         @Override
-        public void a(BaseViewHolder helper, DynamicItemBean user) {
+        public void convert(BaseViewHolder helper, DynamicItemBean user) {
 
-            final TextView label = helper.c(R.id.label);
-            final TextView location = helper.c(R.id.location);
+            final TextView label = helper.getView(R.id.label);
+            final TextView location = helper.getView(R.id.location);
 
-            final TextView tag1 = helper.c(R.id.tag1);
-            final TextView tag2 = helper.c(R.id.tag2);
-            final TextView tag3 = helper.c(R.id.tag3);
+            final TextView tag1 = helper.getView(R.id.tag1);
+            final TextView tag2 = helper.getView(R.id.tag2);
+            final TextView tag3 = helper.getView(R.id.tag3);
 
             if (!TextUtils.isEmpty(user.getAvatar())) {
-                CommonUtils.loadImageInto(H, user.getAvatar(), (ImageView) helper.c(R.id.head));
+                CommonUtils.loadImageInto(mContext, user.getAvatar(), (ImageView) helper.getView(R.id.head));
             } else {
-                ((ImageView) helper.c(R.id.head)).setImageResource(R.mipmap.personal_default_head);
+                ((ImageView) helper.getView(R.id.head)).setImageResource(R.mipmap.personal_default_head);
             }
 
-            ((TextView) helper.c(R.id.user_name)).setText(user.getUsername());
-            ((TextView) helper.c(R.id.desc)).setText(user.getMsg());
-            ((TextView) helper.c(R.id.time)).setText(user.getCreate_at());
-            View dot = helper.c(R.id.dot);
-            TextView textView = helper.c(R.id.online);
+            ((TextView) helper.getView(R.id.user_name)).setText(user.getUsername());
+            ((TextView) helper.getView(R.id.desc)).setText(user.getMsg());
+            ((TextView) helper.getView(R.id.time)).setText(user.getCreate_at());
+            View dot = helper.getView(R.id.dot);
+            TextView textView = helper.getView(R.id.online);
             final String online = user.getIs_online();
 
             // Maps the server's is_online codes: "1" means online, "2" means busy, and "0" means
@@ -280,7 +280,7 @@ public class DynamicFragment extends BaseFragment {
             switch (status) {
                 case 0:
                     dot.setVisibility(View.VISIBLE);
-                    CommonUtils.setBackgroundColor(dot, H.getResources().getColor(R.color.weChatGreen));
+                    CommonUtils.setBackgroundColor(dot, mContext.getResources().getColor(R.color.weChatGreen));
                     textView.setText("在线");
                     break;
                 case 1:
@@ -302,10 +302,10 @@ public class DynamicFragment extends BaseFragment {
             // MessageTypeMapper.
             switch (atType) {
                 case "0":
-                    ((ImageView) helper.c(R.id.message_type)).setImageResource(R.mipmap.push_message_video);
+                    ((ImageView) helper.getView(R.id.message_type)).setImageResource(R.mipmap.push_message_video);
                     break;
                 default:
-                    ((ImageView) helper.c(R.id.message_type)).setImageResource(MessageTypeMapper.getIconRes(user.getMsg_type()));
+                    ((ImageView) helper.getView(R.id.message_type)).setImageResource(MessageTypeMapper.getIconRes(user.getMsg_type()));
             }
 
             final String sex = user.getSex();
@@ -330,7 +330,7 @@ public class DynamicFragment extends BaseFragment {
                     label.setCompoundDrawables(maleIcon, null, null, null);
                     break;
                 case 1:
-                    CommonUtils.setBackgroundColor(helper.c(R.id.label), -558660);
+                    CommonUtils.setBackgroundColor(helper.getView(R.id.label), -558660);
                     label.setCompoundDrawables(femaleIcon, null, null, null);
                     break;
                 default:
@@ -398,10 +398,10 @@ public class DynamicFragment extends BaseFragment {
         }
 
         @Override
-        public void a(BaseViewHolder helper, BannerItem localBanner) {
+        public void convert(BaseViewHolder helper, BannerItem localBanner) {
 
             // Loads the item's picture into R.id.img.
-            d_2.f(H).load(localBanner.getPic()).a((ImageView) helper.c(R.id.img));
+            Glide.with(mContext).load(localBanner.getPic()).into((ImageView) helper.getView(R.id.img));
 
         }
     }

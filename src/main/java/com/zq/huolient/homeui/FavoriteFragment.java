@@ -22,7 +22,7 @@ public class FavoriteFragment extends BaseVideoListFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // 这是设为初次加载
         loadData(false);
-        adapter.f(CommonUtils.createTipView(getActivity(), "您还没有任何收藏哦"));
+        adapter.setEmptyView(CommonUtils.createTipView(getActivity(), "您还没有任何收藏哦"));
     }
 
     @Override

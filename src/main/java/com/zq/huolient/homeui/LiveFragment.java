@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.youth.banner.Banner;
@@ -94,13 +95,13 @@ public class LiveFragment extends BaseFragment {
 
         public TvAdapter(Context context, List<BannerItem> data2) {
             super(R.layout.tv_grid_item, data2);
-            e(true);
-            k(10);
+            setEnableLoadMore(true);
+            setPreLoadNumber(10);
         }
 
         @Override
         public void convert(BaseViewHolder helper, BannerItem item) {
-            final TextView text = helper.c(R.id.text);
+            final TextView text = helper.getView(R.id.text);
             text.setText(item.getText());
         }
     }
@@ -113,10 +114,10 @@ public class LiveFragment extends BaseFragment {
 
         @Override
         public void convert(BaseViewHolder helper, BannerItem item) {
-            final ImageView img = helper.c(R.id.img);
-            d.f.a.d_2.f(H)
+            final ImageView img = helper.getView(R.id.img);
+            Glide.with(mContext)
                     .load(item.getPic())
-                    .a(img);
+                    .into(img);
         }
     }
 
@@ -133,9 +134,9 @@ public class LiveFragment extends BaseFragment {
     private void initBanner() {
         final View header = LayoutInflater.from(getActivity()).inflate(R.layout.advertisment_banner, null);
         banner = (Banner) header.findViewById(R.id.banner);
-        banner.a(new LiveBannerClickListener(this));
+        banner.setOnBannerListener(new LiveBannerClickListener(this));
 
-        adapter.h(header);
+        adapter.addHeaderView(header);
     }
 
     private void updateBanner() {
@@ -145,11 +146,11 @@ public class LiveFragment extends BaseFragment {
             images.add(item.getPic());
             titles.add(item.getText());
         }
-        banner.b(images).a(titles).a(new GlideImageLoader()).b();
+        banner.setImages(images).setBannerTitles(titles).setImageLoader(new GlideImageLoader()).start();
     }
 
     public void loadBanners() {
-        ApiClient.fetchBannerListAll(getAppContext(), new LiveBannerCallback(this, getAppContext()));
+        ApiClient.fetchBanners(getAppContext(), new LiveBannerCallback(this, getAppContext()));
     }
 
     @Override
@@ -172,8 +173,8 @@ public class LiveFragment extends BaseFragment {
         recyclerView.addItemDecoration(new LiveFragment.GridSpacingDecoration(DensityUtil.dp2px(getContext(), 2.0F)));
         recyclerView.setLayoutManager(new MyGridLayoutManager(getContext(), 2));
         adapter = new LiveFragment.TvAdapter(getContext(), items);
-        adapter.a(new LoadMoreViewIds());
-        adapter.a(new LiveLoadMoreListener(this), recyclerView);
+        adapter.setLoadMoreView(new LoadMoreViewIds());
+        adapter.setOnLoadMoreListener(new LiveLoadMoreListener(this), recyclerView);
         adapter.setOnItemClickListener(new LiveItemClickListener(this));
         recyclerView.setAdapter(adapter);
 
@@ -249,7 +250,7 @@ public class LiveFragment extends BaseFragment {
         String page = clear ? "1" : "" + (getPageCount() + 1);
 
         if(clear){
-            adapter.z();
+            adapter.loadMoreComplete();
         }
         ApiClient.fetchBannerList(getAppContext(), page,
                 String.valueOf(PAGE_SIZE), new LiveListCallback(this, getAppContext(), clear));

@@ -31,7 +31,7 @@ import com.zq.huolient.longvideo.YouMoreFragment;
 import com.zq.huolient.longvideo.YouSearchActivity;
 import com.zq.huolient.user.UserRegisterActivity;
 
-import d.A.a.a.e_2;
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 import app.state.AppState;
 import app.listener.RightPanelTouchListener;
 import app.listener.MainDrawerListener;
@@ -39,11 +39,11 @@ import app.listener.StoragePermissionConsumer;
 import app.listener.MainTabNavigatorAdapter;
 import app.listener.MainPageChangeListener;
 import app.common.ui.CommonUtils;
-import d.p.a.m;
-import d.x.a.f_2;
-import d.x.a.n;
+import com.gyf.barlibrary.ImmersionBar;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public View rightView;
     public View navView;
     public boolean drawerFlag = false;
-    public n rxPermissions = new n(this);
+    public RxPermissions rxPermissions = new RxPermissions(this);
 
     public static boolean isDrawerFlag(MainActivity activity) {
         return activity.drawerFlag;
@@ -214,11 +214,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
 
         makeStatusBarTransparent();
-        m.j(this)
-                .q(R.id.toolbar)
-                .e(true, 0.2f)
-                .i(Color.WHITE)
-                .j();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColorInt(Color.WHITE)
+                .init();
 
         drawerLayout = findViewById(R.id.drawer_layout);
         rightView = findViewById(R.id.right);
@@ -273,12 +273,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.drawer_message:
-                rxPermissions.d("android.permission.WRITE_EXTERNAL_STORAGE").j(new StoragePermissionConsumer(this));
+                rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new StoragePermissionConsumer(this));
                 break;
             case R.id.drawer_scan:
-                rxPermissions.e(Manifest.permission.CAMERA).j((g_2<f_2>) permission -> {
-                    if (permission.b) {
-                        e_2.a(getApplicationContext());
+                rxPermissions.requestEach(Manifest.permission.CAMERA).subscribe((Consumer<Permission>) permission -> {
+                    if (permission.granted) {
+                        ZXingLibrary.initDisplayOpinion(getApplicationContext());
                         startActivityForResult(new Intent(MainActivity.this, QrCodeActivity.class), REQUEST_SCAN);
                         closeDrawerDelayed();
                     }
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 closeDrawerDelayed();
                 break;
             case R.id.drawer_member:
-                if (!CommonUtils.showLoginOrMemberDialog(MainActivity.this, "只有登录才能使用会员功能", 0)) {
+                if (!CommonUtils.checkVersionRequirement(MainActivity.this, "只有登录才能使用会员功能", 0)) {
                     return;
                 }
                 startActivity(new Intent(this, MemberActivity.class));
@@ -302,14 +302,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.drawer_collect:
-                if (!CommonUtils.showLoginOrMemberDialog(MainActivity.this, "只有登录才能使用代理功能", 0)) {
+                if (!CommonUtils.checkVersionRequirement(MainActivity.this, "只有登录才能使用代理功能", 0)) {
                     return;
                 }
                 startActivity(new Intent(this, AgentCenterActivity.class));
                 closeDrawerDelayed();
                 break;
             case R.id.drawer_wallet:
-                if (!CommonUtils.showLoginOrMemberDialog(MainActivity.this, "只有登录才能使用钱包功能", 0)) {
+                if (!CommonUtils.checkVersionRequirement(MainActivity.this, "只有登录才能使用钱包功能", 0)) {
                     return;
                 }
                 startActivity(new Intent(this, WalletActivity.class));

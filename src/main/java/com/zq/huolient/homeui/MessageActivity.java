@@ -64,7 +64,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
         public MessageAdapter(List<SessionItemBean> data) {
             super(R.layout.message_type_item, data);
-            e(true);
+            setEnableLoadMore(true);
         }
 
         @Override

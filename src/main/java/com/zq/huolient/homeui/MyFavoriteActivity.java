@@ -55,7 +55,7 @@ public class MyFavoriteActivity extends BaseActivity {
                 R.layout.hot_grid_item);
         adapter.setOnLoadMoreListener(new FavoriteLoadMoreListener(this), favoriteList);
         adapter.setOnItemClickListener(new FavoriteItemClickListener(this));
-        adapter.f(CommonUtils.createTipView(this, "您还没有任何收藏哦"));
+        adapter.setEmptyView(CommonUtils.createTipView(this, "您还没有任何收藏哦"));
         favoriteList.setAdapter(adapter);
         loadFavorites();
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
-import d.p.a.m;
+import com.gyf.barlibrary.ImmersionBar;
 
 /**
  * Scanning comes from CaptureActivity. The calls in onCreate run after super.onCreate has set up
@@ -16,10 +16,10 @@ public class QrCodeActivity extends CaptureActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m.j(this)
-                .m(Color.WHITE)
-                .e(true, 0.2f)
-                .i(Color.WHITE)
-                .j();
+        ImmersionBar.with(this)
+                .statusBarColorInt(Color.WHITE)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColorInt(Color.WHITE)
+                .init();
     }
 }

@@ -95,7 +95,7 @@ public class SessionFragment extends BaseFragment {
 
         public SessionAdapter(List<SessionItemBean> data) {
             super(R.layout.session_item, data);
-            e(true);
+            setEnableLoadMore(true);
         }
 
         @Override
@@ -162,7 +162,7 @@ public class SessionFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         sessionAdapter = new SessionAdapter(sessions);
 
-        sessionAdapter.a(new LoadMoreViewIds());
+        sessionAdapter.setLoadMoreView(new LoadMoreViewIds());
         sessionAdapter.setOnLoadMoreListener(new SessionLoadMoreListener(this), recyclerView);
         sessionAdapter.setOnItemClickListener(new SessionItemClickListener(this));
         recyclerView.setAdapter(sessionAdapter);
@@ -238,13 +238,13 @@ public class SessionFragment extends BaseFragment {
         // Calls that arrive before the view exists are ignored.
         if (sessionAdapter == null) return;
         if (reload) {
-            sessionAdapter.z();
+            sessionAdapter.loadMoreComplete();
         }
         // A reload always asks for page 1. Otherwise the request is for one past the pages already
         // counted, 30 per page.
         String pageNum = reload
                 ? "1" :
-                AppUtils.stringBuilder("").append(AppState.countPages(sessionAdapter.c()) + 1).toString();
+                AppUtils.stringBuilder("").append(AppState.countPages(sessionAdapter.getData()) + 1).toString();
         // The reload flag goes to the callback along with the page request.
         ApiClient.fetchSessionList(getAppContext(), pageNum, "30",
                 new SessionListCallback(this, getAppContext(), reload));

@@ -45,8 +45,6 @@ import app.listener.SettingsUserInfoCallback;
 import app.listener.SettingsWuRaoListener;
 import app.state.AppState;
 
-import d.c.a.a.a_2;
-
 /**
  * Settings screen. When logged in, switch states come from the server user info in AppState; when
  * logged out, they come from local preferences in PrefUtils.
@@ -369,7 +367,7 @@ public class SettingsActivity extends BaseActivity {
             findViewById(R.id.logout).setVisibility(View.VISIBLE);
 
             View switchAccount = findViewById(R.id.switch_account);
-            switchAccount.setOnClickListener(v -> a_2.a(SettingsActivity.this, UserRegisterActivity.class));
+            switchAccount.setOnClickListener(v -> startActivity(new Intent(SettingsActivity.this, UserRegisterActivity.class)));
 
             View logout = findViewById(R.id.logout);
             // WsService is stopped before AppState.logout clears the login, and only then does the

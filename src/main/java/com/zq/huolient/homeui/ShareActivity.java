@@ -22,11 +22,12 @@ import app.listener.ShareBitmapSource;
 import app.listener.ShareImageSaveObserver;
 import app.listener.ShareInfoCallback;
 
-import d.p.a.m;
-import d.x.a.n;
+import com.gyf.barlibrary.ImmersionBar;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import e.a.C;
-import e.a.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the share code, notes and QR image fetched from the server. Both buttons do nothing until
@@ -107,9 +108,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_activity);
 
-        m.j(this).m(Color.BLACK).n(false).i(Color.BLACK)
-                .f(true)
-                .j();
+        ImmersionBar.with(this).statusBarColorInt(Color.BLACK).statusBarDarkFont(false).navigationBarColorInt(Color.BLACK)
+                .fitsSystemWindows(true)
+                .init();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -149,9 +150,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
 
-        C.a(new ShareBitmapSource(this))
-                .c(e.a.m.b_2.b())
-                .a(b_2.a())
+        Observable.create(new ShareBitmapSource(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShareImageSaveObserver(this));
     }
 
@@ -167,12 +168,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 showLongToast("复制成功");
                 break;
 
-            // saveQrImage runs only when result.b is true. Otherwise the tap has no visible
+            // saveQrImage runs only when result.granted is true. Otherwise the tap has no visible
             // effect.
             case R.id.save_qrcode:
-                n permissionRequest = new n(this);
-                permissionRequest.e(Manifest.permission.WRITE_EXTERNAL_STORAGE).j(result -> {
-                    if(result.b){
+                RxPermissions permissionRequest = new RxPermissions(this);
+                permissionRequest.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(result -> {
+                    if(result.granted){
                         saveQrImage();
                     }
                 });

@@ -19,10 +19,11 @@ import app.common.ui.CommonUtils;
 import app.listener.ShareKanBitmapSource;
 import app.listener.ShareKanSaveObserver;
 import app.state.AppState;
-import d.x.a.n;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import e.a.C;
-import e.a.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 分享/砍价提示页面
@@ -81,7 +82,7 @@ public class ShareKanActivity extends BaseActivity implements View.OnClickListen
         Bitmap launcherIcon = BitmapFactory.decodeResource(getResources(),
                 R.mipmap.launcher);
         int qrcodeSize = getResources().getDimensionPixelSize(R.dimen.qrcode_size);
-        qrcodeBitmap = d.A.a.a.d_2.a(shareUrl,
+        qrcodeBitmap = com.uuzuche.lib_zxing.activity.CodeUtils.createImage(shareUrl,
                 qrcodeSize, qrcodeSize, launcherIcon);
         qrcodeView.setImageBitmap(qrcodeBitmap);
     }
@@ -97,9 +98,9 @@ public class ShareKanActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void saveQrcode() {
-        C.a(new ShareKanBitmapSource(this))
-                .c(e.a.m.b_2.b())
-                .a(b_2.a())
+        Observable.create(new ShareKanBitmapSource(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShareKanSaveObserver(this));
     }
 
@@ -107,10 +108,10 @@ public class ShareKanActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.save_qrcode:
-                new n(this)
-                        .e(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .j(result -> {
-                            if (result.b) {
+                new RxPermissions(this)
+                        .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .subscribe(result -> {
+                            if (result.granted) {
                                 saveQrcode();
                             }
                         });

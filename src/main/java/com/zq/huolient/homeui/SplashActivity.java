@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.baidu.mobstat.bw;
+import com.baidu.mobstat.StatService;
 import com.zq.huolient.R;
 import com.zq.huolient.globalstatic.BaseActivity;
 import com.zq.wsmanager.WsService;
@@ -22,9 +22,9 @@ import app.listener.SplashConfigSkipCallback;
 import app.listener.SplashGiftDataCallback;
 import app.listener.SplashUserInfoCallback;
 import app.state.AppState;
-import d.p.a.b_2;
-import d.p.a.m;
-import d.x.a.n;
+import com.gyf.barlibrary.BarHide;
+import com.gyf.barlibrary.ImmersionBar;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -87,10 +87,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void requestPermission() {
-        new n(this)
-                .e(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(result -> {
-                    if (result.b) {
+        new RxPermissions(this)
+                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(result -> {
+                    if (result.granted) {
                         startWsService();
                     }
                     permissionGranted = true;
@@ -123,9 +123,9 @@ public class SplashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        m.j(this)
-                .a(b_2.FLAG_HIDE_BAR)
-                .j();
+        ImmersionBar.with(this)
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .init();
 
         onDelayElapsed();
         onForceTimeout();
@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivity {
         requestPermission();
 
         // 百度统计获取DeviceID方法
-        String DeviceID =  bw.b(this);
+        String DeviceID =  StatService.getTestDeviceId(this);
         Log.d("BaiduMobStat", "Test DeviceId : " + DeviceID);
     }
 
@@ -146,27 +146,27 @@ public class SplashActivity extends BaseActivity {
     public void loadAdData(Context context) {
         if(PrefUtils.isDateQueryEnabled(context)) {
             String nowDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
-            ApiClient.fetchAdDataByDate(context, nowDate, new SplashConfigFlagCallback(this, context, context));
+            ApiClient.fetchPrimaryConfigByKey(context, nowDate, new SplashConfigFlagCallback(this, context, context));
         } else {
-            ApiClient.fetchAdData(context, new SplashConfigPlainCallback(this, context, context));
+            ApiClient.fetchConfigH(context, new SplashConfigPlainCallback(this, context, context));
         }
     }
 
     public void loadVideoData(Context context) {
         if(PrefUtils.isDateQueryEnabled(context)) {
             String nowDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
-            ApiClient.fetchVideoDataByDate(context, nowDate, new SplashConfigFlagAltCallback(this, context, context));
+            ApiClient.fetchConfigP(context, nowDate, new SplashConfigFlagAltCallback(this, context, context));
         } else {
-            ApiClient.fetchVideoData(context, new SplashConfigRetryCallback(this, context, context));
+            ApiClient.fetchConfigI(context, new SplashConfigRetryCallback(this, context, context));
         }
     }
 
     public void loadGiftData(Context context) {
         if(PrefUtils.isDateQueryEnabled(context)) {
             String nowDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
-            ApiClient.fetchGiftDataByDate(context, nowDate, new SplashConfigSkipCallback(this, context, context));
+            ApiClient.fetchTertiaryConfigByKey(context, nowDate, new SplashConfigSkipCallback(this, context, context));
         } else {
-            ApiClient.fetchGiftData(context, new SplashGiftDataCallback(this, context, context));
+            ApiClient.fetchConfigJ(context, new SplashGiftDataCallback(this, context, context));
         }
     }
 

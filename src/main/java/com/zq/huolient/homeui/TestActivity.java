@@ -101,7 +101,7 @@ public class TestActivity extends BaseActivity {
         String[] titleArr = getResources().getStringArray(R.array.title);
         List<String> imgUrlList = new ArrayList<>(Arrays.asList(imgUrlArr));
         List<String> titleList = new ArrayList<>(Arrays.asList(titleArr));
-        banner.b(imgUrlList).a(titleList);
+        banner.setImages(imgUrlList).setBannerTitles(titleList);
         return view;
     }
 

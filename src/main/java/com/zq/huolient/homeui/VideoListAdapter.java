@@ -15,13 +15,13 @@ import java.util.List;
 public class VideoListAdapter extends BaseQuickAdapter<HotVideoListItemBean, BaseViewHolder> {
     public VideoListAdapter(Context context, List<HotVideoListItemBean> data, int layoutId) {
         super(layoutId, data);
-        e(true);
-        k(6);
+        setEnableLoadMore(true);
+        setPreLoadNumber(6);
     }
 
     @Override
-    public void a(BaseViewHolder helper, HotVideoListItemBean item) {
-        CommonUtils.loadImageWithPlaceholder(H, item.getPic(), CommonUtils.getHotVideoCoverUrl(H, item.getId()),
-                (ImageView) helper.c(R.id.img));
+    public void convert(BaseViewHolder helper, HotVideoListItemBean item) {
+        CommonUtils.loadImageWithPlaceholder(mContext, item.getPic(), CommonUtils.getHotVideoCoverUrl(mContext, item.getId()),
+                (ImageView) helper.getView(R.id.img));
     }
 }

@@ -16,7 +16,7 @@ import app.api.ApiClient;
 import app.common.ui.CommonUtils;
 import app.listener.WalletUserInfoCallback;
 import app.state.AppState;
-import support.AppUtils;
+import app.util.AppUtils;
 
 public class WalletActivity extends BaseActivity{
 
@@ -43,9 +43,9 @@ public class WalletActivity extends BaseActivity{
 
         findViewById(R.id.customer_service).setOnClickListener(v -> CommonUtils.showCustomerServiceDialog(this));
         findViewById(R.id.suggestion).setOnClickListener(v -> CommonUtils.showFeedbackDialog(this));
-        findViewById(R.id.withdraw_detail).setOnClickListener(v -> AppUtils.openActivity(this, AgentWithdrawRecordActivity.class));
-        findViewById(R.id.receive_detail).setOnClickListener(v -> AppUtils.openActivity(this, ReceivedGiftRecordActivity.class));
-        findViewById(R.id.withdraw).setOnClickListener(v -> AppUtils.openActivity(this, PersonalWithdrawActivity.class));
+        findViewById(R.id.withdraw_detail).setOnClickListener(v -> AppUtils.startActivity(this, AgentWithdrawRecordActivity.class));
+        findViewById(R.id.receive_detail).setOnClickListener(v -> AppUtils.startActivity(this, ReceivedGiftRecordActivity.class));
+        findViewById(R.id.withdraw).setOnClickListener(v -> AppUtils.startActivity(this, PersonalWithdrawActivity.class));
         findViewById(R.id.charge).setOnClickListener(v -> startActivity(new Intent("com.zq.huolient.interact.ChargeActivity")));
     }
 

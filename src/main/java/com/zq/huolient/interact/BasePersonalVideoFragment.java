@@ -24,7 +24,7 @@ import app.main.core.callbacks.VideoItemClickListener;
 import app.main.core.callbacks.VideoLoadMoreListener;
 import app.common.ui.DensityUtil;
 import app.state.AppState;
-import app.main.core.widget.CustomLoadMoreView;
+import app.adapter.LoadMoreViewIds;
 
 /**
  * Grid of one user's videos. Subclasses supply the endpoint path and the video type, and AppState
@@ -44,9 +44,9 @@ public abstract class BasePersonalVideoFragment extends BaseFragment {
 
 	public void loadPage(boolean cleanPrev) {
 		// pages are numbered from 1; otherwise request the page after those already loaded
-		String startPageId = cleanPrev ? String.valueOf(FIRST_PAGE_FLAG) : String.valueOf(AppState.getVideoPageCount(getVideoType()) + 1);
+		String startPageId = cleanPrev ? String.valueOf(FIRST_PAGE_FLAG) : String.valueOf(AppState.countPagesOfType(getVideoType()) + 1);
 		// The page size is sent as the string "30".
-		ApiClient.getUserVideoList(getAppContext(), getListPath(), userId, startPageId, "30",
+		ApiClient.fetchPersonalVideos(getAppContext(), getListPath(), userId, startPageId, "30",
 				new PersonalVideosCallback(this, getAppContext(), cleanPrev));
 	}
 
@@ -83,14 +83,14 @@ public abstract class BasePersonalVideoFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.fragment_personal, container, false);
 		recyclerView = (RecyclerView) view.findViewById(R.id.hot_grid_view);
 
-		RecyclerView.ItemDecoration itemDecoration = new SpaceItemDecoration(DensityUtil.dip2px(getContext(), 2.0F));
+		RecyclerView.ItemDecoration itemDecoration = new SpaceItemDecoration(DensityUtil.dp2px(getContext(), 2.0F));
 		recyclerView.addItemDecoration(itemDecoration);
 
 		recyclerView.setLayoutManager(new MyGridLayoutManager(getContext(), 3));
 		// The adapter shows AppState's list for this video type.
-		adapter = new PersonalVideoListAdapter(getContext(), AppState.getVideoList(getVideoType()), R.layout.hot_grid_item);
-		adapter.a(new CustomLoadMoreView());
-		adapter.a(new VideoLoadMoreListener(this), recyclerView);
+		adapter = new PersonalVideoListAdapter(getContext(), AppState.getListOfType(getVideoType()), R.layout.hot_grid_item);
+		adapter.setLoadMoreView(new LoadMoreViewIds());
+		adapter.setOnLoadMoreListener(new VideoLoadMoreListener(this), recyclerView);
 		adapter.setOnItemClickListener(new VideoItemClickListener(this));
 		recyclerView.setAdapter(adapter);
 		emptyView = inflater.inflate(R.layout.peronal_video_list_empty, null);
@@ -100,7 +100,7 @@ public abstract class BasePersonalVideoFragment extends BaseFragment {
 			TextView titleView = (TextView) emptyView.findViewById(R.id.description);
 			titleView.setText("没有更多作品了");
 		}
-		adapter.f(emptyView);
+		adapter.setEmptyView(emptyView);
 		return view;
 	}
 
@@ -119,7 +119,7 @@ public abstract class BasePersonalVideoFragment extends BaseFragment {
 	@Override public void onDetach() {
 		// The shared list for this type is cleared on detach, so a later attach starts with no
 		// videos.
-		AppState.clearVideoList(getVideoType());
+		AppState.clearListOfType(getVideoType());
 		super.onDetach();
 	}
 

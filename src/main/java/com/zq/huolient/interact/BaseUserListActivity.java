@@ -66,7 +66,7 @@ public abstract class BaseUserListActivity extends BaseActivity {
 		// counted.
 		String startPageId = cleanPrev ? "1" : String.valueOf(getPageCount() + 1);
 		ApiClient
-				.getUserList(getApplicationContext(), getListPath(), startPageId, "30", new UserListCallback(this, getApplicationContext(),
+				.fetchHomeInfoList(getApplicationContext(), getListPath(), startPageId, "30", new UserListCallback(this, getApplicationContext(),
 						cleanPrev));
 	}
 
@@ -111,7 +111,7 @@ public abstract class BaseUserListActivity extends BaseActivity {
 		recyclerView = (RecyclerView) findViewById(R.id.list);
 		// Null data means the adapter starts empty, and the first page fills it.
 		adapter = new ServiceListAdapter(this, null, R.layout.service_list_item, showOnlineStatus());
-		adapter.a(new UserListLoadMoreListener(this), recyclerView);
+		adapter.setOnLoadMoreListener(new UserListLoadMoreListener(this), recyclerView);
 		adapter.setOnItemClickListener(new UserListItemClickListener(this));
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		recyclerView.setAdapter(adapter);
@@ -132,8 +132,8 @@ public abstract class BaseUserListActivity extends BaseActivity {
 
 		public ServiceListAdapter(Context context, List<HomeInfoBean> data, int layoutId, boolean showOnlineStatus) {
 			super(layoutId, data);
-			e(true);
-			k(6);
+			setEnableLoadMore(true);
+			setPreLoadNumber(6);
 			// setCompoundDrawables draws nothing for a drawable without bounds, so the icons are
 			// loaded with bounds already set.
 			maleIcon = CommonUtils.getDrawableWithBounds(context, R.mipmap.male_white);

@@ -45,11 +45,11 @@ public class ChargeActivity extends BaseActivity {
 
     private void createAlipayOrder(String amount) {
 
-        ApiClient.createAlipayOrder(getApplicationContext(), amount, "1", new AlipayOrderCallback(this, getApplicationContext()));
+        ApiClient.fetchAlipayResult(getApplicationContext(), amount, "1", new AlipayOrderCallback(this, getApplicationContext()));
     }
 
     private void createWechatOrder(String amount) {
-        ApiClient.createWechatOrder(getApplicationContext(), amount, "1", new WechatOrderCallback(this, getApplicationContext()));
+        ApiClient.fetchWxPayResult(getApplicationContext(), amount, "1", new WechatOrderCallback(this, getApplicationContext()));
     }
 
     /**
@@ -241,7 +241,7 @@ public class ChargeActivity extends BaseActivity {
 
     private void queryPayInfo() {
 
-        ApiClient.queryPayInfo(this, new PayInfoCallback(this, getApplicationContext()));
+        ApiClient.fetchUserInfo(this, new PayInfoCallback(this, getApplicationContext()));
     }
 
     public static class PayOption {

@@ -22,8 +22,9 @@ import app.main.core.callbacks.SaveBitmapOnSubscribe;
 import app.main.core.callbacks.SaveBitmapSubscriber;
 import app.common.ui.DensityUtil;
 
-import e.a.C;
-import e.a.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Crops an image to a square or 5:3 frame centered in the content view, then saves the result.
@@ -80,7 +81,7 @@ public class ImageCutActivity extends BaseActivity {
 		int contentHeight = contentView.getHeight();
 		int contentWidth = contentView.getWidth();
 		// The frame is the content width minus a 10dp margin on each side.
-		cropLeft = DensityUtil.dip2px(this, 10.0F);
+		cropLeft = DensityUtil.dp2px(this, 10.0F);
 		cropWidth = contentWidth - cropLeft * 2;
 		// The wide frame is 5:3, so a width of 1000 gives a height of 600.
 		cropHeight = cropType == CROP_TYPE_WIDE ? cropWidth * 3 / 5 : cropWidth;
@@ -180,7 +181,7 @@ public class ImageCutActivity extends BaseActivity {
 	}
 
 	private void saveCroppedBitmap(Bitmap bitmap) {
-		C.a(new SaveBitmapOnSubscribe(this, bitmap)).c(e.a.m.b_2.b()).a(b_2.a()).subscribe(new SaveBitmapSubscriber(this));
+		Observable.create(new SaveBitmapOnSubscribe(this, bitmap)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveBitmapSubscriber(this));
 	}
 
 	private void onCropFinished() {

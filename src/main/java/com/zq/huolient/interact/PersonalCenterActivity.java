@@ -56,9 +56,9 @@ import app.common.ui.DensityUtil;
 import app.common.ui.MediaApi;
 import app.common.ui.MediaHelper;
 import lib.app.media.picker.MediaPicker;
-import d.p.a.m;
-import d.r.a.a.w;
-import d.x.a.n;
+import com.gyf.barlibrary.ImmersionBar;
+import com.luck.picture.lib.PictureSelector;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,9 +74,9 @@ public class PersonalCenterActivity extends BaseActivity {
             STATE_FOLLOWING = 2,
             STATE_NOT_FOLLOWING = 3;
     public static final float ALPHA_THRESHOLD = .3f;
-    public static final int TITLE_BAR_HEIGHT = DensityUtil.dpToPx(FireEntApplication.instance, 107.0F);
+    public static final int TITLE_BAR_HEIGHT = DensityUtil.dp2px(FireEntApplication.instance, 107.0F);
     public static final int COVER_HEIGHT = FireEntApplication.instance.getResources().getDimensionPixelSize(R.dimen.cover_height);
-    public static final int AVATAR_SHRINK_HEIGHT = DensityUtil.dpToPx(FireEntApplication.instance, 207.0F);
+    public static final int AVATAR_SHRINK_HEIGHT = DensityUtil.dp2px(FireEntApplication.instance, 207.0F);
 
     public String userId;
 
@@ -189,20 +189,20 @@ public class PersonalCenterActivity extends BaseActivity {
         int fadeAt = TITLE_BAR_HEIGHT - actionBarHeight + (COVER_HEIGHT - TITLE_BAR_HEIGHT) / 2;
         if (scrollOffset > fadeAt) {
             if (statusBarState != 1) {
-                m.j(PersonalCenterActivity.this).e(true, .2f).j();
+                ImmersionBar.with(PersonalCenterActivity.this).statusBarDarkFont(true, .2f).init();
                 statusBarState = 1;
             }
         }
         if (scrollOffset <= fadeAt) {
             if (statusBarState != 2) {
-                m.j(PersonalCenterActivity.this).n(false).j();
+                ImmersionBar.with(PersonalCenterActivity.this).statusBarDarkFont(false).init();
                 statusBarState = 2;
             }
         }
     }
 
     public Dialog moreMenuDialog;
-    public n permissionRequester = new n(PersonalCenterActivity.this);
+    public RxPermissions permissionRequester = new RxPermissions(PersonalCenterActivity.this);
     public Dialog publishDialog;
     public boolean isPublicVideo;
     private void bindUserInfo() {
@@ -435,12 +435,12 @@ public class PersonalCenterActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_PUBLIC_VIDEO:
-                    for (LocalMedia media : w.a(data)) {
+                    for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
                         Log.d("chatui", new StringBuilder()
                                 .append("获取视频路径成功:")
-                                .append(media.g())
+                                .append(media.getPath())
                                 .toString());
-                        TrimVideoActivity.a(this, media.g());
+                        TrimVideoActivity.a(this, media.getPath());
                     }
                     break;
                 case 101:
@@ -448,12 +448,12 @@ public class PersonalCenterActivity extends BaseActivity {
                             data.getStringExtra(TrimVideoActivity.e_4));
                     break;
                 case REQUEST_CODE_COVER:
-                    for (LocalMedia media : w.a(data)) {
+                    for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
                         Log.d("chatui", new StringBuilder()
                                 .append("获取视频路径成功:")
-                                .append(media.g())
+                                .append(media.getPath())
                                 .toString());
-                        ImageCutActivity.start(this, 2, media.g());
+                        ImageCutActivity.start(this, 2, media.getPath());
                     }
                     break;
                 case 121:
@@ -474,7 +474,7 @@ public class PersonalCenterActivity extends BaseActivity {
             actionBarHeight = getActionBarHeight(this);
 
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
-            collapsingToolbarLayout.setMinimumHeight(m.e(this) + actionBarHeight + 3);
+            collapsingToolbarLayout.setMinimumHeight(ImmersionBar.getStatusBarHeight(this) + actionBarHeight + 3);
         viewPager = findViewById(R.id.viewpager);
         appBarLayout = findViewById(R.id.app_bar);
         toolbar = findViewById(R.id.toolbar);
@@ -529,7 +529,7 @@ public class PersonalCenterActivity extends BaseActivity {
         actionLayout.findViewById(R.id.action_audio).setOnClickListener(v -> startCall(false));
         selfActionLayout = findViewById(R.id.action_self);
         selfActionLayout.setOnClickListener(v -> {
-            if (CommonUtils.showLoginOrMemberDialog(this, "只有会员才能上传视频", 1)) {
+            if (CommonUtils.checkVersionRequirement(this, "只有会员才能上传视频", 1)) {
                 showPublishDialog();
             }
         });
@@ -539,23 +539,23 @@ public class PersonalCenterActivity extends BaseActivity {
             addOffsetListener();
             applyTintColors();
             setupTitleViews();
-            m.j(this)
-                      .q(R.id.toolbar)
-                      .f(true)
-                      .e(true, .2f)
-                      .i(0xffffffff)
-                      .j();
+            ImmersionBar.with(this)
+                      .titleBar(R.id.toolbar)
+                      .fitsSystemWindows(true)
+                      .statusBarDarkFont(true, .2f)
+                      .navigationBarColorInt(0xffffffff)
+                      .init();
         setBackNavigation();
-            permissionRequester.d(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                   Manifest.permission.CAMERA,
                   Manifest.permission.RECORD_AUDIO)
-                        .j(new BooleanIgnoreConsumer(this));
+                        .subscribe(new BooleanIgnoreConsumer(this));
         if (userId.equals(AppState.getUid(getApplicationContext()))) {
             userRole = STATE_SELF;
             updateActionButtons();
-            permissionRequester.d(Manifest.permission.ACCESS_COARSE_LOCATION,
+            permissionRequester.request(Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION)
-                    .j(new PersonalCenterStateConsumer(this));
+                    .subscribe(new PersonalCenterStateConsumer(this));
         }
         setupViewPager();
         scrolledView = findViewById(R.id.scrolled);
@@ -612,10 +612,10 @@ public class PersonalCenterActivity extends BaseActivity {
     private void updateBackIcon() {
         int fadeAt = AVATAR_SHRINK_HEIGHT - actionBarHeight;
         if (scrollOffset < fadeAt && backIconState != 1) {
-            CommonUtils.hideAnimated(toolbarHeadView, 400L);
+            CommonUtils.fadeOutView(toolbarHeadView, 400L);
             backIconState = 1;
         } else if (scrollOffset >= fadeAt && backIconState != 2) {
-            CommonUtils.showAnimated(toolbarHeadView);
+            CommonUtils.fadeInDefault(toolbarHeadView);
             backIconState = 2;
         }
     }
@@ -711,8 +711,8 @@ public class PersonalCenterActivity extends BaseActivity {
             perms = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.RECORD_AUDIO};
         }
-        permissionRequester.d(perms)
-                .j(new VoipLaunchConsumer(this, video));
+        permissionRequester.request(perms)
+                .subscribe(new VoipLaunchConsumer(this, video));
     }
     private void uploadCoverImage(String path) {
         MediaApi.uploadFile(getApplicationContext(), null, path, new CoverUploadCallback(this));
@@ -807,7 +807,7 @@ final String is_public=isPublicVideo? "1": "0";
                    +"height="+height
                     +"durationSecond="+time_sec
                     +"is_public="+is_public);
-            ApiClient.publishVideo(getApplicationContext(), key, ch_name, startkey, size, width, height, time_sec, is_public, new VideoSendCallback(
+            ApiClient.postItemEight(getApplicationContext(), key, ch_name, startkey, size, width, height, time_sec, is_public, new VideoSendCallback(
                     this,getApplicationContext(), key,ch_name,startkey,size, width,height,time_sec,is_public));
         } catch (Exception e) {
             e.printStackTrace();

@@ -74,8 +74,8 @@ public abstract class BaseYouListFragment extends BaseFragment {
         // of that same type. Both must use one key.
         adapter = new YouListAdapter(getContext(),
                 AppState.getListOfType(getListType()), R.layout.layout_downloaded_list_item_old);
-        adapter.a(new LoadMoreViewIds());
-        adapter.a(new BaseYouLoadMoreListener(this), recyclerView);
+        adapter.setLoadMoreView(new LoadMoreViewIds());
+        adapter.setOnLoadMoreListener(new BaseYouLoadMoreListener(this), recyclerView);
         adapter.setOnItemClickListener(new BaseYouItemClickListener(this));
 
         recyclerView.setAdapter(adapter);
@@ -144,7 +144,7 @@ public abstract class BaseYouListFragment extends BaseFragment {
         // Before onCreateView there is no adapter, so nothing is fetched.
         if (adapter == null) return;
         if (refresh) {
-            adapter.z();
+            adapter.loadMoreComplete();
         }
         // A refresh asks for page 1. Otherwise it asks for one past the stored pages, e.g. 2
         // stored pages request "3". The page size is fixed at 30.

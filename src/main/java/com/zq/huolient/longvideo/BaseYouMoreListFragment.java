@@ -40,7 +40,7 @@ import app.listener2.RefreshPullListener;
 import app.listener2.MoreListCallback;
 import app.listener2.MoreCollectCallback;
 import app.listener2.MorePopupDismissListener;
-import d.f.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -102,8 +102,8 @@ public class BaseYouMoreListFragment extends BaseFragment  {
         // reloads data but does not rebind the adapter.
         adapter = new YouMoreListAdapter(getContext(),
                 AppState.getListOfType(sourceType), R.layout.you_search_result_item);
-        adapter.a(new LoadMoreViewIds());
-        adapter.a(new LoadMoreListener(this), recyclerView);
+        adapter.setLoadMoreView(new LoadMoreViewIds());
+        adapter.setOnLoadMoreListener(new LoadMoreListener(this), recyclerView);
         adapter.setOnItemClickListener(new ItemClickPlayListener(this));
 
         recyclerView.setAdapter(adapter);
@@ -167,11 +167,11 @@ public class BaseYouMoreListFragment extends BaseFragment  {
         // Before onCreateView there is no adapter, so nothing is fetched.
         if (adapter == null) return;
         if (refresh) {
-            adapter.z();
+            adapter.loadMoreComplete();
         }
         // The next page is one past the pages counted from the adapter's data, e.g. 2 pages
         // request "3".
-        String page = refresh ? "1" : String.valueOf(AppState.countPages(adapter.c()) + 1);
+        String page = refresh ? "1" : String.valueOf(AppState.countPages(adapter.getData()) + 1);
 
         ApiClient.fetchYouMoreGroup(getAppContext(), sourceKey, page, "30",
                 new MoreListCallback(this, getAppContext(), refresh));
@@ -205,8 +205,8 @@ public class BaseYouMoreListFragment extends BaseFragment  {
 
         public YouMoreListAdapter(Context context, List<YouMoreListItemBean> data, int layoutId) {
             super(layoutId, data);
-            e(true);
-            k(6);
+            setEnableLoadMore(true);
+            setPreLoadNumber(6);
         }
 
         @Override
@@ -222,11 +222,11 @@ public class BaseYouMoreListFragment extends BaseFragment  {
             TextView channel = holder.getView(R.id.channel);
             TextView publish = holder.getView(R.id.publish);
             View searchMore =  holder.getView(R.id.search_more);
-            d_2.f(mContext.getApplicationContext()).load(contentBean.getPic()).a(pic);
-            title.setText(CommonUtils.formatText(contentBean.getTitle()));
+            Glide.with(mContext.getApplicationContext()).load(contentBean.getPic()).into(pic);
+            title.setText(CommonUtils.decodeUnicodeString(contentBean.getTitle()));
             // Channel text is only written when a name is present.
             if (!TextUtils.isEmpty(contentBean.getChannel_name())) {
-                channel.setText(CommonUtils.formatText(contentBean.getChannel_name()));
+                channel.setText(CommonUtils.decodeUnicodeString(contentBean.getChannel_name()));
             }
 
             // Rebound on every bind so a recycled row opens the popup for its current item.
@@ -288,7 +288,7 @@ public class BaseYouMoreListFragment extends BaseFragment  {
         });
         popWnd.setContentView(view1);
         // 160dp in pixels for the screen density, e.g. 480px at 3x.
-        int offsetX = DensityUtil.dpToPx(getAppContext(), 160.0F);
+        int offsetX = DensityUtil.dp2px(getAppContext(), 160.0F);
         // showAsDropDown places the popup below the anchor. Moving it up by the anchor's height
         // lines its top up with the button's top, 160dp to the left.
         popWnd.showAsDropDown(view, -offsetX, -view.getHeight());

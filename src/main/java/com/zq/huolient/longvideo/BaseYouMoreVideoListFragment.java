@@ -111,8 +111,8 @@ public abstract class BaseYouMoreVideoListFragment extends BaseFragment  {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.hot_grid_view);
         recyclerView.setLayoutManager(createLayoutManager());
         adapter = new YouSearchResultAdapter(getContext(), dataList, getItemLayout());
-        adapter.a(new LoadMoreViewIds());
-        adapter.a(new VideoLoadMoreListener(this), recyclerView);
+        adapter.setLoadMoreView(new LoadMoreViewIds());
+        adapter.setOnLoadMoreListener(new VideoLoadMoreListener(this), recyclerView);
         adapter.setOnItemClickListener(new VideoItemClickListener(this));
         recyclerView.setAdapter(adapter);
 
@@ -195,8 +195,8 @@ public abstract class BaseYouMoreVideoListFragment extends BaseFragment  {
 
         public YouSearchResultAdapter(Context context, List<YouSearchListItemBean> data, int layoutId) {
             super(layoutId, data);
-            e(true);
-            k(6);
+            setEnableLoadMore(true);
+            setPreLoadNumber(6);
         }
 
         @Override
@@ -223,10 +223,10 @@ public abstract class BaseYouMoreVideoListFragment extends BaseFragment  {
         TextView publish = holder.getView(R.id.publish);
         View searchMore =  holder.getView(R.id.search_more);
         // The placeholder image is chosen from the item id.
-        CommonUtils.loadImageWithPlaceholder(getAppContext(), contentBean.getPic(), CommonUtils.getPlaceholder(getAppContext(), contentBean.getId()), pic);
-        title.setText(CommonUtils.formatText(contentBean.getTitle()));
+        CommonUtils.loadImageWithPlaceholder(getAppContext(), contentBean.getPic(), CommonUtils.getYouCoverUrl(getAppContext(), contentBean.getId()), pic);
+        title.setText(CommonUtils.decodeUnicodeString(contentBean.getTitle()));
         if (!TextUtils.isEmpty(contentBean.getChannel_name())) {
-            channel.setText(CommonUtils.formatText(contentBean.getChannel_name()));
+            channel.setText(CommonUtils.decodeUnicodeString(contentBean.getChannel_name()));
         }
 
         searchMore.setOnClickListener(v -> showPopupWindow(searchMore, contentBean));
@@ -278,7 +278,7 @@ public abstract class BaseYouMoreVideoListFragment extends BaseFragment  {
             popWnd.dismiss();
         });
         popWnd.setContentView(view1);
-        int offsetX = DensityUtil.dpToPx(getAppContext(), 160.0F);
+        int offsetX = DensityUtil.dp2px(getAppContext(), 160.0F);
         // Moves up by the anchor's height so the popup's top lines up with the button's top, 160dp
         // to the left.
         popWnd.showAsDropDown(view, -offsetX, -view.getHeight());

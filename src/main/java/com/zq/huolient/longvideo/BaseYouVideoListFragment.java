@@ -208,8 +208,8 @@ public abstract class BaseYouVideoListFragment extends BaseFragment {
         recyclerView.setLayoutManager(createLayoutManager());
 
         adapter = new YouSearchResultAdapter(getContext(), items, getItemLayoutId());
-        adapter.a(new LoadMoreViewIds());
-        adapter.a(new VideoListLoadMoreListener(this), recyclerView);
+        adapter.setLoadMoreView(new LoadMoreViewIds());
+        adapter.setOnLoadMoreListener(new VideoListLoadMoreListener(this), recyclerView);
         adapter.setOnItemClickListener(new VideoListItemClickListener(this));
         recyclerView.setAdapter(adapter);
 
@@ -307,7 +307,7 @@ public abstract class BaseYouVideoListFragment extends BaseFragment {
         // The x offset moves the popup 160dp left of the anchor. The y offset of minus the anchor
         // height lifts it to the anchor's top edge instead of below it. For example, a 48px anchor
         // shifts it up 48px.
-        int spreadX = -DensityUtil.dipToPx(getAppContext(), 160.0f);
+        int spreadX = -DensityUtil.dp2px(getAppContext(), 160.0f);
         int spreadY = -anchor.getHeight();
         popupWindow.showAsDropDown(anchor, spreadX, spreadY);
         popupWindow.setOnDismissListener(new VideoListPopupDismissListener(this));
@@ -318,7 +318,7 @@ public abstract class BaseYouVideoListFragment extends BaseFragment {
      * here because their collect entry is hidden.
      */
     public void collectItem(YouSearchListItemBean item) {
-        ApiClient.addFavorite(getAppContext(), item.getId(), item.getTitle(), item.getLength()
+        ApiClient.collectVideo(getAppContext(), item.getId(), item.getTitle(), item.getLength()
                 , item.getChannel_id(), item.getChannel_name(),
                 new VideoListFavoriteCallback(BaseYouVideoListFragment.this, getAppContext()));
     }
@@ -333,8 +333,8 @@ public abstract class BaseYouVideoListFragment extends BaseFragment {
     public class YouSearchResultAdapter extends BaseQuickAdapter<YouSearchListItemBean, com.chad.library.adapter.base.BaseViewHolder> {
         public YouSearchResultAdapter(Context context, List<YouSearchListItemBean> items, int layoutId) {
             super(layoutId, items);
-            e(true);
-            k(6);
+            setEnableLoadMore(true);
+            setPreLoadNumber(6);
         }
 
         @Override

@@ -22,18 +22,17 @@ import com.zq.huolient.R;
 import com.zq.huolient.globalstatic.BaseFragment;
 import com.zq.messageui.activity.PlayerActivity;
 
-import app.core.main.longvideo.DownloadFileHelper;
 import app.listener2.DownloadedDeleteAllListener;
 import app.listener2.DownloadedDeleteItemListener;
 import app.listener2.DownloadedDismissListener;
 import app.listener2.DownloadedDismissListener2;
-import app.core.main.longvideo.DownloadedHolderDeleteListener;
-import app.core.main.longvideo.DownloadedHolderDismissListener;
+import app.listener2.DownloadedHolderDeleteListener;
+import app.listener2.DownloadedHolderDismissListener;
 import app.listener2.DownloadedItemClickListener;
 import app.listener2.EditStateCallback;
 import app.common.ui.CommonUtils;
-import app.download.manager.DownloadManager2;
-import app.download.model.DownloadTask;
+import app.listener2.DownloadManager2;
+import download.model.DownloadTask;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -114,7 +113,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
                 continue;
             }
 
-            if (task.getDownloadedSize() < task.getTotalSize()) {
+            if (task.getDownloadedBytes() < task.getTotalBytes()) {
                 continue;
             }
 
@@ -277,7 +276,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
 
                 //play file absolute path
                 DownloadTask downloadTask = downloads.get(index);
-                String playUrl = DownloadFileHelper.getFilePath(downloadTask);
+                String playUrl = DownloadManager2.getFilePath(downloadTask);
                 File playFile = new File(playUrl);
 
                 // Playback starts only when the file exists on disk; otherwise the tap does
@@ -308,7 +307,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
         public DownloadedAdapter() {
             super(R.layout.layout_downloaded_list_item_old, downloads);
             dateFormat = new SimpleDateFormat(getResources().getString(R.string.download_date_format), Locale.CHINA);
-            f(CommonUtils.createTipView(DownloadedFragment.this.getContext(), "当前无资源"));
+            setEmptyView(CommonUtils.createTipView(DownloadedFragment.this.getContext(), "当前无资源"));
             setOnItemClickListener(new DownloadedItemClickListener(this, DownloadedFragment.this));
         }
 
@@ -450,7 +449,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
             timestampView.setText(formatDuration(downloadItem.getDuration()));
             // Bytes are shown in MiB with one decimal; for example, 5,242,880 shows "5.0MB".
             // Locale.US keeps the decimal separator a dot.
-            sizeView.setText(String.format(Locale.US, "%.1fMB", downloadItem.getTotalSize()/(1024f*1024f)));
+            sizeView.setText(String.format(Locale.US, "%.1fMB", downloadItem.getTotalBytes()/(1024f*1024f)));
         }
 
         /**

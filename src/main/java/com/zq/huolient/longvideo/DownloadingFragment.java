@@ -32,11 +32,10 @@ import app.listener2.DownloadingDismissListener2;
 import app.listener2.DownloadingRefreshBusCallback;
 import app.listener2.DownloadingRefreshBusCallback2;
 
-import d.l.h_2;
-import d.l.l;
-import d.l.n;
-import d.l.b.d_2;
-import d.l.g.c_2;
+import download.DownloadControl;
+import download.DownloadInfo;
+import download.DownloadState;
+import download.model.DownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,13 +62,13 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
      * The adapter is built on this same list instance, so reloadTasks clears and refills it in
      * place instead of assigning a new list.
      */
-    public List<d_2> downloadTasks = new ArrayList<>();
+    public List<DownloadTask> downloadTasks = new ArrayList<>();
 
     /**
      * Static entry points that give code holding a fragment reference access to private fields and
      * methods.
      */
-    public static List<d_2> getTasks(DownloadingFragment fragment) {
+    public static List<DownloadTask> getTasks(DownloadingFragment fragment) {
         return fragment.downloadTasks;
     }
 
@@ -97,13 +96,13 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
      * True when every task is COMPLETED, RUNNING or QUEUED. An empty list also yields true.
      */
     private boolean isAllActive() {
-        for (d_2 task : downloadTasks) {
+        for (DownloadTask task : downloadTasks) {
             final DownloadTaskInfo info = DownloadManager2.getInstance()
-                    .getTaskInfo(task.i());
+                    .getTaskInfo(task.getId());
 
-            if (info.getState() != n.COMPLETED
-                    && info.getState() != n.RUNNING
-                    && info.getState() != n.QUEUED) {
+            if (info.getState() != DownloadState.COMPLETED
+                    && info.getState() != DownloadState.RUNNING
+                    && info.getState() != DownloadState.QUEUED) {
                 return false;
             }
         }
@@ -126,21 +125,21 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
      * still be null here.
      */
     private void reloadTasks() {
-        final List<d_2> allTasks = c_2.a();
+        final List<DownloadTask> allTasks = DownloadManager2.getAllDownloads();
         downloadTasks.clear();
 
-        for (d_2 task : allTasks) {
-            // Drops a task once l() is positive and e() has reached it. A task with l() of 0 is
-            // never dropped by this check.
-            if (task.l() > 0
-                    && task.e() >= task.l()) {
+        for (DownloadTask task : allTasks) {
+            // Drops a task once its total is positive and its downloaded bytes reach it. A task with
+            // total 0 is never dropped by this check.
+            if (task.getTotalBytes() > 0
+                    && task.getDownloadedBytes() >= task.getTotalBytes()) {
                 continue;
             }
 
-            // Only tasks with both m() and n() non-empty are listed; these are the values
+            // Only tasks with both url and video id non-empty are listed; these are the values
             // prepareDownload later needs.
-            if (!TextUtils.isEmpty(task.m())
-                    && !TextUtils.isEmpty(task.n())){
+            if (!TextUtils.isEmpty(task.getUrl())
+                    && !TextUtils.isEmpty(task.getVideoId())){
                 downloadTasks.add(task);
             }
         }
@@ -153,7 +152,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void unregisterBus() {
-        RxBus.Holder.BUS.unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     private void updateHeader() {
@@ -186,8 +185,8 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void subscribeToBus() {
-        RxBus.Holder.BUS.subscribe(this, "download_state", new DownloadingRefreshBusCallback(this));
-        RxBus.Holder.BUS.subscribe(this, "download_progress", new DownloadingRefreshBusCallback2(this));
+        RxBus.getDefault().subscribe(this, "download_state", new DownloadingRefreshBusCallback(this));
+        RxBus.getDefault().subscribe(this, "download_progress", new DownloadingRefreshBusCallback2(this));
     }
 
     @Override
@@ -198,30 +197,30 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
             // Pause-all passes only RUNNING or QUEUED tasks to the same call that pauseTask uses.
             // COMPLETED tasks are left as they are.
             if (isAllActive()) {
-                for (d_2 task : downloadTasks) {
-                    DownloadTaskInfo info = DownloadManager2.getInstance().getTaskInfo(task.i());
-                    if (info.getState() == n.RUNNING
-                            || info.getState() == n.QUEUED) {
-                        h_2.d(task.i());
+                for (DownloadTask task : downloadTasks) {
+                    DownloadTaskInfo info = DownloadManager2.getInstance().getTaskInfo(task.getId());
+                    if (info.getState() == DownloadState.RUNNING
+                            || info.getState() == DownloadState.QUEUED) {
+                        DownloadControl.pause(task.getId());
                     }
                 }
             }
             else {
-                for (d_2 task : downloadTasks) {
-                    DownloadTaskInfo info = DownloadManager2.getInstance().getTaskInfo(task.i());
+                for (DownloadTask task : downloadTasks) {
+                    DownloadTaskInfo info = DownloadManager2.getInstance().getTaskInfo(task.getId());
                     // UNKNOWN tasks need prepareDownload before they can run. PAUSED, FAILED and
                     // CANCELLED tasks are started by id. Every other state is skipped.
-                    if (info.getState() == n.UNKNOWN) {
+                    if (info.getState() == DownloadState.UNKNOWN) {
                         DownloadManager2.getInstance().prepareDownload(
-                                task.m(),
-                                task.n(),
-                                task.h()
+                                task.getUrl(),
+                                task.getVideoId(),
+                                task.getFormatId()
                         );
                     }
-                    else if (info.getState() == n.PAUSED
-                            || info.getState() == n.FAILED
-                            || info.getState() == n.CANCELLED){
-                        DownloadManager2.getInstance().startTask(task.i());
+                    else if (info.getState() == DownloadState.PAUSED
+                            || info.getState() == DownloadState.FAILED
+                            || info.getState() == DownloadState.CANCELLED){
+                        DownloadManager2.getInstance().startTask(task.getId());
                     }
                 }
             }
@@ -316,19 +315,19 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
         fragment.pauseTask(id);
     }
 
-    private boolean isMp4Task(d_2 task) {
-        return task.g().endsWith(".mp4");
+    private boolean isMp4Task(DownloadTask task) {
+        return task.getFileName().endsWith(".mp4");
     }
 
     private void pauseTask(int id) {
-        h_2.d(id);
+        DownloadControl.pause(id);
     }
 
     private void resumeTask(int id) {
-        h_2.e(id);
+        DownloadManager2.getInstance().startTask(id);
     }
 
-    public class DownloadAdapter extends BaseQuickAdapter<d_2, BaseViewHolder> {
+    public class DownloadAdapter extends BaseQuickAdapter<DownloadTask, BaseViewHolder> {
         public DownloadAdapter() {
             // Passes the fragment's task list itself as the adapter data, so changes made by
             // reloadTasks show after notifyDataSetChanged.
@@ -337,7 +336,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void convert(BaseViewHolder helper, d_2 item) {
+        public void convert(BaseViewHolder helper, DownloadTask item) {
             ImageView picView = helper.getView(R.id.pic);
             TextView nameView = helper.getView(R.id.download_name);
             TextView sizeView = helper.getView(R.id.download_size);
@@ -350,8 +349,8 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
             progressBar.setMax(100);
             progressBar.setProgress(0);
 
-            CommonUtils.loadImageWithPlaceholder(getActivityContext(DownloadingFragment.this), item.k(),
-                    CommonUtils.getYouCoverUrl(getFragmentContext(DownloadingFragment.this), item.n()), picView);
+            CommonUtils.loadImageWithPlaceholder(getActivityContext(DownloadingFragment.this), item.getPicUrl(),
+                    CommonUtils.getYouCoverUrl(getFragmentContext(DownloadingFragment.this), item.getVideoId()), picView);
 
             // Captured at bind time and handed to the delete confirmation.
             final int position = helper.getAdapterPosition();
@@ -378,23 +377,23 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                     DownloadingFragment.this.startActivity(intent);
                 }
                 else {
-                    final DownloadTaskInfo info = DownloadManager2.getInstance().getTaskInfo(item.i());
+                    final DownloadTaskInfo info = DownloadManager2.getInstance().getTaskInfo(item.getId());
 
                     // Branches on the ordinal of the download status
                     switch (info.getState().ordinal()) {
                         case 1:
-                            pauseTask(item.i());
+                            pauseTask(item.getId());
                             break;
                         case 2:
                         case 5:
-                            resumeTask(item.i());
+                            resumeTask(item.getId());
                             break;
                         case 4:
                         case 6:
                             DownloadManager2.getInstance().prepareDownload(
-                                    item.m(),
-                                    item.n(),
-                                    item.h());
+                                    item.getUrl(),
+                                    item.getVideoId(),
+                                    item.getFormatId());
                             break;
                         default:
                             break;
@@ -402,10 +401,10 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 }
             });
 
-            nameView.setText(item.g());
+            nameView.setText(item.getFileName());
 
-            final l downloadInfo = DownloadManager2.getInstance()
-                    .getTaskInfo(item.i()).getProgress();
+            final DownloadInfo downloadInfo = DownloadManager2.getInstance()
+                    .getTaskInfo(item.getId()).getProgress();
 
             // Sizes are shown in MiB with one decimal. Locale.US keeps the dot as the separator.
             // For example, 5,242,880 bytes gives "5.0MB", and 50 of 200 bytes gives progress 25.
@@ -420,16 +419,16 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
             }
             else {
                 // Update size
-                if (item.l() == 0) {
+                if (item.getTotalBytes() == 0) {
                     sizeView.setText(R.string.download_unknown);
                     progressBar.setProgress(0);
                 }
                 else {
                     sizeView.setText(String.format(Locale.US, "%.1fMB",
-                            item.l() / (1024f * 1024f)));
+                            item.getTotalBytes() / (1024f * 1024f)));
 
                     // Update progress
-                    int progress = (int) ((float) item.e() / item.l() * 100f);
+                    int progress = (int) ((float) item.getDownloadedBytes() / item.getTotalBytes() * 100f);
                     progressBar.setProgress(progress);
                 }
             }
@@ -440,7 +439,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 statusView.setText("播放");
             }
             else {
-                final DownloadTaskInfo info = DownloadManager2.getInstance().getTaskInfo(item.i());
+                final DownloadTaskInfo info = DownloadManager2.getInstance().getTaskInfo(item.getId());
 
                 // Branches on the ordinal of the download status
                 switch (info.getState().ordinal()) {

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,8 +34,7 @@ import app.listener2.PlayerNoopCallback;
 import app.listener2.PlayerStateListener;
 import app.state.AppState;
 
-import d.c.a.a.a_2;
-import d.p.a.m;
+import com.gyf.barlibrary.ImmersionBar;
 
 /**
  * Streams one video by id and format. It offers download, server switch, related videos, favorites
@@ -235,12 +235,12 @@ public class LongVideoPlayerActivity extends BaseActivity {
         final VideoFormatBean bean = buildFormatBean();
 
         if (TextUtils.isEmpty(bean.getChannel_id())) {
-            ToastUtil2.showToast("加载中，请稍候！");
+            ToastUtil2.show("加载中，请稍候！");
             return;
         }
 
         if (!isFavorite) {
-            ApiClient.fetchHomeFiltered(getApplicationContext(), videoId,
+            ApiClient.collectVideo(getApplicationContext(), videoId,
                     title, length, bean.getChannel_id(), bean.getChannel_name(),
                     new FavoriteAddCallback(this, getApplicationContext()));
         }
@@ -301,7 +301,7 @@ public class LongVideoPlayerActivity extends BaseActivity {
 
         final VideoFormatBean bean = buildFormatBean();
         saveFavorite(videoId, title,
-                TextUtils.isEmpty(length) ? a_2.a("", duration) : length,
+                TextUtils.isEmpty(length) ? DateUtils.formatElapsedTime(duration) : length,
                 bean.getChannel_id(), bean.getChannel_name());
     }
 
@@ -315,8 +315,8 @@ public class LongVideoPlayerActivity extends BaseActivity {
 
         setContentView(R.layout.activity_long_video_player);
 
-        m.j(this)
-                .u().n(true).i(Color.WHITE).j();
+        ImmersionBar.with(this)
+                .transparentBar().statusBarDarkFont(true).navigationBarColorInt(Color.WHITE).init();
 
         player = findViewById(R.id.player);
 
@@ -359,7 +359,7 @@ public class LongVideoPlayerActivity extends BaseActivity {
             final VideoFormatBean bean = buildFormatBean();
 
             if (TextUtils.isEmpty(bean.getChannel_id())) {
-                ToastUtil2.showToast("加载中，请稍候！");
+                ToastUtil2.show("加载中，请稍候！");
                 return;
             }
 

@@ -79,8 +79,8 @@ public class TaskFragment extends BaseFragment {
         public TaskAdapter(Context context, List<TaskItemBean> list, int layoutId) {
             super(layoutId, list);
             // Called once per adapter, before any item is bound.
-            e(true);
-            k(6);
+            setEnableLoadMore(true);
+            setPreLoadNumber(6);
         }
 
         @Override
@@ -106,7 +106,7 @@ public class TaskFragment extends BaseFragment {
                 } else {
                     firstLetter.setVisibility(View.GONE);
                     pic.setVisibility(View.VISIBLE);
-                    CommonUtils.loadImageInto(H, item.getPic(), pic);
+                    CommonUtils.loadImageInto(mContext, item.getPic(), pic);
                 }
             }
 
@@ -176,7 +176,7 @@ public class TaskFragment extends BaseFragment {
             return;
         }
         if (isRefresh) {
-            adapter.z();
+            adapter.loadMoreComplete();
         }
 
         keyword = searchEditText.getText().toString();
@@ -256,8 +256,8 @@ public class TaskFragment extends BaseFragment {
 
         //初始化适配器
         adapter = new TaskAdapter(getContext(), taskList, R.layout.task_item);
-        adapter.a(new LoadMoreViewIds());
-        adapter.a(new TaskLoadMoreListener(this), recyclerView);
+        adapter.setLoadMoreView(new LoadMoreViewIds());
+        adapter.setOnLoadMoreListener(new TaskLoadMoreListener(this), recyclerView);
         adapter.setOnItemClickListener(new TaskItemClickListener(this));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new TaskScrollListener(this));

@@ -98,7 +98,7 @@ public class YouChannelActivity extends BaseActivity {
             return;
         }
         // The picture sent comes from the loaded channel info, not from the "channel_pic" extra.
-        ApiClient.subscribeChannel(getApplicationContext(), channelId, channelName, info.getChannel_pic(), new YouChannelUnsubCallback(this, getApplicationContext()));
+        ApiClient.postItemFour(getApplicationContext(), channelId, channelName, info.getChannel_pic(), new YouChannelUnsubCallback(this, getApplicationContext()));
     }
 
     // 取消订阅频道

@@ -56,6 +56,6 @@ public class YouChannelFragment extends BaseYouVideoListFragment {
     @Override
     public void collectItem(YouSearchListItemBean item) {
         // Dereferences channelInfo, so it must already be loaded when an item is collected.
-        ApiClient.fetchHomeFiltered(getAppContext(), item.getId(), item.getTitle(), item.getLength(), channelInfo.getId(), channelInfo.getChannel_name(), new ChannelFavoriteCallback(this, getAppContext()));
+        ApiClient.collectVideo(getAppContext(), item.getId(), item.getTitle(), item.getLength(), channelInfo.getId(), channelInfo.getChannel_name(), new ChannelFavoriteCallback(this, getAppContext()));
     }
 }

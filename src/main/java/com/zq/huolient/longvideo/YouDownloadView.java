@@ -22,13 +22,13 @@ import app.common.ui.AppConfig;
 import app.common.ui.CommonUtils;
 import app.listener2.DownloadFormatCallback;
 import app.listener2.DownloadItemClickListener;
-import app.main.core.listener.DownloadManager2;
+import app.listener2.DownloadManager2;
 import app.listener2.DownloadRxBusCallback;
 import app.listener2.DownloadRxBusRetryCallback;
-import app.download.DownloadControl;
-import app.download.DownloadInfo;
-import app.download.DownloadState;
-import app.download.task.DownloadIdUtils;
+import download.DownloadControl;
+import download.DownloadInfo;
+import download.DownloadState;
+import download.task.DownloadIdUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,12 +106,12 @@ public class YouDownloadView extends RefreshView {
      * unsubscribeEvents removes both.
      */
     public void subscribeEvents() {
-        RxBus.Holder.BUS.subscribe(this, "download_state", new DownloadRxBusCallback(this));
-        RxBus.Holder.BUS.subscribe(this, "download_progress", new DownloadRxBusRetryCallback(this));
+        RxBus.getDefault().subscribe(this, "download_state", new DownloadRxBusCallback(this));
+        RxBus.getDefault().subscribe(this, "download_progress", new DownloadRxBusRetryCallback(this));
     }
 
     public void unsubscribeEvents() {
-        RxBus.Holder.BUS.unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class YouDownloadView extends RefreshView {
      */
     private String progressText(VideoFormatItemBean bean) {
         int taskId = taskId(bean);
-        DownloadInfo info = DownloadManager2.getInstance().getTaskInfo(taskId).getDownloadInfo();
+        DownloadInfo info = DownloadManager2.getInstance().getTaskInfo(taskId).getProgress();
         if (info != null) {
             // Multiplying by 100 before dividing keeps whole percents, and the division truncates:
             // 512 of 2048 bytes gives 25%. A totalBytes of 0 throws ArithmeticException.
@@ -246,7 +246,7 @@ public class YouDownloadView extends RefreshView {
         // Formats of 1080 and above continue only if the dialog returns true. The cast requires
         // that this view sits in an Activity context.
         if (size1 >= 1080) {
-            if (!CommonUtils.showLoginOrMemberDialog((Activity) getContext(), "只有年会员才能下载高清长视频。", 2)) {
+            if (!CommonUtils.checkVersionRequirement((Activity) getContext(), "只有年会员才能下载高清长视频。", 2)) {
                 return;
             }
         }

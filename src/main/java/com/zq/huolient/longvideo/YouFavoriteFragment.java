@@ -28,7 +28,7 @@ public class YouFavoriteFragment extends BaseYouListFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         loadData(false);
-        adapter.f(CommonUtils.createTipView(getActivity(), "您还没有任何收藏哦"));
+        adapter.setEmptyView(CommonUtils.createTipView(getActivity(), "您还没有任何收藏哦"));
     }
 
     @Override
@@ -47,12 +47,12 @@ public class YouFavoriteFragment extends BaseYouListFragment {
             return;
         }
         if (refresh) {
-            adapter.z();
+            adapter.loadMoreComplete();
         }
         // A refresh asks for page 1, and otherwise the next page is requested: after 2 loaded
         // pages it asks for "3". Each page holds 30 items.
         String page = refresh ? "1" : "" + (AppState.countPagesOfType(getListType()) + 1);
-        ApiClient.fetchYouListItems(getAppContext(), AppState.getUid(getAppContext()), page, "30", new FavoriteListCallback(this, getAppContext(), refresh));
+        ApiClient.fetchHomeChannelStateList(getAppContext(), AppState.getUid(getAppContext()), page, "30", new FavoriteListCallback(this, getAppContext(), refresh));
     }
 
 }

@@ -17,8 +17,8 @@ public class YouListAdapter extends BaseQuickAdapter<YouListItemBean, BaseViewHo
     public YouListAdapter(Context context, List<YouListItemBean> datas, int type) {
         // The type argument is passed to the base adapter as the item layout.
         super(type, datas);
-        e(true);
-        k(6);
+        setEnableLoadMore(true);
+        setPreLoadNumber(6);
     }
 
     @Override
@@ -29,9 +29,9 @@ public class YouListAdapter extends BaseQuickAdapter<YouListItemBean, BaseViewHo
 
         // The cover derived from the video id is passed as the fallback for the item's own
         // picture.
-        CommonUtils.loadImageWithPlaceholder(H,
+        CommonUtils.loadImageWithPlaceholder(mContext,
             bean.getPic(),
-            CommonUtils.getYouCoverUrl(H,bean.getVideo_id()),
+            CommonUtils.getYouCoverUrl(mContext,bean.getVideo_id()),
             downloadPicView);
         // The title is decoded the same way as the download file names.
         downloadNameView.setText(CommonUtils.decodeUnicodeString(bean.getTitle()));

@@ -162,8 +162,8 @@ public class YouMoreListFragment extends BaseFragment {
 
         public YouMoreListAdapter(Context context, List<YouMoreListItemBean> data, int layoutResId) {
             super(layoutResId, data);
-            e(true);
-            k(6);
+            setEnableLoadMore(true);
+            setPreLoadNumber(6);
         }
 
         @Override
@@ -178,12 +178,12 @@ public class YouMoreListFragment extends BaseFragment {
             TextView age = (TextView) helper.getView(R.id.publish);
             View moreDetail = helper.getView(R.id.search_more);
 
-            CommonUtils.loadImage(H, item.getPic(), CommonUtils.videoImageOptions(H, item.getVideo_id()), coverPic);
+            CommonUtils.loadImageWithPlaceholder(mContext, item.getPic(), CommonUtils.getYouCoverUrl(mContext, item.getVideo_id()), coverPic);
 
-            title.setText(CommonUtils.formatText(item.getTitle()));
+            title.setText(CommonUtils.decodeUnicodeString(item.getTitle()));
 
             if (!TextUtils.isEmpty(item.getChannel_name()))
-                channelName.setText(CommonUtils.formatText(item.getChannel_name()));
+                channelName.setText(CommonUtils.decodeUnicodeString(item.getChannel_name()));
 
             // The listener is set again on every bind, so the popup always gets the item currently
             // shown in this recycled row.
@@ -203,15 +203,15 @@ public class YouMoreListFragment extends BaseFragment {
 
     /**
      * A reload clears the adapter and asks for page 1. Otherwise it asks for the page after those
-     * counted by AppState.getPageCount, e.g. a count of 2 requests "3". The page size is always
+     * counted by AppState.countPages, e.g. a count of 2 requests "3". The page size is always
      * "30", and the callback gets the reload flag.
      */
     public void loadPage(boolean reload) {
         if (adapter == null)
             return;
         if (reload)
-            adapter.z();
-        String page = reload ? "1" : "" + (AppState.getPageCount(adapter.c()) + 1);
+            adapter.loadMoreComplete();
+        String page = reload ? "1" : "" + (AppState.countPages(adapter.getData()) + 1);
         ApiClient.fetchYouMoreGroup(getAppContext(),
                 keyword,
                 page,
@@ -225,7 +225,7 @@ public class YouMoreListFragment extends BaseFragment {
      */
     private void showItemPopup(View view, YouMoreListItemBean item) {
         // 160dp in pixels, used as a leftward offset so the popup opens to the left of the anchor.
-        int width = DensityUtil.dip2px(getAppContext(), 160.0f);
+        int width = DensityUtil.dp2px(getAppContext(), 160.0f);
 
         PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Focusable plus outside-touchable with a background set lets an outside tap or back
@@ -257,7 +257,7 @@ public class YouMoreListFragment extends BaseFragment {
         // Sends the item's video fields via fetchHomeFiltered. Like every action here, it
         // dismisses the popup after starting its work.
         v.findViewById(R.id.action_collect).setOnClickListener((View btn) -> {
-            ApiClient.fetchHomeFiltered(getAppContext(),
+            ApiClient.collectVideo(getAppContext(),
                     item.getVideo_id(),
                     item.getTitle(),
                     item.getLength(),

@@ -161,8 +161,8 @@ public class YouMoreNewSubFragment extends BaseFragment {
 
         public YouSubListAdapter(Context context, List<YouSubItemBean> data, int layoutResId) {
             super(layoutResId, data);
-            e(true);
-            k(6);
+            setEnableLoadMore(true);
+            setPreLoadNumber(6);
         }
 
         @Override
@@ -172,8 +172,8 @@ public class YouMoreNewSubFragment extends BaseFragment {
             TextView brief = (TextView) helper.getView(R.id.brief);
 
             // Avatar image options are keyed by the same picture URL.
-            CommonUtils.loadImage(H, item.getChannel_pic(), CommonUtils.avatarImageOptions(H, item.getChannel_pic()), avatar);
-            userName.setText(CommonUtils.formatText(item.getChannel_name()));
+            CommonUtils.loadImageWithPlaceholder(mContext, item.getChannel_pic(), CommonUtils.getAvatarUrl(mContext, item.getChannel_pic()), avatar);
+            userName.setText(CommonUtils.decodeUnicodeString(item.getChannel_name()));
 
             View moreDetail = helper.getView(R.id.search_more);
 
@@ -193,7 +193,7 @@ public class YouMoreNewSubFragment extends BaseFragment {
         if (adapter == null)
             return;
         if (reload)
-            adapter.z();
+            adapter.loadMoreComplete();
         String page = reload ? "1" : "" + (getPageCount() + 1);
         ApiClient.fetchYouSubItems(getAppContext(), page, "30", new SubListCallback2(this, getAppContext(), reload));
     }
@@ -203,7 +203,7 @@ public class YouMoreNewSubFragment extends BaseFragment {
      * action_collect becomes "订阅" (subscribe).
      */
     private void showItemPopup(View view, YouSubItemBean item) {
-        int width = DensityUtil.dip2px(getAppContext(), 160.0f);
+        int width = DensityUtil.dp2px(getAppContext(), 160.0f);
 
         PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);

@@ -148,8 +148,8 @@ public class YouSearchHintFragment extends BaseFragment {
         }
 
         @Override
-        public void a(BaseViewHolder helper, String item) {
-            ((TextView) helper.c(R.id.words)).setText(
+        public void convert(BaseViewHolder helper, String item) {
+            ((TextView) helper.getView(R.id.words)).setText(
                     CommonUtils.decodeUnicodeString(item)
             );
         }

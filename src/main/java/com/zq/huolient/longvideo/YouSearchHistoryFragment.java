@@ -92,8 +92,8 @@ public class YouSearchHistoryFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter starts with null data, and rows arrive through HistoryCallback.
         adapter = new YouSearchHistoryAdapter(getContext(), null, R.layout.you_search_hint_item);
-        adapter.a(new LoadMoreViewIds());
-        adapter.a(new SearchHistoryLoadMoreListener(this), recyclerView);
+        adapter.setLoadMoreView(new LoadMoreViewIds());
+        adapter.setOnLoadMoreListener(new SearchHistoryLoadMoreListener(this), recyclerView);
         adapter.setOnItemClickListener(new SearchHistoryItemClickListener(this));
         recyclerView.setAdapter(adapter);
 
@@ -136,14 +136,14 @@ public class YouSearchHistoryFragment extends BaseFragment {
         if (adapter == null) {
             return;
         }
-        if (isRefresh) adapter.z();
+        if (isRefresh) adapter.loadMoreComplete();
         String offset;
         if (isRefresh) {
             offset = "1";
         } else {
             // The next page is one past AppState.countPages of the adapter's data; if that returns
             // 2, page "3" is requested.
-            offset = "" + (AppState.countPages(adapter.c()) + 1);
+            offset = "" + (AppState.countPages(adapter.getData()) + 1);
         }
         // Offset and page size are both sent as strings.
         ApiClient.fetchYouSearchHistory(getAppContext(),
@@ -162,14 +162,14 @@ public class YouSearchHistoryFragment extends BaseFragment {
     public class YouSearchHistoryAdapter extends BaseQuickAdapter<YouSearchHistoryItemBean, BaseViewHolder> {
         public YouSearchHistoryAdapter(Context context, List<YouSearchHistoryItemBean> items, int item_layout) {
             super(item_layout, items);
-            e(true);
-            k(6);
+            setEnableLoadMore(true);
+            setPreLoadNumber(6);
         }
 
         @Override
-        public void a(BaseViewHolder helper, YouSearchHistoryItemBean item) {
-            ((ImageView) helper.c(R.id.type)).setImageResource(R.mipmap.search_hint_hint);
-            ((TextView) helper.c(R.id.words)).setText(item.getWords());
+        public void convert(BaseViewHolder helper, YouSearchHistoryItemBean item) {
+            ((ImageView) helper.getView(R.id.type)).setImageResource(R.mipmap.search_hint_hint);
+            ((TextView) helper.getView(R.id.words)).setText(item.getWords());
         }
 
     }

@@ -39,7 +39,7 @@ import app.listener2.SearchResultCallback;
 import app.listener2.YouSearchItemClickListener;
 import app.listener2.YouSearchRefreshListener;
 import app.listener2.YouSearchResultCallback;
-import d.f.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class YouSearchResultFragmentOld extends BaseFragment {
     }
 
     public void loadSearchResults() {
-        ApiClient.fetchYouSearchList(getAppContext(),
+        ApiClient.fetchYouListQ(getAppContext(),
                 keyword, source, new YouSearchResultCallback(this, getAppContext()));
     }
 
@@ -129,8 +129,8 @@ public class YouSearchResultFragmentOld extends BaseFragment {
         // items may still be null here, so the adapter can start with no data.
         adapter = new YouSearchResultAdapter(getContext(), items,
                 R.layout.you_search_result_item);
-        adapter.a(new LoadMoreViewIds());
-        adapter.a(new OldSearchLoadMoreListener(this), recyclerView);
+        adapter.setLoadMoreView(new LoadMoreViewIds());
+        adapter.setOnLoadMoreListener(new OldSearchLoadMoreListener(this), recyclerView);
         adapter.setOnItemClickListener(new YouSearchItemClickListener(this));
         recyclerView.setAdapter(adapter);
 
@@ -185,8 +185,8 @@ public class YouSearchResultFragmentOld extends BaseFragment {
     public class YouSearchResultAdapter extends BaseQuickAdapter<YouSearchListItemBean, BaseViewHolder> {
         public YouSearchResultAdapter(Context context, List<YouSearchListItemBean> items, int item_layout) {
             super(item_layout, items);
-            e(true);
-            k(6);
+            setEnableLoadMore(true);
+            setPreLoadNumber(6);
         }
 
         /**
@@ -216,21 +216,21 @@ public class YouSearchResultFragmentOld extends BaseFragment {
         }
 
         @Override
-        public void a(BaseViewHolder helper, YouSearchListItemBean item) {
-            ImageView coverView = ImageView.class.cast(helper.c(R.id.pic));
-            TextView lengthView = (TextView) helper.c(R.id.length);
-            View playlistView = helper.c(R.id.playlist);
-            View playListMoreView = helper.c(R.id.playlist_more);
-            TextView videoCountView = (TextView) helper.c(R.id.view_count);
-            TextView titleView = (TextView) helper.c(R.id.title);
-            TextView channelView = (TextView) helper.c(R.id.channel);
-            TextView publishView = (TextView) helper.c(R.id.publish);
-            View searchMoreView = (View) helper.c(R.id.search_more);
+        public void convert(BaseViewHolder helper, YouSearchListItemBean item) {
+            ImageView coverView = ImageView.class.cast(helper.getView(R.id.pic));
+            TextView lengthView = (TextView) helper.getView(R.id.length);
+            View playlistView = helper.getView(R.id.playlist);
+            View playListMoreView = helper.getView(R.id.playlist_more);
+            TextView videoCountView = (TextView) helper.getView(R.id.view_count);
+            TextView titleView = (TextView) helper.getView(R.id.title);
+            TextView channelView = (TextView) helper.getView(R.id.channel);
+            TextView publishView = (TextView) helper.getView(R.id.publish);
+            View searchMoreView = (View) helper.getView(R.id.search_more);
 
             Context context = contextOf(YouSearchResultFragmentOld.this);
-            d_2.f(context)
+            Glide.with(context)
                     .load(item.getPic())
-                    .a(coverView);
+                    .into(coverView);
 
             titleView.setText(
                     CommonUtils.decodeUnicodeString(item.getTitle())

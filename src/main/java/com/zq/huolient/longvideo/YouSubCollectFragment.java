@@ -118,8 +118,8 @@ public class YouSubCollectFragment extends BaseFragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.hot_grid_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new YouMoreListAdapter(getContext(), items, R.layout.you_search_result_item);
-        adapter.a(new LoadMoreViewIds());
-        adapter.a(new SubCollectLoadMoreListener(this), recyclerView);
+        adapter.setLoadMoreView(new LoadMoreViewIds());
+        adapter.setOnLoadMoreListener(new SubCollectLoadMoreListener(this), recyclerView);
         adapter.setOnItemClickListener(new SubCollectItemClickListener(this));
         recyclerView.setAdapter(adapter);
 
@@ -172,7 +172,7 @@ public class YouSubCollectFragment extends BaseFragment {
         if (adapter == null) {
             return;
         }
-        if (isRefresh) adapter.z();
+        if (isRefresh) adapter.loadMoreComplete();
         String offset;
         if (isRefresh) {
             offset = "1";
@@ -251,23 +251,23 @@ public class YouSubCollectFragment extends BaseFragment {
     public class YouMoreListAdapter extends BaseQuickAdapter<YouMoreListItemBean, BaseViewHolder> {
         public YouMoreListAdapter(Context context, List<YouMoreListItemBean> items, int item_layout) {
             super(item_layout, items);
-            e(true);
-            k(6);
+            setEnableLoadMore(true);
+            setPreLoadNumber(6);
         }
 
         @Override
-        public void a(BaseViewHolder helper, YouMoreListItemBean item) {
-            ImageView coverView = (ImageView) helper.c(R.id.pic);
-            TextView lengthView = (TextView) helper.c(R.id.length);
-            View playlistView = helper.c(R.id.playlist);
-            helper.c(R.id.playlist_more);
-            TextView videoCountView = (TextView) helper.c(R.id.view_count);
-            TextView titleView = (TextView) helper.c(R.id.title);
-            TextView channelView = (TextView) helper.c(R.id.channel);
-            TextView publishView = (TextView) helper.c(R.id.publish);
-            View searchMoreView = (View) helper.c(R.id.search_more);
+        public void convert(BaseViewHolder helper, YouMoreListItemBean item) {
+            ImageView coverView = (ImageView) helper.getView(R.id.pic);
+            TextView lengthView = (TextView) helper.getView(R.id.length);
+            View playlistView = helper.getView(R.id.playlist);
+            helper.getView(R.id.playlist_more);
+            TextView videoCountView = (TextView) helper.getView(R.id.view_count);
+            TextView titleView = (TextView) helper.getView(R.id.title);
+            TextView channelView = (TextView) helper.getView(R.id.channel);
+            TextView publishView = (TextView) helper.getView(R.id.publish);
+            View searchMoreView = (View) helper.getView(R.id.search_more);
 
-            CommonUtils.loadImageWithPlaceholder(H, item.getPic(), CommonUtils.getYouCoverUrl(H, item.getVideo_id()), coverView);
+            CommonUtils.loadImageWithPlaceholder(mContext, item.getPic(), CommonUtils.getYouCoverUrl(mContext, item.getVideo_id()), coverView);
 
             titleView.setText(
                     CommonUtils.decodeUnicodeString(item.getTitle())

@@ -107,8 +107,8 @@ public class YouSubSubFragment extends BaseFragment {
     public class YouSubListAdapter extends BaseQuickAdapter<YouSubItemBean, BaseViewHolder> {
         public YouSubListAdapter(Context context, List<YouSubItemBean> items, int layout) {
             super(layout, items);
-            this.e(true);
-            this.k(6);
+            this.setEnableLoadMore(true);
+            this.setPreLoadNumber(6);
         }
 
         @Override
@@ -143,7 +143,7 @@ public class YouSubSubFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.hot_grid_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new YouSubListAdapter(getContext(), items, R.layout.you_sub_item);
-        adapter.a(new LoadMoreViewIds());
+        adapter.setLoadMoreView(new LoadMoreViewIds());
         adapter.setOnLoadMoreListener(new SubSubLoadMoreListener(this), recyclerView);
         adapter.setOnItemClickListener(new SubItemClickListener(this));
         recyclerView.setAdapter(adapter);
@@ -212,7 +212,7 @@ public class YouSubSubFragment extends BaseFragment {
             return;
         }
         if (isRetry) {
-            adapter.z();
+            adapter.loadMoreComplete();
         }
 
         // The next page is the page count plus one. For example, 60 items or 45 items both ask for
@@ -259,7 +259,7 @@ public class YouSubSubFragment extends BaseFragment {
         popupWindow.setContentView(contentView);
         // Shifts the popup 160dp left and up by the anchor's height, so its top lines up with the
         // anchor's top instead of sitting below it.
-        int xLocationOffset = -DensityUtil.dpToPx(getAppContext(), 160f);
+        int xLocationOffset = -DensityUtil.dp2px(getAppContext(), 160f);
         int yGravityOffset = -anchor.getHeight();
         popupWindow.showAsDropDown(anchor, xLocationOffset, yGravityOffset);
         popupWindow.setOnDismissListener(new YouSubDismissListener(this));

@@ -97,7 +97,7 @@ public class YouVideoListView extends RefreshView {
         recyclerView.setLayoutManager(getLayoutManager());
 
         adapter = new YouSearchResultAdapter(getContext(), items, getLayoutId());
-        adapter.a(new LoadMoreViewIds());
+        adapter.setLoadMoreView(new LoadMoreViewIds());
         adapter.setOnLoadMoreListener(new YouVideoLoadMoreListener(this), recyclerView);
         adapter.setOnItemClickListener(new YouVideoItemClickListener(this));
         recyclerView.setAdapter(adapter);
@@ -121,8 +121,8 @@ public class YouVideoListView extends RefreshView {
     public class YouSearchResultAdapter extends BaseQuickAdapter<YouSearchListItemBean, BaseViewHolder> {
         public YouSearchResultAdapter(Context context, List<YouSearchListItemBean> items, int layout) {
             super(layout, items);
-            this.e(true);
-            this.k(6);
+            this.setEnableLoadMore(true);
+            this.setPreLoadNumber(6);
         }
 
         @Override
@@ -202,7 +202,7 @@ public class YouVideoListView extends RefreshView {
         popupWindow.setContentView(contentView);
         // Same placement as the channel popup: 160dp to the left, with the top aligned to the
         // anchor's top.
-        int xLocationOffset = -DensityUtil.dpToPx(getContext(), 160f);
+        int xLocationOffset = -DensityUtil.dp2px(getContext(), 160f);
         int yGravityOffset = -anchor.getHeight();
         popupWindow.showAsDropDown(anchor, xLocationOffset, yGravityOffset);
         popupWindow.setOnDismissListener(new PopupDismissAlphaRestore(this));

@@ -57,15 +57,17 @@ import app.common.ui.CommonUtils;
 import app.common.ui.DensityUtil;
 import app.common.ui.PrefUtils;
 import app.common.ui.UpdateDownloader;
-import app.base.tracking.ActivityTracker;
+import app.core.main.util.ActivityTracker;
 
-import d.f.a.d_2;
-import d.p.a.m;
-import d.x.a.f_2;
-import d.x.a.n;
+import com.bumptech.glide.Glide;
+import com.gyf.barlibrary.ImmersionBar;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import e.a.a.b.b_2;
-import e.a.f.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -283,10 +285,10 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
 
     private void initRecyclerView() {
         mAdapter = new TikTokAdapter<>(this, mVideoList);
-        mAdapter.setLoadMoreListener(new LoadMoreCallback(this), mRecyclerView);
+        mAdapter.setOnLoadMoreListener(new LoadMoreCallback(this), mRecyclerView);
         // A list that does not fill whole pages has no more data to load
         if (mVideoList.size() % 30 > 0) {
-            mAdapter.setLoadMoreEnd(true);
+            mAdapter.loadMoreEnd(true);
         }
         ViewPagerLayoutManager layoutManager = new ViewPagerLayoutManager(this, OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -300,7 +302,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
      */
     private void showCommentDialog() {
         if (mCommentDialog == null) {
-            mCommentDialog = CommonUtils.createBottomDialog(this);
+            mCommentDialog = CommonUtils.createBottomPopupDialog(this);
             View view = LayoutInflater.from(this).inflate(R.layout.popup_comment, null);
             mCommentEdit = view.findViewById(R.id.comment_edit_text);
             view.findViewById(R.id.ok).setOnClickListener(v -> {
@@ -342,7 +344,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
      */
     private void showFireDialog() {
         if (mFireDialog == null) {
-            mFireDialog = CommonUtils.createBottomDialog(this);
+            mFireDialog = CommonUtils.createBottomPopupDialog(this);
             View view = LayoutInflater.from(this).inflate(R.layout.popup_fire, null);
             view.findViewById(R.id.add_comment).setOnClickListener(v -> onPopupAction(ACTION_REPLY, -1));
             view.findViewById(R.id.help);
@@ -373,7 +375,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
      */
     private void showMenuDialog() {
         if (mMenuDialog == null) {
-            mMenuDialog = CommonUtils.createBottomDialog(this);
+            mMenuDialog = CommonUtils.createBottomPopupDialog(this);
             View view = LayoutInflater.from(this).inflate(R.layout.popup_player_menu, null);
             TextView publicPrivate = view.findViewById(R.id.public_private);
             boolean visibility = mDataSource == 5;
@@ -396,7 +398,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
 
     private void showShareDialog() {
         if (mShareDialog == null) {
-            mShareDialog = CommonUtils.createBottomDialog(this);
+            mShareDialog = CommonUtils.createBottomPopupDialog(this);
             View view = LayoutInflater.from(this).inflate(R.layout.popup_share1, null);
             GridView gridView = view.findViewById(R.id.share_grid);
             ShareAdapter adapter = new ShareAdapter(this, createShareItems());
@@ -498,26 +500,26 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.popup_collect:
             case R.id.player_collect:
-                // Each gated action returns early when CommonUtils.checkAccess fails. Collecting
+                // Each gated action returns early when CommonUtils.checkVersionRequirement fails. Collecting
                 // uses level 0, while downloading and the host home page use level 1.
-                if (!CommonUtils.checkAccess(this, "只有登录才能收藏", 0)) return;
+                if (!CommonUtils.checkVersionRequirement(this, "只有登录才能收藏", 0)) return;
                 toggleCollect();
                 break;
             case R.id.popup_download:
             case R.id.player_download:
-                if (!CommonUtils.checkAccess(this, "只有会员才能下载视频", 1)) return;
-                new n(this).e(Manifest.permission.WRITE_EXTERNAL_STORAGE).j((g_2<f_2>) result -> {
-                    // The download starts only when result.b is true. The file name comes from the
+                if (!CommonUtils.checkVersionRequirement(this, "只有会员才能下载视频", 1)) return;
+                new RxPermissions(this).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe((Consumer<Permission>) result -> {
+                    // The download starts only when result.granted is true. The file name comes from the
                     // video URL.
-                    if (result.b) {
+                    if (result.granted) {
                         String url = mAdapter.getVideoUrl(mCurrentPosition);
                         String name = CommonUtils.getFileNameFromUrl(url);
-                        new UpdateDownloader(this, url, name, AppConfig.DOWNLOAD_DIR).start(0, false);
+                        new UpdateDownloader(this, url, name, AppConfig.downloadDir).startDownload(0, false);
                     }
                 });
                 break;
             case R.id.player_home:
-                if (!CommonUtils.checkAccess(this, "只有会员才能访问主播主页", 1)) return;
+                if (!CommonUtils.checkVersionRequirement(this, "只有会员才能访问主播主页", 1)) return;
                 if (CommonUtils.openKuaishouProfile(this, mAdapter.getUserId(mCurrentPosition))) {
                     reportShare();
                 }
@@ -545,7 +547,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
         }
         setContentView(R.layout.activity_tiktok);
         mMoreButton = findViewById(R.id.more);
-        m.j(this).u().n(true).i(Color.WHITE).j();
+        ImmersionBar.with(this).transparentBar().statusBarDarkFont(true).navigationBarColorInt(Color.WHITE).init();
         mVideoView = new CacheVideoView(this);
         // The main view loops and the preload view does not.
         mVideoView.setLooping(true);
@@ -633,7 +635,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
         // The container is taken from the first attached child of the RecyclerView, not looked up
         // by position.
         FrameLayout frameLayout = mRecyclerView.getChildAt(0).findViewById(R.id.container);
-        d_2.a(this).load(mAdapter.getCoverUrl(position)).a(mVideoController.getThumb());
+        Glide.with(this).load(mAdapter.getCoverUrl(position)).into(mVideoController.getThumb());
         // A View can have only one parent, so both views are detached from the previous page
         // before addView; otherwise addView throws.
         ViewParent parent = mVideoView.getParent();
@@ -708,7 +710,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
 
     private void fetchAndShare(String platform, int position, ShareItem item) {
         // The result of ShareDelayTask goes to a ShareObserver for the same platform and item.
-        e.a.C.a(new ShareDelayTask(this, platform)).c(e.a.m.b_2.b()).a(b_2.a()).subscribe(new ShareObserver(this, platform, item));
+        Observable.create(new ShareDelayTask(this, platform)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShareObserver(this, platform, item));
     }
 
     private void shareTo(final ShareItem item) {

@@ -9,7 +9,7 @@ import com.zq.huolient.R;
 import com.zq.huolient.beans.HotVideoListItemBean;
 import com.zq.huolient.beans.PersonalVideoListItemBean;
 
-import d.f.a.d;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -22,8 +22,8 @@ public class TikTokAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
     public TikTokAdapter(Context context, List<T> data) {
         super(R.layout.item_tik_tok, data);
-        e(true);
-        k(2);
+        setEnableLoadMore(true);
+        setPreLoadNumber(2);
     }
 
     @Override
@@ -34,9 +34,9 @@ public class TikTokAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         if (item instanceof HotVideoListItemBean){
             HotVideoListItemBean arr = (HotVideoListItemBean) item;
             ImageView imageView = helper.getView(R.id.thumb);
-            d.f(this.mContext)
+            Glide.with(this.mContext)
                     .load(arr.getPic())
-                    .a(imageView);
+                    .into(imageView);
         }
 
         else if (item instanceof PersonalVideoListItemBean){
@@ -44,9 +44,9 @@ public class TikTokAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
             PersonalVideoListItemBean arr = (PersonalVideoListItemBean) item;
 
             ImageView imageView = helper.getView(R.id.thumb);
-            d.f(this.mContext)
+            Glide.with(this.mContext)
                     .load(arr.getPic())
-                    .a(imageView);
+                    .into(imageView);
         }
 
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.zq.huolient.R;
 import com.zq.huolient.beans.HotVideoListItemBean;
 
-import d.f.a.d;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -38,9 +38,9 @@ public class TikTokAdapter1 extends RecyclerView.Adapter<TikTokAdapter1.VideoHol
     @Override
     public void onBindViewHolder(VideoHolder holder, int position) {
         HotVideoListItemBean arr = videos.get(position);
-        d.f(this.context)
+        Glide.with(this.context)
                 .load(arr.getPic())
-                .a(VideoHolder.getThumbView(holder));
+                .into(VideoHolder.getThumbView(holder));
 
     }
 

@@ -13,7 +13,7 @@ import com.zq.huolient.R;
 import com.zq.huolient.globalstatic.BaseActivity;
 
 import app.state.AppState;
-import d.p.a.m;
+import com.gyf.barlibrary.ImmersionBar;
 
 public class TermsActivity extends BaseActivity {
 
@@ -43,11 +43,11 @@ public class TermsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        m.j(this)
-                .f(true)
-                .e(true, 0.2f)
-                .i(Color.WHITE)
-                .j();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColorInt(Color.WHITE)
+                .init();
         setContentView(R.layout.terms_activity);
 
         // Defaults to false when launched without the extra.

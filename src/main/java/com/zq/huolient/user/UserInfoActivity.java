@@ -43,12 +43,12 @@ import app.user.UpdateFieldCallback;
 import app.user.UpdatePriceCallback;
 import app.user.UserInfoCallback;
 import media.MediaPicker;
-import d.e.a.b.a_2;
-import d.e.a.b.b_2;
-import d.e.a.f.h_2;
-import d.e.a.f.j_2;
-import d.p.a.m;
-import d.r.a.a.w;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.gyf.barlibrary.ImmersionBar;
+import com.luck.picture.lib.PictureSelector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,8 +128,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public TextView isFreeText;
 
     public Dialog genderDialog, infoDialog, tagDialog, priceDialog;
-    public j_2 birthdayPicker;
-    public h_2 genderPicker;
+    public TimePickerView birthdayPicker;
+    public OptionsPickerView genderPicker;
 
     /**
      * ID of the last tapped row. onClick sets it before any dialog opens. showInfoDialog reads it
@@ -205,12 +205,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         setToolbarTitle("编辑资料");
         findViewById(R.id.toolbar).setBackgroundColor(getResources().getColor(R.color.dividerThin));
         setBackNavigation();
-        m.j(this)
-                .l(R.color.dividerThin)
-                .n(true)
-                .i(Color.WHITE)
-                .f(true)
-                .j();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.dividerThin)
+                .statusBarDarkFont(true)
+                .navigationBarColorInt(Color.WHITE)
+                .fitsSystemWindows(true)
+                .init();
 
         headImage = findViewById(R.id.user_head);
         headLayout = findViewById(R.id.user_head_layout);
@@ -416,7 +416,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 if (birthdayPicker == null) {
                     initBirthdayPicker();
                 }
-                birthdayPicker.a(v);
+                birthdayPicker.show(v);
                 break;
             case R.id.modify_tag:
                 showTagDialog();
@@ -548,10 +548,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // both boxes must hold digits. The limit is inclusive: "50" passes and "51" is
                 // rejected.
                 if (Integer.valueOf(videoPrice.getText().toString()) > 50) {
-                    ToastUtil2.showToast("价格不能大于50火币/分钟");
+                    ToastUtil2.show("价格不能大于50火币/分钟");
                     videoPrice.requestFocus();
                 } else if (Integer.valueOf(voicePrice.getText().toString()) > 50) {
-                    ToastUtil2.showToast("价格不能大于50火币/分钟");
+                    ToastUtil2.show("价格不能大于50火币/分钟");
                     voicePrice.requestFocus();
                 } else {
                     // Switch checked sends "0", the same value that checks it when the popup
@@ -686,37 +686,37 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         data.add("保密");
         data.add("男");
         data.add("女");
-        genderPicker = new a_2(this, new GenderSelectListener(this))
-                .c("选择性别").a();
-        genderPicker.a(data);
+        genderPicker = new OptionsPickerBuilder(this, new GenderSelectListener(this))
+                .setTitleText("选择性别").build();
+        genderPicker.setPicker(data);
     }
 
     private void initBirthdayPicker() {
         // Built lazily from onClick. Selection, change and cancel events go to the listener
         // classes, which receive this activity.
-        birthdayPicker = new b_2(this, new BirthdaySelectListener(this))
-                .a(new BirthdayChangeListener(this))
-                .a(new boolean[]{true, true, true, false, false, false})
-                .c(true)
-                .a(new BirthdayCancelListener(this))
-                .n(Gravity.CENTER)
-                .e(getResources().getColor(R.color.mainTextColorThin))
-                .j(0xffff4500)
-                .i(getResources().getColor(R.color.mainTextColor))
-                .c(getResources().getColor(R.color.mainTextColor))
-                .c(true)
-                .a();
+        birthdayPicker = new TimePickerBuilder(this, new BirthdaySelectListener(this))
+                .setTimeSelectChangeListener(new BirthdayChangeListener(this))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isDialog(true)
+                .addOnCancelClickListener(new BirthdayCancelListener(this))
+                .setTitleSize(Gravity.CENTER)
+                .setDividerColor(getResources().getColor(R.color.mainTextColorThin))
+                .setTextColorCenter(0xffff4500)
+                .setSubmitColor(getResources().getColor(R.color.mainTextColor))
+                .setCancelColor(getResources().getColor(R.color.mainTextColor))
+                .isDialog(true)
+                .build();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST_PICK_IMAGE) {
-            List<LocalMedia> medias = w.a(data);
+            List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
             // Each returned item opens its own crop screen with its path.
             for (LocalMedia media : medias) {
-                Log.d("chatui", "获取图片路径成功:" + media.g());
-                ImageCutActivity.start(this, 1, media.g());
+                Log.d("chatui", "获取图片路径成功:" + media.getPath());
+                ImageCutActivity.start(this, 1, media.getPath());
             }
         } else if (resultCode == RESULT_OK && requestCode == 121) {
             uploadAvatar(data.getStringExtra(ImageCutActivity.IMAGE_PATH_KEY));

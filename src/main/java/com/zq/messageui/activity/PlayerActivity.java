@@ -15,7 +15,7 @@ import com.zq.huolient.R;
 import com.zq.huolient.globalstatic.BaseActivity;
 
 import app.chat.listener.PlayerStateListener;
-import d.p.a.m;
+import com.gyf.barlibrary.ImmersionBar;
 
 public class PlayerActivity extends BaseActivity {
     public static VideoView getVideoView(PlayerActivity activity) {
@@ -42,15 +42,15 @@ public class PlayerActivity extends BaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         setContentView(R.layout.activity_player);
-        m.j(this)
-                .u()
-                .n(true)
-                .i(Color.WHITE)
-                .j();
+        ImmersionBar.with(this)
+                .transparentBar()
+                .statusBarDarkFont(true)
+                .navigationBarColorInt(Color.WHITE)
+                .init();
         videoView = (VideoView) findViewById(R.id.player);
         StandardVideoController controller = new StandardVideoController(this, null, 0);
         if (isLive){
-            controller.b();
+            controller.setLive();
         } else {
             //循环播放
             videoView.setLooping(true);

@@ -57,43 +57,43 @@ public class ChatAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHolder> {
         // Passes layout 0 here. The TYPE_* ids paired below pick the layout for each row, so every
         // TYPE_* value must stay unique.
         super(0, data);
-        a(new ChatItemDelegate(this));
-        n().a(TYPE_TEXT_SEND, LAYOUT_TEXT_SEND)
-                .a(TYPE_TEXT_RECEIVE, LAYOUT_TEXT_RECEIVE)
-                .a(TYPE_IMAGE_SEND, LAYOUT_IMAGE_SEND)
-                .a(TYPE_IMAGE_RECEIVE, LAYOUT_IMAGE_RECEIVE)
-                .a(TYPE_VIDEO_SEND, LAYOUT_VIDEO_SEND)
-                .a(TYPE_VIDEO_RECEIVE, LAYOUT_VIDEO_RECEIVE)
-                .a(TYPE_FILE_SEND, LAYOUT_FILE_SEND)
-                .a(TYPE_FILE_RECEIVE, LAYOUT_FILE_RECEIVE)
-                .a(TYPE_AUDIO_SEND, LAYOUT_AUDIO_SEND)
-                .a(TYPE_AUDIO_RECEIVE, LAYOUT_AUDIO_RECEIVE);
+        setMultiTypeDelegate(new ChatItemDelegate(this));
+        getMultiTypeDelegate().registerItemType(TYPE_TEXT_SEND, LAYOUT_TEXT_SEND)
+                .registerItemType(TYPE_TEXT_RECEIVE, LAYOUT_TEXT_RECEIVE)
+                .registerItemType(TYPE_IMAGE_SEND, LAYOUT_IMAGE_SEND)
+                .registerItemType(TYPE_IMAGE_RECEIVE, LAYOUT_IMAGE_RECEIVE)
+                .registerItemType(TYPE_VIDEO_SEND, LAYOUT_VIDEO_SEND)
+                .registerItemType(TYPE_VIDEO_RECEIVE, LAYOUT_VIDEO_RECEIVE)
+                .registerItemType(TYPE_FILE_SEND, LAYOUT_FILE_SEND)
+                .registerItemType(TYPE_FILE_RECEIVE, LAYOUT_FILE_RECEIVE)
+                .registerItemType(TYPE_AUDIO_SEND, LAYOUT_AUDIO_SEND)
+                .registerItemType(TYPE_AUDIO_RECEIVE, LAYOUT_AUDIO_RECEIVE);
     }
 
     private void bindContent(BaseViewHolder helper, ChatMessage chatMessage) {
         // An empty avatar URL falls back to the launcher icon.
         if (!TextUtils.isEmpty(chatMessage.getAvatarUrl())) {
-            CommonUtils.loadHotVideoCover(H, chatMessage.getAvatarUrl(), (ImageView) helper.c(R.id.chat_item_header));
+            CommonUtils.loadHotVideoCover(mContext, chatMessage.getAvatarUrl(), (ImageView) helper.getView(R.id.chat_item_header));
         } else {
-            CommonUtils.loadResourceImage(H, R.mipmap.launcher, (ImageView) helper.c(R.id.chat_item_header));
+            CommonUtils.loadResourceImage(mContext, R.mipmap.launcher, (ImageView) helper.getView(R.id.chat_item_header));
         }
-        helper.c(R.id.chat_item_header).setOnClickListener(view -> PersonalCenterActivity.launch((Context) H, chatMessage.getSenderId()));
+        helper.getView(R.id.chat_item_header).setOnClickListener(view -> PersonalCenterActivity.launch((Context) mContext, chatMessage.getSenderId()));
         // The content cast must match the message type: TEXT holds TextMessage, IMAGE
         // ImageMessage, VIDEO FileMessageContent, FILE ChatMessageContent and AUDIO AudioMessage.
         // A mismatch throws ClassCastException.
         if (chatMessage.getMessageType().equals(MessageType.TEXT)) {
-            helper.a(R.id.chat_item_content_text, ((TextMessage) chatMessage.getContent()).getMessage());
+            helper.setText(R.id.chat_item_content_text, ((TextMessage) chatMessage.getContent()).getMessage());
         } else if (chatMessage.getMessageType().equals(MessageType.IMAGE)) {
             ImageMessage imageMessage = (ImageMessage) chatMessage.getContent();
             // The local thumbnail is used only when its path is set and the file still exists.
             // Otherwise the thumbnail URL is loaded.
             if (TextUtils.isEmpty(imageMessage.getThumbPath())) {
-                ImageLoaderUtils.loadImageInto(H, imageMessage.getThumbUrl(), (ImageView) helper.c(R.id.bivPic));
+                ImageLoaderUtils.loadImageInto(mContext, imageMessage.getThumbUrl(), (ImageView) helper.getView(R.id.bivPic));
             } else {
                 if (new File(imageMessage.getThumbPath()).exists()) {
-                    ImageLoaderUtils.loadImageInto(H, imageMessage.getThumbPath(), (ImageView) helper.c(R.id.bivPic));
+                    ImageLoaderUtils.loadImageInto(mContext, imageMessage.getThumbPath(), (ImageView) helper.getView(R.id.bivPic));
                 } else {
-                    ImageLoaderUtils.loadImageInto(H, imageMessage.getThumbUrl(), (ImageView) helper.c(R.id.bivPic));
+                    ImageLoaderUtils.loadImageInto(mContext, imageMessage.getThumbUrl(), (ImageView) helper.getView(R.id.bivPic));
                 }
             }
         } else if (chatMessage.getMessageType().equals(MessageType.VIDEO)) {
@@ -103,26 +103,26 @@ public class ChatAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHolder> {
             // bivPic.
             if (!TextUtils.isEmpty(videoMessage.getExtra())) {
                 if (new File(videoMessage.getExtra()).exists()) {
-                    ImageLoaderUtils.loadImageInto(H, videoMessage.getExtra(), (ImageView) helper.c(R.id.bivPic));
+                    ImageLoaderUtils.loadImageInto(mContext, videoMessage.getExtra(), (ImageView) helper.getView(R.id.bivPic));
                 } else {
                     if (!TextUtils.isEmpty(videoMessage.getThumbUrl())) {
-                        ImageLoaderUtils.loadImageInto(H, videoMessage.getThumbUrl(), (ImageView) helper.c(R.id.bivPic));
+                        ImageLoaderUtils.loadImageInto(mContext, videoMessage.getThumbUrl(), (ImageView) helper.getView(R.id.bivPic));
                     }
                 }
             } else {
                 if (!TextUtils.isEmpty(videoMessage.getThumbUrl())) {
-                    ImageLoaderUtils.loadImageInto(H, videoMessage.getThumbUrl(), (ImageView) helper.c(R.id.bivPic));
+                    ImageLoaderUtils.loadImageInto(mContext, videoMessage.getThumbUrl(), (ImageView) helper.getView(R.id.bivPic));
                 }
             }
         } else if (chatMessage.getMessageType().equals(MessageType.FILE)) {
             ChatMessageContent chatMessageContent = (ChatMessageContent) chatMessage.getContent();
-            helper.a(R.id.msg_tv_file_name, chatMessageContent.getDisplayName());
+            helper.setText(R.id.msg_tv_file_name, chatMessageContent.getDisplayName());
             // The size is shown as raw bytes, so 2048 becomes "2048B".
-            helper.a(R.id.msg_tv_file_size, String.valueOf(chatMessageContent.getSize() + "B"));
+            helper.setText(R.id.msg_tv_file_size, String.valueOf(chatMessageContent.getSize() + "B"));
         } else if (chatMessage.getMessageType().equals(MessageType.AUDIO)) {
             AudioMessage audioMessage = (AudioMessage) chatMessage.getContent();
             // The duration is followed by a double quote, so 5 becomes 5".
-            helper.a(R.id.tvDuration, audioMessage.getDuration() + "\"");
+            helper.setText(R.id.tvDuration, audioMessage.getDuration() + "\"");
         }
     }
 
@@ -133,11 +133,11 @@ public class ChatAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHolder> {
     private void bindMediaVisibility(BaseViewHolder helper, ChatMessage chatMessage) {
         MessageContent messageContent = chatMessage.getContent();
         if (messageContent instanceof AudioMessage) {
-            helper.a(R.id.rlAudio);
+            helper.addOnClickListener(R.id.rlAudio);
         } else if (messageContent instanceof FileMessageContent) {
-            helper.a(R.id.bivPic);
+            helper.addOnClickListener(R.id.bivPic);
         } else if (messageContent instanceof ImageMessage) {
-            helper.a(R.id.bivPic);
+            helper.addOnClickListener(R.id.bivPic);
         }
 
     }
@@ -153,13 +153,13 @@ public class ChatAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHolder> {
                 //自己发的消息，需要更新发送状态
                 if (status == MessageStatus.SENDING) {
                     //发送中
-                    helper.c(R.id.chat_item_progress, true).c(R.id.chat_item_fail, false);
+                    helper.setVisible(R.id.chat_item_progress, true).setVisible(R.id.chat_item_fail, false);
                 } else if (status == MessageStatus.FAILED) {
                     //发送失败
-                    helper.c(R.id.chat_item_progress, false).c(R.id.chat_item_fail, true);
+                    helper.setVisible(R.id.chat_item_progress, false).setVisible(R.id.chat_item_fail, true);
                 } else if (status == MessageStatus.SENT) {
                     //发送成功
-                    helper.c(R.id.chat_item_progress, false).c(R.id.chat_item_fail, false);
+                    helper.setVisible(R.id.chat_item_progress, false).setVisible(R.id.chat_item_fail, false);
                 }
             }
         } else if (messageContent instanceof ImageMessage) {
@@ -169,13 +169,13 @@ public class ChatAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHolder> {
                 // so both flags end up false, the same as for SENT.
                 if (status == MessageStatus.SENDING) {
                     //发送中
-                    helper.c(R.id.chat_item_progress, false).c(R.id.chat_item_fail, false);
+                    helper.setVisible(R.id.chat_item_progress, false).setVisible(R.id.chat_item_fail, false);
                 } else if (status == MessageStatus.FAILED) {
                     //发送失败
-                    helper.c(R.id.chat_item_progress, false).c(R.id.chat_item_fail, true);
+                    helper.setVisible(R.id.chat_item_progress, false).setVisible(R.id.chat_item_fail, true);
                 } else if (status == MessageStatus.SENT) {
                     //发送成功
-                    helper.c(R.id.chat_item_progress, false).c(R.id.chat_item_fail, false);
+                    helper.setVisible(R.id.chat_item_progress, false).setVisible(R.id.chat_item_fail, false);
                 }
             }
         }

@@ -1,0 +1,9 @@
+package com.zq.huolient.beans;
+
+public class AlipayResultBean {
+    private String order_info;
+
+    public String getOrder_info() {
+        return order_info;
+    }
+}

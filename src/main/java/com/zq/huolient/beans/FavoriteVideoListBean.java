@@ -1,0 +1,4 @@
+package com.zq.huolient.beans;
+
+public class FavoriteVideoListBean {
+}

@@ -1,0 +1,14 @@
+package com.zq.huolient.beans;
+
+public class InviteStateBean {
+    private String total;
+    private String today;
+
+    public String getTotal() {
+        return total;
+    }
+
+    public String getToday() {
+        return today;
+    }
+}

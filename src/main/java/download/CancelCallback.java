@@ -1,0 +1,5 @@
+package download;
+
+public interface CancelCallback {
+    void onCancel(int taskId);
+}

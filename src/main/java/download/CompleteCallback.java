@@ -1,0 +1,5 @@
+package download;
+
+public interface CompleteCallback {
+    void onDownloadComplete(int taskId);
+}

@@ -1,0 +1,5 @@
+package download;
+
+public interface ErrorCallback {
+    void onError(int taskId, DownloadError error);
+}

@@ -1,0 +1,5 @@
+package download;
+
+public interface ProgressCallback {
+    void onProgress(int taskId, DownloadInfo progress);
+}

@@ -1,0 +1,14 @@
+// Stand-in for PictureSelector 2.x's LocalMedia: one chosen file, known by its path.
+package com.luck.picture.lib.entity;
+
+public class LocalMedia {
+    private String path;
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for youth Banner's loader.ImageLoader: makes the ImageView of a banner page; subclasses load an
+// image path into it.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+
+    public ImageView createImageView(Context context) {
+        return new ImageView(context);
+    }
+}

@@ -54,13 +54,13 @@ public class BeautyPagerAdapter extends CommonNavigatorAdapter {
         // Exact mode keeps the line at the 20dp width set below rather than the width of the
         // title.
         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-        indicator.setLineHeight(DensityUtil.dp2px((BeautyFragment.getFragmentContext(fragment)), 3f));
-        indicator.setLineWidth(DensityUtil.dp2px((BeautyFragment.getAttachedContext(fragment)), 20f));
+        indicator.setLineHeight(DensityUtil.dp2px((BeautyFragment.appContextOf(fragment)), 3f));
+        indicator.setLineWidth(DensityUtil.dp2px((BeautyFragment.titleContextOf(fragment)), 20f));
         indicator.setColors(0xFFFF0000);
         // A radius of 50 is far above half the 3dp line height, so the line ends are fully
         // rounded.
         indicator.setRoundRadius(50f);
-        indicator.setYOffset(DensityUtil.dp2px((BeautyFragment.getHostContext(fragment)), 2f));
+        indicator.setYOffset(DensityUtil.dp2px((BeautyFragment.indicatorContextOf(fragment)), 2f));
         return indicator;
     }
 

@@ -21,7 +21,7 @@ public class DynamicBannerCallback extends ProgressObserver<BannerList> {
 		// The new list is stored before the banner is rebuilt from it; a failure leaves the banner
 		// untouched.
 		DynamicFragment.setBannerItems(fragment, data.getHuan_deng_list());
-		DynamicFragment.rebuildBanner(fragment);
+		DynamicFragment.buildBanner(fragment);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class FavoriteLoadMoreListener implements BaseQuickAdapter.RequestLoadMor
      */
     @Override
     public void onLoadMoreRequested() {
-        MyFavoriteActivity.reloadFavorites(activity);
+        MyFavoriteActivity.requestFavorites(activity);
     }
 
 }

@@ -21,7 +21,7 @@ public class LiveBannerCallback extends ProgressObserver<BannerList> {
 		// The new list is stored before the banner is refreshed from it; a failure leaves the
 		// banner untouched.
 		LiveFragment.setBannerItems(fragment, data.getHuan_deng_list());
-		LiveFragment.refreshBanner(fragment);
+		LiveFragment.updateBannerFor(fragment);
 	}
 
 	@Override

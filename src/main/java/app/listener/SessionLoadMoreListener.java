@@ -14,7 +14,7 @@ public class SessionLoadMoreListener implements BaseQuickAdapter.RequestLoadMore
     @Override
     public void onLoadMoreRequested() {
         // Forwards the adapter callback to the fragment's session reload; no state is kept here.
-        SessionFragment.reloadSessions(fragment);
+        SessionFragment.requestMore(fragment);
     }
 
 }

@@ -23,7 +23,7 @@ public class SettingsCallback extends ProgressObserver<Object> {
     @Override
     public void onSuccess(Object t) {
         Log.e("applog", "onSuccess:");
-        SettingsActivity.startUpdateCheck(activity);
+        SettingsActivity.checkForUpdate(activity);
     }
 
     @Override

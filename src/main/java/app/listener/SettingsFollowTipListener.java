@@ -16,6 +16,6 @@ public class SettingsFollowTipListener implements CompoundButton.OnCheckedChange
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The switch state is passed to the dialog as "1" or "0" under "guan_zhu_tip"; nothing is
         // saved here.
-        SettingsActivity.showHintDialog(activity, "guan_zhu_tip", isChecked ? "1" : "0");
+        SettingsActivity.fetchSwitchState(activity, "guan_zhu_tip", isChecked ? "1" : "0");
     }
 }

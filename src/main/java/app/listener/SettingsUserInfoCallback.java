@@ -26,7 +26,7 @@ public class SettingsUserInfoCallback extends ProgressObserver<UserInfoBean> {
 		// The application context is used for storage rather than the activity; the screen is then
 		// updated with the same data.
 		AppState.setUserInfo(activity.getApplicationContext(), data);
-		SettingsActivity.updateUserInfo(activity, data);
+		SettingsActivity.applyUserInfo(activity, data);
 	}
 
 	@Override

@@ -16,6 +16,6 @@ public class SettingsWuRaoListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The switch state is passed to the dialog as "1" or "0" under "is_wu_rao"; nothing is
         // saved here.
-        SettingsActivity.showHintDialog(activity, "is_wu_rao", isChecked ? "1" : "0");
+        SettingsActivity.fetchSwitchState(activity, "is_wu_rao", isChecked ? "1" : "0");
     }
 }

@@ -27,7 +27,7 @@ public class SplashConfigFlagAltCallback extends ProgressObserver<ConfigBean> {
 		PrefUtils.setConfigFlag(activity.getApplicationContext(), false);
 		AppState.setConfig(context, data);
 		SplashActivity.markVideoListReturned(activity);
-		SplashActivity.initData(activity);
+		SplashActivity.startLoadConfig(activity);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class SplashConfigFlagCallback extends ProgressObserver<ConfigBean> {
 		PrefUtils.setConfigFlag(activity.getApplicationContext(), false);
         AppState.setConfig(context, data);
         SplashActivity.markVideoListReturned(activity);
-		SplashActivity.initData(activity);
+		SplashActivity.startLoadConfig(activity);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class SplashConfigRetryCallback extends ProgressObserver<ConfigBean> {
         // Config is stored before the activity is marked and initialised.
         AppState.setConfig(context, data);
         SplashActivity.markVideoListReturned(activity);
-        SplashActivity.initData(activity);
+        SplashActivity.startLoadConfig(activity);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class SplashConfigSkipCallback extends ProgressObserver<ConfigBean> {
 		PrefUtils.setConfigFlag(activity.getApplicationContext(), false);
         AppState.setConfig(context, data);
         SplashActivity.markVideoListReturned(activity);
-		SplashActivity.initData(activity);
+		SplashActivity.startLoadConfig(activity);
 	}
 
 	@Override
@@ -36,6 +36,6 @@ public class SplashConfigSkipCallback extends ProgressObserver<ConfigBean> {
         // Failure takes the same path as success but stores no config and leaves the flag
         // unchanged.
         SplashActivity.markVideoListReturned(activity);
-		SplashActivity.initData(activity);
+		SplashActivity.startLoadConfig(activity);
 	}
 }

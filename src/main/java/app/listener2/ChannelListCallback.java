@@ -32,7 +32,7 @@ public class ChannelListCallback extends ProgressObserver<YouChannelListBean> {
                 fragment.refreshView.showEmpty(fragment.getSearchKeyword());
             }
         }
-        YouChannelFragment.setChannelInfo(fragment, bean.getChannel_info());
+        fragment.channelInfo = bean.getChannel_info();
         // Channel info and paging params are stored before the list is rebuilt.
         fragment.pageParams = bean.getParams();
         // Rows are cleared and then refilled, so a reload never keeps rows from an earlier page.

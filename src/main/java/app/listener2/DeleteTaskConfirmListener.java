@@ -10,11 +10,11 @@ import download.model.DownloadTask;
  * Confirms deleting a download task at the row index captured when the dialog was built.
  */
 public class DeleteTaskConfirmListener implements DialogInterface.OnClickListener {
-    public final DownloadingFragment.DownloadingDialogHolder holder;
+    public final DownloadingFragment.DownloadAdapter holder;
     public final DownloadTask task;
     public final int position;
 
-    public DeleteTaskConfirmListener(DownloadingFragment.DownloadingDialogHolder holder, DownloadTask task, int position) {
+    public DeleteTaskConfirmListener(DownloadingFragment.DownloadAdapter holder, DownloadTask task, int position) {
         this.holder = holder;
         this.task = task;
         this.position = position;
@@ -27,7 +27,7 @@ public class DeleteTaskConfirmListener implements DialogInterface.OnClickListene
             DownloadManager2.getInstance().deleteTask(task.getId());
             DownloadingFragment.getTasks(holder.fragment).remove(task);
             DownloadingFragment.getAdapter(holder.fragment).notifyItemRemoved(position);
-            DownloadingFragment.updateHeaderOf(holder.fragment);
+            DownloadingFragment.refreshHeader(holder.fragment);
         }
         dialog.dismiss();
     }

@@ -8,9 +8,9 @@ import com.zq.huolient.longvideo.DownloadingFragment;
  * Button handler that only closes the dialog. Download tasks and the list stay unchanged.
  */
 public class DialogDismissListener implements DialogInterface.OnClickListener {
-    public final DownloadingFragment.DownloadingDialogHolder holder;
+    public final DownloadingFragment.DownloadAdapter holder;
 
-    public DialogDismissListener(DownloadingFragment.DownloadingDialogHolder holder) {
+    public DialogDismissListener(DownloadingFragment.DownloadAdapter holder) {
         this.holder = holder;
     }
 

@@ -22,7 +22,7 @@ public class DownloadFormatCallback extends ProgressObserver<VideoFormatBean> {
     @Override
     public void onSuccess(VideoFormatBean bean) {
         // The whole bean is stored before its video list goes to the adapter.
-        YouDownloadView.storeFormat(view, bean);
+        YouDownloadView.setFormat(view, bean);
         YouDownloadView.getAdapter(view).addData(bean.getVideo_list());
         // Content is shown only after the list has been filled.
         view.showContent();

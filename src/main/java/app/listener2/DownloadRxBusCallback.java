@@ -15,6 +15,6 @@ public class DownloadRxBusCallback extends RxBus.Callback<DownloadTaskInfo> {
 
     @Override
     public void onEvent(DownloadTaskInfo taskInfo) {
-        YouDownloadView.refreshView(view);
+        YouDownloadView.refreshListOf(view);
     }
 }

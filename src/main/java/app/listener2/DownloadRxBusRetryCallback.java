@@ -15,6 +15,6 @@ public class DownloadRxBusRetryCallback extends RxBus.Callback<DownloadTaskInfo>
 
     @Override
     public void onEvent(DownloadTaskInfo taskInfo) {
-        YouDownloadView.refreshView(view);
+        YouDownloadView.refreshListOf(view);
     }
 }

@@ -24,10 +24,10 @@ public class DownloadTabClickListener implements View.OnClickListener {
         Log.e("mamz", "index=" + index);
         // The index is fixed when the listener is built, so it must still match the pager's page
         // order.
-        if (DownloadActivity.getViewPager(adapter.activity).getCurrentItem() == index) {
-            DownloadActivity.getPagerAdapter(adapter.activity).getItem(index).scrollToTop();
+        if (adapter.activity.viewPager.getCurrentItem() == index) {
+            adapter.activity.pagerAdapter.getItem(index).scrollToTop();
         } else {
-            DownloadActivity.getViewPager(adapter.activity).setCurrentItem(index);
+            adapter.activity.viewPager.setCurrentItem(index);
         }
     }
 }

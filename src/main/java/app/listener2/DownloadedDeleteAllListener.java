@@ -26,7 +26,7 @@ public class DownloadedDeleteAllListener implements DialogInterface.OnClickListe
         }
         DownloadedFragment.getDownloads(fragment).removeAll(list);
         // Exiting and then entering again leaves the fragment in edit mode.
-        DownloadedFragment.exitEditMode(fragment);
+        fragment.exitEditMode();
         DownloadedFragment.enterEditMode(fragment);
         dialog.dismiss();
     }

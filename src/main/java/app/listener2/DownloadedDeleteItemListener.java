@@ -23,7 +23,7 @@ public class DownloadedDeleteItemListener implements DialogInterface.OnClickList
         DownloadManager2.getInstance().deleteTask(task.getId());
         DownloadedFragment.getDownloads(adapterOwner.fragment).remove(task);
         // Notified after the list removal, so the adapter already sees the shortened list.
-        DownloadedFragment.getAdapter(adapterOwner.fragment).notifyItemRemoved(position);
+        adapterOwner.fragment.adapter.notifyItemRemoved(position);
         DownloadedFragment.enterEditMode(adapterOwner.fragment);
         dialog.dismiss();
     }

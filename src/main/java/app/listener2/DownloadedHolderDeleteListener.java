@@ -23,7 +23,7 @@ public class DownloadedHolderDeleteListener implements DialogInterface.OnClickLi
         DownloadManager2.getInstance().deleteTask(task.getId());
         DownloadedFragment.getDownloads(listener.fragment).remove(task);
         // Notified after the removal, so the adapter sees the shortened list.
-        DownloadedFragment.getAdapter(listener.fragment).notifyItemRemoved(position);
+        listener.fragment.adapter.notifyItemRemoved(position);
         DownloadedFragment.enterEditMode(listener.fragment);
         dialog.dismiss();
     }

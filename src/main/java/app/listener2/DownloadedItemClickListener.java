@@ -26,8 +26,8 @@ public class DownloadedItemClickListener implements BaseQuickAdapter.OnItemClick
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (DownloadedFragment.isEditMode(adapterOwner.fragment)) {
-            DownloadedFragment.DownloadedAdapter.toggleItemSelection(adapterOwner, position);
+        if (adapterOwner.fragment.isEditMode) {
+            adapterOwner.toggleItemSelection(position);
         } else {
             String filePath = DownloadManager2.getFilePath((DownloadTask) DownloadedFragment.getDownloads(adapterOwner.fragment).get(position));
             File file = new File(filePath);
@@ -38,7 +38,7 @@ public class DownloadedItemClickListener implements BaseQuickAdapter.OnItemClick
                 intent.putExtra("url", filePath);
                 adapterOwner.fragment.startActivity(intent);
             } else {
-                DownloadedFragment.showToast(adapterOwner.fragment, "本地视频不存在");
+                adapterOwner.fragment.showToast("本地视频不存在");
             }
         }
     }

@@ -25,7 +25,7 @@ public class DownloadingDeleteAllListener implements DialogInterface.OnClickList
         // ConcurrentModificationException.
         DownloadingFragment.getTasks(fragment).clear();
         DownloadingFragment.getAdapter(fragment).notifyDataSetChanged();
-        DownloadingFragment.updateHeaderOf(fragment);
+        DownloadingFragment.refreshHeader(fragment);
         dialog.dismiss();
     }
 }

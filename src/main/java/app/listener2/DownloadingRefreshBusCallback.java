@@ -15,6 +15,6 @@ public class DownloadingRefreshBusCallback extends RxBus.Callback<DownloadTaskIn
      */
     @Override
     public void onEvent(DownloadTaskInfo downloadTaskInfo) {
-        DownloadingFragment.refreshFromFragment(fragment);
+        DownloadingFragment.postRefresh(fragment);
     }
 }

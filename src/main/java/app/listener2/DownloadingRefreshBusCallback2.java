@@ -15,6 +15,6 @@ public class DownloadingRefreshBusCallback2 extends RxBus.Callback<DownloadTaskI
      */
     @Override
     public void onEvent(DownloadTaskInfo downloadTaskInfo) {
-        DownloadingFragment.refreshFromFragment(fragment);
+        DownloadingFragment.postRefresh(fragment);
     }
 }

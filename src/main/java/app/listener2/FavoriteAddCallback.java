@@ -22,7 +22,7 @@ public class FavoriteAddCallback extends ProgressObserver<Object> {
     @Override
     public void onSuccess(Object data) {
         LongVideoPlayerActivity.setFavorite(activity, true);
-        LongVideoPlayerActivity.updateCollectIconOf(activity);
+        LongVideoPlayerActivity.refreshCollectIcon(activity);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class FavoriteRemoveCallback extends ProgressObserver<Object> {
     @Override
     public void onSuccess(Object data) {
         LongVideoPlayerActivity.setFavorite(activity, false);
-        LongVideoPlayerActivity.updateCollectIconOf(activity);
+        LongVideoPlayerActivity.refreshCollectIcon(activity);
     }
 
     @Override

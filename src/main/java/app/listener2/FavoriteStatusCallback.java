@@ -23,7 +23,7 @@ public class FavoriteStatusCallback extends ProgressObserver<IsCollectBean> {
     public void onSuccess(IsCollectBean data) {
         // Only "1" counts as favorited; null or any other value clears the flag.
         LongVideoPlayerActivity.setFavorite(activity, "1".equals(data.getIs_fav()));
-        LongVideoPlayerActivity.updateCollectIconOf(activity);
+        LongVideoPlayerActivity.refreshCollectIcon(activity);
     }
 
     @Override

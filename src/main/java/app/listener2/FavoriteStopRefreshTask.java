@@ -12,7 +12,7 @@ public class FavoriteStopRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        callback.fragment.refreshLayout.setRefreshing(false);
+        callback.fragment.swipeRefreshLayout.setRefreshing(false);
         callback.fragment.shootRefreshView.reset();
     }
 }

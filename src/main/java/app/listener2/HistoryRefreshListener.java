@@ -31,7 +31,7 @@ public class HistoryRefreshListener implements SuperSwipeRefreshLayout.OnPullRef
     @Override
     public void onRefresh() {
         historyFragment.shootRefreshView.startRefreshing();
-        historyFragment.loadHistory(true);
+        historyFragment.loadData(true);
     }
 
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.zq.huolient.longvideo.LongVideoPlayerActivity;
 
 /**
- * Refreshes the download view on every dismissal, whatever closed the dialog.
+ * Releases the download view's bus subscription on every dismissal, whatever closed the dialog.
  */
 public class PlayerDismissListener implements DialogInterface.OnDismissListener {
     public final LongVideoPlayerActivity activity;
@@ -16,6 +16,6 @@ public class PlayerDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        LongVideoPlayerActivity.getDownloadView(activity).refresh();
+        LongVideoPlayerActivity.getDownloadView(activity).unsubscribeEvents();
     }
 }

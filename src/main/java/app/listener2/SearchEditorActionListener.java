@@ -22,9 +22,9 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
         if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             // Both key edges are consumed, but the search runs only once, on key release.
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                YouSearchActivity.runSearch(activity,
-                        YouSearchActivity.getSearchEdit(activity).getText().toString().trim(),
-                        YouSearchActivity.getCurrentKeyword(activity));
+                activity.showResults(
+                        activity.searchEdit.getText().toString().trim(),
+                        activity.currentKeyword);
             }
             return true;
         }

@@ -29,7 +29,7 @@ public class SearchHintCallback extends ProgressObserver<BaseListBean<String>> {
         fragment.adapter.addData((Collection<? extends String>) data.getList());
         // The refresh view changes state only when isRefreshable() holds, here and on failure.
         if (fragment.isRefreshable()) {
-            YouSearchHintFragment.getRefreshView(fragment).showContent();
+            YouSearchHintFragment.refreshViewOf(fragment).showContent();
         }
     }
 
@@ -37,7 +37,7 @@ public class SearchHintCallback extends ProgressObserver<BaseListBean<String>> {
     public void onFailure(Throwable e, String msg) {
         AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
         if (fragment.isRefreshable()) {
-            YouSearchHintFragment.getRefreshView(fragment).showError();
+            YouSearchHintFragment.refreshViewOf(fragment).showError();
         }
     }
 }

@@ -16,6 +16,7 @@ public class SearchHintRefreshView extends RefreshView {
     public SearchHintRefreshView(YouSearchHintFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
+        initView(context);
     }
 
     @Override
@@ -25,6 +26,6 @@ public class SearchHintRefreshView extends RefreshView {
 
     @Override
     public View getContentView() {
-        return YouSearchHintFragment.getRecyclerView(fragment);
+        return YouSearchHintFragment.recyclerViewOf(fragment);
     }
 }

@@ -11,7 +11,7 @@ public class SearchRefreshFinishTask implements Runnable {
     }
     @Override
     public void run() {
-        owner.fragment.swipeRefreshLayout.setRefreshing(false);
+        owner.fragment.refreshLayout.setRefreshing(false);
         owner.fragment.shootRefreshView.reset();
     }
 }

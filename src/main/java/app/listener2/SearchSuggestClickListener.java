@@ -13,10 +13,10 @@ public class SearchSuggestClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The value of which must index getSortValues. It is stored before the search, whose
+        // The value of which must index sortValues. It is stored before the search, whose
         // keyword argument reads it back.
-        YouSearchActivity.setCurrentKeyword(activity, YouSearchActivity.getSortValues(activity)[which]);
-        YouSearchActivity.runSearch(activity, YouSearchActivity.getSearchEdit(activity).getText().toString().trim(),
-                YouSearchActivity.getCurrentKeyword(activity));
+        activity.currentKeyword = activity.sortValues[which];
+        activity.showResults(activity.searchEdit.getText().toString().trim(),
+                activity.currentKeyword);
     }
 }

@@ -22,7 +22,7 @@ public class SubCollectItemClickListener implements BaseQuickAdapter.OnItemClick
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes the fragment's own item list, which must stay in step with the
         // adapter.
-        YouMoreListItemBean item = YouSubCollectFragment.getItems(fragment).get(position);
+        YouMoreListItemBean item = (YouMoreListItemBean) YouSubCollectFragment.itemsOf(fragment).get(position);
         // "1".equals is null-safe: a missing or any other is_fav value passes false.
         LongVideoPlayerActivity.launchDetailed(fragment.getActivity(), item.getVideo_id(), 22, "1".equals(item.getIs_fav()), item.getTitle(), item.getLength(), -1, item.getChannel_id(), item.getChannel_name());
     }

@@ -15,6 +15,6 @@ public class SubSubLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreL
 
     @Override
     public void onLoadMoreRequested() {
-        YouSubSubFragment.refresh(fragment);
+        YouSubSubFragment.loadMore(fragment);
     }
 }

@@ -21,7 +21,7 @@ public class TaskInviteCallback extends ProgressObserver<Object> {
 
     @Override
     public void onSuccess(Object t) {
-        TaskFragment.showMessage(fragment, "邀请码补填成功。");
+        fragment.showToast("邀请码补填成功。");
     }
 
     @Override

@@ -22,13 +22,13 @@ public class TaskItemClickListener implements BaseQuickAdapter.OnItemClickListen
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position indexes the fragment's task list directly, so that list must stay in the
         // adapter's order.
-        TaskItemBean bean = TaskFragment.getTaskList(taskFragment).get(position);
+        TaskItemBean bean = taskFragment.taskList.get(position);
         if ("-1".equals(bean.getId())) {
             ShareActivity.launch(taskFragment.getActivity());
         } else if("-2".equals(bean.getId())){
-            TaskFragment.openInviteDialog(taskFragment);
+            taskFragment.showInviteDialog();
         } else {
-            TaskFragment.openLink(taskFragment, bean.getUrl());
+            taskFragment.openUrl(bean.getUrl());
         }
 
     }

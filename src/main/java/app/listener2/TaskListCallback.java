@@ -28,7 +28,7 @@ public class TaskListCallback extends ProgressObserver<BaseListBean<TaskItemBean
             this.fragment.adapter.getData().clear();
             this.fragment.adapter.notifyDataSetChanged();
             // Default tasks go before server items on every refresh, so they always head the list.
-            this.fragment.adapter.getData().addAll(TaskFragment.getDefaultTasks(fragment));
+            this.fragment.adapter.getData().addAll(fragment.buildDefaultTasks());
             this.fragment.adapter.getData().addAll(bean.getList());
             this.fragment.adapter.notifyDataSetChanged();
             // 延迟关闭刷新布局

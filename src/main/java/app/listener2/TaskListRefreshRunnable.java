@@ -12,7 +12,7 @@ public class TaskListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        searchHistoryHolder.fragment.refreshLayout.setRefreshing(false);
+        searchHistoryHolder.fragment.swipeRefreshLayout.setRefreshing(false);
         searchHistoryHolder.fragment.refreshHeader.reset();
     }
 }

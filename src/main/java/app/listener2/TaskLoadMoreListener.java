@@ -15,6 +15,6 @@ public class TaskLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreLis
 
     @Override
     public void onLoadMoreRequested() {
-        TaskFragment.loadNextPageOf(fragment);
+        fragment.loadNextPage();
     }
 }

@@ -22,9 +22,9 @@ public class TaskScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         // Skipped until the search field exists; moving focus to the list first takes it off the
         // search field before the keyboard is hidden.
-        if (TaskFragment.getSearchEditText(taskFragment) != null) {
-            TaskFragment.getRecyclerView(taskFragment).requestFocus();
-            KeyboardUtils.hideKeyboard(taskFragment.getContext(), TaskFragment.getSearchEditText(taskFragment));
+        if (taskFragment.searchEditText != null) {
+            taskFragment.recyclerView.requestFocus();
+            KeyboardUtils.hideKeyboard(taskFragment.getContext(), taskFragment.searchEditText);
         }
     }
 

@@ -25,7 +25,7 @@ public class TaskSearchEditorListener implements TextView.OnEditorActionListener
             // and up consumes the whole press.
             if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 taskFragment.loadTasks(true);
-                KeyboardUtils.hideKeyboard(taskFragment.getContext(), TaskFragment.getSearchEditText(taskFragment));
+                KeyboardUtils.hideKeyboard(taskFragment.getContext(), taskFragment.searchEditText);
             }
             return true;
 

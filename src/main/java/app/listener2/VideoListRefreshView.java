@@ -19,6 +19,7 @@ public class VideoListRefreshView extends RefreshView {
         super(context);
         this.fragment = fragment;
         this.view = view;
+        initView(context);
     }
 
     @Override

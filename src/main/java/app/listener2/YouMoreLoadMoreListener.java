@@ -16,6 +16,6 @@ public class YouMoreLoadMoreListener implements BaseQuickAdapter.RequestLoadMore
 
     @Override
     public void onLoadMoreRequested() {
-        YouMoreListFragment.reloadPage(fragment);
+        fragment.loadPage(false);
     }
 }

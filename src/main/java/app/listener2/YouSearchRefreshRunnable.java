@@ -13,7 +13,7 @@ public class YouSearchRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.searchFragment.swipeRefreshLayout.setRefreshing(false);
+        this.owner.searchFragment.refreshLayout.setRefreshing(false);
         this.owner.searchFragment.shootRefreshView.reset();
     }
 }

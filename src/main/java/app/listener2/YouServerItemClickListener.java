@@ -17,7 +17,7 @@ public class YouServerItemClickListener implements BaseQuickAdapter.OnItemClickL
         // Notifies only when a listener is set and the tapped host differs from the current one.
         // The item's host must not be null.
         if (YouSwitchServerView.getListener(this.view) != null && !this.view.adapter.getItem(position).getHost().equals(YouSwitchServerView.getCurrentHost(this.view))) {
-            YouSwitchServerView.getListener(this.view).onHostSelected(this.view.adapter.getItem(position).getHost());
+            YouSwitchServerView.getListener(this.view).onServerSelected(this.view.adapter.getItem(position).getHost());
         }
     }
 }

@@ -18,7 +18,7 @@ public class YouSubItemClickListener implements BaseQuickAdapter.OnItemClickList
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes the fragment's item list, which must match the adapter's order and hold
         // YouSubItemBean objects.
-        YouSubItemBean bean = (YouSubItemBean) YouMoreNewSubFragment.getItems(fragment).get(position);
+        YouSubItemBean bean = (YouSubItemBean) fragment.items.get(position);
         YouChannelActivity.start(fragment.getActivity(), bean.getChannel_id(), bean.getChannel_name());
     }
 }

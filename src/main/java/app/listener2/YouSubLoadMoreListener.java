@@ -16,6 +16,6 @@ public class YouSubLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreL
 
     @Override
     public void onLoadMoreRequested() {
-        YouMoreNewSubFragment.reloadPage(fragment);
+        fragment.loadPage(false);
     }
 }

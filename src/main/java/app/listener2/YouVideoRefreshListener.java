@@ -23,7 +23,7 @@ public class YouVideoRefreshListener implements SuperSwipeRefreshLayout.OnPullRe
     @Override
     public void onRefresh() {
         view.shootRefreshView.startRefreshing();
-        view.refresh();
+        view.onRefreshClick();
     }
 
     @Override

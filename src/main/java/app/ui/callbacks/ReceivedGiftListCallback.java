@@ -27,8 +27,8 @@ public class ReceivedGiftListCallback extends ProgressObserver<BaseListBean<Rece
     @Override
     public void onSuccess(BaseListBean<ReceivedGiftItemBean> bean) {
         if (refresh) {
-            ReceivedGiftRecordActivity.getGiftAdapter(activity).setData(bean.getList());
-            ReceivedGiftRecordActivity.getLoadingHelper(activity).finishLoading();
+            ReceivedGiftRecordActivity.getGiftAdapter(activity).setNewData(bean.getList());
+            ReceivedGiftRecordActivity.getListAdapter(activity).notifyDataSetChanged();
             android.os.Handler handler = new android.os.Handler();
             handler.postDelayed(new ReceivedGiftResetRunnable(this), 500L);
         } else {
@@ -38,9 +38,9 @@ public class ReceivedGiftListCallback extends ProgressObserver<BaseListBean<Rece
         // 30 is treated as a full page. Exactly 30 items keeps load-more open and fewer turns it
         // off, so a last page of exactly 30 leaves it open.
         if (bean.getList().size() == 30) {
-            ReceivedGiftRecordActivity.getLoadMoreAdapter(activity).loadMoreComplete();
+            ReceivedGiftRecordActivity.getListAdapter(activity).loadMoreComplete();
         } else {
-            ReceivedGiftRecordActivity.getLoadMoreView(activity).setLoadMoreEnable(false);
+            ReceivedGiftRecordActivity.getListAdapter(activity).setEnableLoadMore(false);
         }
     }
 
@@ -48,6 +48,6 @@ public class ReceivedGiftListCallback extends ProgressObserver<BaseListBean<Rece
     public void onFailure(Throwable e, String msg) {
         AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
         // Failure shows the load error view in addition to logging.
-        ReceivedGiftRecordActivity.getErrorView(activity).showLoadError();
+        ReceivedGiftRecordActivity.getListAdapter(activity).loadMoreFail();
     }
 }

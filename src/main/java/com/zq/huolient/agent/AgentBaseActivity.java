@@ -73,7 +73,7 @@ public abstract class AgentBaseActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationIcon(R.mipmap.back_white);
-        host();
+        setBackNavigation();
 
         titleView = toolbar.findViewById(R.id.toolbar_title);
         titleView.setTextColor(Color.WHITE);

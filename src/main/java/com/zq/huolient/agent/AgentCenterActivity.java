@@ -56,7 +56,7 @@ public class AgentCenterActivity extends BaseActivity implements View.OnClickLis
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationIcon(R.mipmap.back_white);
-        host();
+        setBackNavigation();
 
         TextView title = toolbar.findViewById(R.id.toolbar_title);
         title.setText("");

@@ -132,15 +132,13 @@ public abstract class BaseVideoListFragment extends BaseFragment {
     @Override
     public void onPause() {
 
-        // Setting mCalled without calling super still satisfies the framework's check that super
-        // was called. Removing it throws SuperNotCalledException.
-        mCalled = true;
+        super.onPause();
     }
 
     @Override
     public void onResume() {
 
-        mCalled = true;
+        super.onResume();
     }
 
     @Override

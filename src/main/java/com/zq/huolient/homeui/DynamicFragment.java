@@ -152,8 +152,7 @@ public class DynamicFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_hot, container, false);
         recyclerView = view.findViewById(R.id.hot_grid_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // List type 6 must match the AppState.countPagesOfType(6) call in loadData, or paging reads another
-        // list's page.
+        // loadData counts pages on the adapter's own list, which a pull-refresh replaces.
         adapter = new DynamicAdapter(getContext(), AppState.getListOfType(6));
         // 设置加载更多的动画
         adapter.setLoadMoreView(new LoadMoreViewIds());
@@ -191,15 +190,13 @@ public class DynamicFragment extends BaseFragment {
     @Override
     public void onPause() {
 
-        // Satisfies the framework's super-call check without calling super; dropping it throws
-        // SuperNotCalledException.
-        mCalled = true;
+        super.onPause();
     }
 
     @Override
     public void onResume() {
 
-        mCalled = true;
+        super.onResume();
     }
 
     @Override
@@ -210,7 +207,7 @@ public class DynamicFragment extends BaseFragment {
     public void loadData(final boolean isRefresh) {
         // Without a refresh, the request asks for the stored page plus one. For example, stored
         // page 4 requests "5". A refresh requests page 1, and each page holds 30 items.
-        int activePage = isRefresh ? FIRST_PAGE : AppState.countPagesOfType(6) + 1;
+        int activePage = isRefresh ? FIRST_PAGE : AppState.countPages(adapter.getData()) + 1;
         String currentPage = "" + activePage;
         ApiClient.fetchDynamicList(getAppContext(), currentPage, "30", new DynamicListCallback(this, this.getAppContext(), isRefresh));
     }

@@ -220,6 +220,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     public int getPageCount() {
+        List<BannerItem> items = adapter.getData();
         int page;
         if (items.size() % PAGE_SIZE == 0) {
             page = items.size() / PAGE_SIZE;

@@ -190,7 +190,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                 .getIntExtra(MEMBER_TYPE_EXTRA, MEMBER_TYPE_ONE);
         adapter.setSelectedPosition(selectedType - 1);
         payNowText.setText("立即支付"
-                + adapter.getItem(0).price + "元");
+                + adapter.getItem(selectedType - 1).price + "元");
 
         OptionAdapter payAdapter = new OptionAdapter(
                 this, R.layout.single_text, buildPaymentMethods(), true);

@@ -18,9 +18,9 @@ import com.zq.huolient.interact.PersonalCenterActivity;
 import app.api.ApiClient;
 import app.common.ui.CommonUtils;
 import app.listener.MessageItemClickListener;
-import app.listener.MessageListCallback;
+import app.listener.MessageLoadCallback;
 import app.listener.MessageLoadMoreListener;
-import app.listener.MessageRefreshCallback;
+import app.listener.MessageUpdateCallback;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         ApiClient.fetchSessionList(getApplicationContext(),
                 AppUtils.stringBuilder("").append(getPageCount() + 1).toString(),
                 "30",
-                new MessageListCallback(this, getApplicationContext()));
+                new MessageLoadCallback(this, getApplicationContext()));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         ApiClient.fetchSessionList(getApplicationContext(),
                 AppUtils.stringBuilder("").append(position + 1).toString(),
                 "1",
-                new MessageRefreshCallback(this, getApplicationContext(), position));
+                new MessageUpdateCallback(this, getApplicationContext(), position));
     }
 
     public boolean refreshPending = false;

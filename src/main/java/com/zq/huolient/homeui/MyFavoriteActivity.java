@@ -15,7 +15,7 @@ import app.api.ApiClient;
 import app.common.ui.CommonUtils;
 import app.common.ui.DensityUtil;
 import app.listener.FavoriteItemClickListener;
-import app.listener.FavoriteListCallback;
+import app.listener.FavoriteLoadCallback;
 import app.listener.FavoriteLoadMoreListener;
 import app.state.AppState;
 import app.util.AppUtils;
@@ -88,7 +88,7 @@ public class MyFavoriteActivity extends BaseActivity {
                 AppUtils.stringBuilder("").append(
                         AppState.countPagesOfType(2) + 1).toString(),
                 "30",
-                new FavoriteListCallback(this, getApplicationContext()));
+                new FavoriteLoadCallback(this, getApplicationContext()));
     }
 
     public static VideoListAdapter getFavoriteAdapter(MyFavoriteActivity activity) {

@@ -477,15 +477,9 @@ public class SettingsActivity extends BaseActivity {
 
     /**
      * The bean argument is not read; both switches take their state from AppState or PrefUtils.
-     * The don't-disturb switch gets its checked state here but no listener.
      */
     private void applyUserInfo(UserInfoBean bean){
-        Switch dontDisturbSwitch = findViewById(R.id.dont_disturb);
-        if(AppState.isLoggedIn(getApplicationContext())){
-            dontDisturbSwitch.setChecked("1".equals(AppState.getUserInfo(getApplicationContext()).getIs_wu_rao()));
-        }else {
-            dontDisturbSwitch.setChecked(PrefUtils.getDontDisturbSwitch(this));
-        }
+        initDontDisturbSwitch();
 
         initAttentionSwitch();
     }

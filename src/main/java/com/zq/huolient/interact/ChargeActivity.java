@@ -20,8 +20,7 @@ import app.main.core.callbacks.PayGridClickListener;
 import app.main.core.callbacks.PayInfoCallback;
 import app.main.core.callbacks.PayResultListener;
 import app.main.core.callbacks.WechatOrderCallback;
-import app.main.core.pay.PayListener;
-import app.main.core.pay.PayManager;
+import app.pay.PayResultManager;
 import app.state.AppState;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public class ChargeActivity extends BaseActivity {
     public int memberType;
     public static final int MEMBER_TYPE_MONTHLY = 1;
     public static final int MEMBER_TYPE_YEARLY = 2;
-    public PayListener payListener;
+    public app.pay.PayResultListener payListener;
 
     private void createAlipayOrder(String amount) {
 
@@ -53,14 +52,14 @@ public class ChargeActivity extends BaseActivity {
     }
 
     /**
-     * The listener is created once and reused, so every call hands PayManager the same object.
+     * The listener is created once and reused, so every call hands PayResultManager the same object.
      */
     private void registerPayListener() {
         if (payListener == null) {
             payListener = new PayResultListener(this);
         }
 
-        PayManager.getInstance(getApplicationContext()).addListener(payListener);
+        PayResultManager.getInstance(getApplicationContext()).addListener(payListener);
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {

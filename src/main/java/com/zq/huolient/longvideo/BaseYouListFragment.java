@@ -93,19 +93,14 @@ public abstract class BaseYouListFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    // Skips the super call but marks the callback as handled
     @Override
     public void onPause() {
-        mCalled = true;
+        super.onPause();
     }
 
-    /**
-     * super.onResume() is not called, so mCalled must be set here or the fragment manager throws
-     * SuperNotCalledException.
-     */
     @Override
     public void onResume() {
-        mCalled = true;
+        super.onResume();
     }
 
     /**

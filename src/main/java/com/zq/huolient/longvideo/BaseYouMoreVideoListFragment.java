@@ -135,19 +135,14 @@ public abstract class BaseYouMoreVideoListFragment extends BaseFragment  {
         super.onDestroy();
     }
 
-    // Skips the super call but marks the callback as handled
     @Override
     public void onPause() {
-        mCalled = true;
+        super.onPause();
     }
 
-    /**
-     * Neither onPause nor onResume calls super. Setting mCalled keeps the fragment manager from
-     * throwing SuperNotCalledException.
-     */
     @Override
     public void onResume() {
-        mCalled = true;
+        super.onResume();
     }
 
     private View createHeaderView() {

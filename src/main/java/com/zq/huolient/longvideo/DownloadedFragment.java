@@ -56,6 +56,14 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
 
     public DownloadedAdapter adapter;
 
+    public static List<DownloadTask> getDownloads(DownloadedFragment fragment) {
+        return fragment.downloads;
+    }
+
+    public static void enterEditMode(DownloadedFragment fragment) {
+        fragment.enterEditMode();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -212,7 +220,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
         adapter.enableSelection();
     }
 
-    private void exitEditMode() {
+    public void exitEditMode() {
         // Leaving edit mode is a no-op when not editing, so disableSelection never runs on a null
         // list.
         if (!isEditMode) {
@@ -238,6 +246,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
     }
 
     public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final DownloadedFragment fragment = DownloadedFragment.this;
 
         public CheckBox checkBox;
         public ImageView thumbView;
@@ -300,6 +309,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
     }
 
     public class DownloadedAdapter extends BaseQuickAdapter<DownloadTask, BaseViewHolder> {
+        public final DownloadedFragment fragment = DownloadedFragment.this;
 
         public SimpleDateFormat dateFormat;
         public List<Boolean> selectedStates;
@@ -387,7 +397,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
             }
         }
 
-        private void toggleItemSelection(int index) {
+        public void toggleItemSelection(int index) {
             // Out-of-range positions are ignored, including -1 for a holder that is no longer
             // bound.
             if (index < 0 || index >= getItemCount()) {

@@ -81,11 +81,11 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
     }
 
     public static Context getActivityContext(DownloadingFragment fragment) {
-        return fragment.getHostContext();
+        return fragment.getActivity();
     }
 
     public static Context getFragmentContext(DownloadingFragment fragment) {
-        return fragment.getHostContext();
+        return fragment.getContext();
     }
 
     public static void postRefresh(DownloadingFragment fragment) {
@@ -283,18 +283,18 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
         unregisterBus();
     }
 
     @Override
     public void onPause() {
-        mCalled = true;
+        super.onPause();
     }
 
     @Override
     public void onResume() {
-        mCalled = true;
+        super.onResume();
     }
 
     @Override
@@ -328,6 +328,8 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
     }
 
     public class DownloadAdapter extends BaseQuickAdapter<DownloadTask, BaseViewHolder> {
+        public final DownloadingFragment fragment = DownloadingFragment.this;
+
         public DownloadAdapter() {
             // Passes the fragment's task list itself as the adapter data, so changes made by
             // reloadTasks show after notifyDataSetChanged.

@@ -11,7 +11,8 @@ import com.zq.huolient.R;
 
 /**
  * Stacks subclass content under a shared overlay with refresh button, loading and empty views.
- * Each show method leaves exactly one of the four visible.
+ * Each show method leaves exactly one of the four visible. Subclasses call initView at the end of
+ * their constructors, once their own fields are set.
  */
 public abstract class RefreshView extends FrameLayout {
     public View contentView;
@@ -21,11 +22,9 @@ public abstract class RefreshView extends FrameLayout {
 
     public RefreshView(Context context) {
         super(context);
-        initView(context);
     }
     public RefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView(context);
     }
     public void initView(Context context) {
         View layoutView = LayoutInflater.from(context).inflate(R.layout.refresh_view, null);
@@ -35,8 +34,6 @@ public abstract class RefreshView extends FrameLayout {
 
         loadingView = layoutView.findViewById(R.id.loading);
         emptyText = layoutView.findViewById(R.id.empty);
-        // Runs from the constructor, so subclass field initializers have not run yet when
-        // getContentView is called.
         contentView = getContentView();
         // Content is added first so the overlay layout is drawn above it.
         addView(contentView);

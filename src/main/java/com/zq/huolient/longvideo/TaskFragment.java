@@ -133,17 +133,18 @@ public class TaskFragment extends BaseFragment {
     }
 
     /**
-     * Pages already held, rounding up: 0 items gives 0, 30 gives 1, 31 gives 2, 65 gives 3. The
-     * divisor must match the page size sent in loadTasks.
+     * Server pages already held, rounding up: 0 items gives 0, 30 gives 1, 31 gives 2, 65 gives 3.
+     * The two built-in rows are not counted. The divisor must match the page size sent in loadTasks.
      */
     private int getPageCount() {
-        if (this.taskList.size() % 30 == 0) {
-            return this.taskList.size() / 30;
+        int size = Math.max(this.taskList.size() - 2, 0);
+        if (size % 30 == 0) {
+            return size / 30;
         }
-        return (this.taskList.size() / 30) + 1;
+        return (size / 30) + 1;
     }
 
-    private List<TaskItemBean> buildDefaultTasks() {
+    public List<TaskItemBean> buildDefaultTasks() {
         List<TaskItemBean> list = new ArrayList<>();
         TaskItemBean item = new TaskItemBean();
         item.setPic(String.valueOf(R.mipmap.task_item_new_user));
@@ -181,7 +182,7 @@ public class TaskFragment extends BaseFragment {
 
         keyword = searchEditText.getText().toString();
 
-        // Example: 60 items held gives page "3". Count "30" is the page size assumed by
+        // Example: 60 server items held gives page "3". Count "30" is the page size assumed by
         // getPageCount.
         String page = isRefresh ? "1" : getPageCount() + 1 + "";
         String count = "30";
@@ -189,12 +190,12 @@ public class TaskFragment extends BaseFragment {
         ApiClient.fetchTaskList(getAppContext(), keyword, page, count, new TaskListCallback(this, getAppContext(), isRefresh));
     }
 
-    private void loadNextPage() {
+    public void loadNextPage() {
         loadTasks(false);
     }
 
     // 弹出邀请码补填框
-    private void showInviteDialog() {
+    public void showInviteDialog() {
         Dialog dialog = new Dialog(getContext(), R.style.BottomPopupDialog);
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.popup_input_invite_code, null);
 
@@ -218,7 +219,7 @@ public class TaskFragment extends BaseFragment {
         ApiClient.bindInviteCode(getAppContext(), code, new TaskInviteCallback(this, getAppContext()));
     }
 
-    private void openUrl(String url) {
+    public void openUrl(String url) {
         // A null or empty url opens nothing.
         if (TextUtils.isEmpty(url)) {
             return;
@@ -356,7 +357,7 @@ public class TaskFragment extends BaseFragment {
         if ("-1".equals(item.getId())) {
             actionPlayList.setText("进行邀请");
             actionPlayList.setOnClickListener(v -> {
-                ShareActivity.start(getActivity());
+                ShareActivity.launch(getActivity());
                 popupWindow.dismiss();
             });
 

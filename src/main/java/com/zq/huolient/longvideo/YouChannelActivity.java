@@ -31,6 +31,14 @@ public class YouChannelActivity extends BaseActivity {
     public ImageView subscribeButton;
     public ImageView unsubscribeButton;
 
+    public static ImageView getSubscribeButton(YouChannelActivity activity) {
+        return activity.subscribeButton;
+    }
+
+    public static ImageView getUnsubscribeButton(YouChannelActivity activity) {
+        return activity.unsubscribeButton;
+    }
+
     /**
      * Only the id and name are passed, so the "channel_pic" extra read in onCreate is null when
      * started from here.

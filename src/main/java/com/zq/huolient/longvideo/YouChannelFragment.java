@@ -32,7 +32,7 @@ public class YouChannelFragment extends BaseYouVideoListFragment {
     public void refreshData() {
         // The refresh spinner is shown only while the list is still empty.
         if (isRefreshVisible() && adapter.getItemCount() <= 0) {
-            refreshView.startRefresh();
+            refreshView.showLoading();
         }
 
         ApiClient.fetchYouChannelList(getAppContext(), getSearchWord(), new ChannelListCallback(this, getAppContext()));

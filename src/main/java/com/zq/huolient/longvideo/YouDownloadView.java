@@ -53,10 +53,12 @@ public class YouDownloadView extends RefreshView {
 
     public YouDownloadView(Context context) {
         super(context);
+        initView(context);
     }
 
     public YouDownloadView(Context context, AttributeSet set) {
         super(context, set);
+        initView(context);
     }
 
     /**

@@ -146,7 +146,7 @@ public class YouSearchActivity extends BaseActivity {
     /**
      * Hides the keyboard and prepares the result fragment before it is shown.
      */
-    private void showResults(String key, String orderType) {
+    public void showResults(String key, String orderType) {
         KeyboardUtils.hideKeyboard(this, searchEdit);
         resultFragment.prepareSearch(key, orderType);
 

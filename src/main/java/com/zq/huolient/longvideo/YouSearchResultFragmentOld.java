@@ -183,6 +183,8 @@ public class YouSearchResultFragmentOld extends BaseFragment {
     }
 
     public class YouSearchResultAdapter extends BaseQuickAdapter<YouSearchListItemBean, BaseViewHolder> {
+        public final YouSearchResultFragmentOld fragment = YouSearchResultFragmentOld.this;
+
         public YouSearchResultAdapter(Context context, List<YouSearchListItemBean> items, int item_layout) {
             super(item_layout, items);
             setEnableLoadMore(true);

@@ -215,9 +215,9 @@ public class YouSubCollectFragment extends BaseFragment {
         } else {
         /* 收藏到订阅 */
             popupView.findViewById(R.id.action_collect).setOnClickListener(v -> {
-                // Sends the item's id, title, length and channel, and the result goes to
+                // Sends the item's video id, title, length and channel, and the result goes to
                 // SubCollectFavoriteCallback.
-                ApiClient.collectVideo(getAppContext(), item.getId(),
+                ApiClient.collectVideo(getAppContext(), item.getVideo_id(),
                         item.getTitle(), item.getLength(), item.getChannel_id(),
                         item.getChannel_name(), new SubCollectFavoriteCallback(this, getAppContext()));
                 popup.dismiss();

@@ -163,15 +163,12 @@ public class YouSubSubFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        // Setting mCalled satisfies the framework check that would otherwise throw
-        // SuperNotCalledException, because super.onPause() is not invoked.
-        mCalled = true;
+        super.onPause();
     }
 
     @Override
     public void onResume() {
-        // Same as onPause: mCalled stands in for the super.onResume() call.
-        mCalled = true;
+        super.onResume();
     }
 
     @Override

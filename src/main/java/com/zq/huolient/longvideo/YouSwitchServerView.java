@@ -29,10 +29,12 @@ public class YouSwitchServerView extends RefreshView {
 
     public YouSwitchServerView(Context context) {
         super(context);
+        initView(context);
     }
 
     public YouSwitchServerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     /**

@@ -1,0 +1,47 @@
+package shared.main.core.agent;
+
+import android.content.Context;
+
+import com.zq.huolient.agent.AgentWithdrawRecordActivity;
+import com.zq.huolient.beans.WithDrawListBean;
+
+import app.api.ProgressObserver;
+import app.state.AppState;
+
+/**
+ * One page of withdrawals; reset replaces the rows, otherwise the page is appended.
+ */
+public class WithdrawListCallback extends ProgressObserver<WithDrawListBean> {
+
+    public final AgentWithdrawRecordActivity activity;
+    public final boolean reset;
+
+    public WithdrawListCallback(AgentWithdrawRecordActivity activity, Context context, boolean reset) {
+        super(context);
+        this.activity = activity;
+        this.reset = reset;
+    }
+
+    @Override
+    public void onSuccess(WithDrawListBean bean) {
+        if (reset) {
+            activity.adapter.setNewData(bean.getList());
+        } else {
+            activity.adapter.addData(bean.getList());
+        }
+        if (bean.getList().size() == AppState.PAGE_SIZE) {
+            activity.adapter.loadMoreComplete();
+        } else {
+            activity.adapter.loadMoreEnd(false);
+        }
+        activity.refreshLayout.setRefreshing(false);
+        activity.shootRefreshView.reset();
+    }
+
+    @Override
+    public void onFailure(Throwable e, String msg) {
+        activity.refreshLayout.setRefreshing(false);
+        activity.shootRefreshView.reset();
+        activity.adapter.loadMoreFail();
+    }
+}

@@ -71,6 +71,7 @@ public class AgentCenterActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.sub_title_right).setOnClickListener(this::onClick);
 
         incomeView = findViewById(R.id.income);
+        incomeView.setOnClickListener(v -> showAccountPopup());
         incomeCountView = findViewById(R.id.income_count);
         inviteCountView = findViewById(R.id.invite_count);
 
@@ -97,7 +98,7 @@ public class AgentCenterActivity extends BaseActivity implements View.OnClickLis
                 AppUtils.startActivity(this, AgentInviteRecordActivity.class);
                 break;
             case R.id.agent_channel_manage:
-                AppUtils.startActivity(this, AgentWithdrawActivity.class);
+                AppUtils.startActivity(this, AgentChannelActivity.class);
                 break;
             case R.id.agent_my_account:
                 showExchangeDialog();

@@ -366,7 +366,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void uploadAvatar(String uri) {
         // The upload result is handled by AvatarUploadCallback, which gets this activity.
-        MediaApi.uploadMedia(getApplicationContext(), null, uri, new AvatarUploadCallback(this));
+        MediaApi.uploadFile(getApplicationContext(), null, uri, new AvatarUploadCallback(this));
     }
 
     private void fetchUserInfo() {

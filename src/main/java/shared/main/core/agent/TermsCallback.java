@@ -1,0 +1,27 @@
+package shared.main.core.agent;
+
+import android.content.Context;
+
+import com.zq.huolient.agent.AgentTermsActivity;
+import com.zq.huolient.beans.AgetentTiaokuanBean;
+
+import app.api.ProgressObserver;
+
+public class TermsCallback extends ProgressObserver<AgetentTiaokuanBean> {
+
+    public final AgentTermsActivity activity;
+
+    public TermsCallback(AgentTermsActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(AgetentTiaokuanBean bean) {
+        AgentTermsActivity.getTermsView(activity).setText(bean.getContent());
+    }
+
+    @Override
+    public void onFailure(Throwable e, String msg) {
+    }
+}

@@ -460,7 +460,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
 
     private void toggleCollect() {
         // A status of "0" adds a favorite; any other value removes it.
-        if ("0".equals(mAdapter.getFavStatus(mCurrentPosition))) {
+        if ("0".equals(mAdapter.getItemIsFav(mCurrentPosition))) {
             ApiClient.addFavorite(getApplicationContext(), "" + mAdapter.getVideoId(mCurrentPosition),
                     new CollectCallback(this, getApplicationContext()));
         } else {
@@ -471,9 +471,9 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
 
     private void updateCollectIcon() {
         // Only "0" and "1" change the icon. Any other status leaves the current image in place.
-        if ("0".equals(mAdapter.getFavStatus(mCurrentPosition))) {
+        if ("0".equals(mAdapter.getItemIsFav(mCurrentPosition))) {
             mCollectIcon.setImageResource(R.mipmap.player_collect);
-        } else if ("1".equals(mAdapter.getFavStatus(mCurrentPosition))){
+        } else if ("1".equals(mAdapter.getItemIsFav(mCurrentPosition))){
             mCollectIcon.setImageResource(R.mipmap.player_collect_highlight);
         }
     }
@@ -487,7 +487,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
             case R.id.contribute:
                 // The profile URI is built from the user id and photo id of the current item. The
                 // share is reported only when some activity can handle it.
-                Uri uri = Uri.parse("kwai://profile/" + mAdapter.getUserId(mCurrentPosition) + "/" + mVideoList.get(mCurrentPosition).getPhoto_id());
+                Uri uri = Uri.parse("kwai://profile/" + mAdapter.getItemUid(mCurrentPosition) + "/" + mVideoList.get(mCurrentPosition).getPhoto_id());
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 // NEW_TASK is set on the intent before it is started.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -512,7 +512,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
                     // The download starts only when result.granted is true. The file name comes from the
                     // video URL.
                     if (result.granted) {
-                        String url = mAdapter.getVideoUrl(mCurrentPosition);
+                        String url = mAdapter.getItemSrc(mCurrentPosition);
                         String name = CommonUtils.getFileNameFromUrl(url);
                         new UpdateDownloader(this, url, name, AppConfig.downloadDir).startDownload(0, false);
                     }
@@ -520,7 +520,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.player_home:
                 if (!CommonUtils.checkVersionRequirement(this, "只有会员才能访问主播主页", 1)) return;
-                if (CommonUtils.openKuaishouProfile(this, mAdapter.getUserId(mCurrentPosition))) {
+                if (CommonUtils.openKuaishouProfile(this, mAdapter.getItemUid(mCurrentPosition))) {
                     reportShare();
                 }
                 break;
@@ -592,8 +592,8 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
         mVideoView.release();
         mPreloadVideoView.release();
         // Only user comments are saved, which are the entries after the system prefix. Example: 3
-        // system + 2 user gives subList(3, 5).
-        PrefUtils.saveComments(getApplicationContext(),
+        // system + 2 user gives subList(3, 5). Without the fire dialog the lists were never loaded.
+        if (mFireDialog != null) PrefUtils.saveComments(getApplicationContext(),
                 mAllComments.subList(mSystemComments.size(), mAllComments.size()));
     }
 
@@ -635,7 +635,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
         // The container is taken from the first attached child of the RecyclerView, not looked up
         // by position.
         FrameLayout frameLayout = mRecyclerView.getChildAt(0).findViewById(R.id.container);
-        Glide.with(this).load(mAdapter.getCoverUrl(position)).into(mVideoController.getThumb());
+        Glide.with(this).load(mAdapter.getItemPic(position)).into(mVideoController.getThumb());
         // A View can have only one parent, so both views are detached from the previous page
         // before addView; otherwise addView throws.
         ViewParent parent = mVideoView.getParent();
@@ -647,15 +647,15 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
         frameLayout.addView(mVideoView);
         // The preload view is added at 1x1 px so it stays practically invisible.
         frameLayout.addView(mPreloadVideoView, 1, 1);
-        mVideoView.setUrl(mAdapter.getVideoUrl(position));
+        mVideoView.setUrl(mAdapter.getItemSrc(position));
         mVideoView.setScreenScale(5);
         mVideoView.start();
         // Preload the next video in a 1x1 muted view
         if (position < mAdapter.getItemCount() - 1) {
             // Nothing is preloaded on the last item, for an empty next URL, or when the next video
             // is already cached.
-            if (!TextUtils.isEmpty(mAdapter.getVideoUrl(position + 1))) {
-                mPreloadVideoView.setUrl(mAdapter.getVideoUrl(position + 1));
+            if (!TextUtils.isEmpty(mAdapter.getItemSrc(position + 1))) {
+                mPreloadVideoView.setUrl(mAdapter.getItemSrc(position + 1));
                 if (!((CacheVideoView) mPreloadVideoView).isCached()) {
                     // The view is detached again before it is re-added, to keep a single parent.
                     ViewParent validParent = mPreloadVideoView.getParent();

@@ -33,6 +33,9 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 import app.common.ui.PrefUtils;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -69,6 +72,7 @@ public class BackendServer {
     final Map<String, byte[]> objects = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, List<WebSocket>> sockets = new HashMap<>();
     public JsonObject seed, config;
     String base;
     int nextId = 20000;
@@ -263,13 +267,114 @@ public class BackendServer {
                 return obj("url", base + path);
             });
         }
-        // WebSocket push (ws_host = ws://127.0.0.1:<port>/ws): to be added here as a "/ws" route answering
-        // new MockResponse().withWebSocketUpgrade(listener).
+        // WebSocket push (ws_host = ws://127.0.0.1:<port>/ws): the user is the one the Cookie's auth_code names;
+        // without one the upgrade is refused (401) and the app's client tries again later.
+        on("/ws", r -> r.user == null ? new MockResponse().setResponseCode(401)
+                : new MockResponse().withWebSocketUpgrade(new PushSocket(this, s(r.user, "uid"))));
     }
 
-    /** PUT /<bucket>/<key> from the OSS SDK: stores the bytes at that path. */
+    /** Sends a push frame ({"type": ..., ...}) to every open socket of the user; false when the user has none. */
+    public boolean push(String uid, JsonObject frame) {
+        List<WebSocket> open;
+        synchronized (sockets) {
+            open = new ArrayList<>(sockets.getOrDefault(uid, Collections.emptyList()));
+        }
+        for (WebSocket w : open) {
+            w.send(frame.toString());
+        }
+        return !open.isEmpty();
+    }
+
+    /** Whether the user has an open push socket. */
+    public boolean online(String uid) {
+        synchronized (sockets) {
+            return sockets.containsKey(uid);
+        }
+    }
+
+    /**
+     * One user's push socket. Open: registered, the user's is_online becomes "1" and it gets {"type":"online","uid"}.
+     * Frames from the app: {"type":"ping"} is answered with {"type":"ping"}; {"type":"online","uid":X} with
+     * {"type":"online","uid":X,"is_online":"1"|"0"}. When the user's last socket ends, is_online becomes "0".
+     */
+    static class PushSocket extends WebSocketListener {
+        final BackendServer server;
+        final String uid;
+
+        PushSocket(BackendServer server, String uid) {
+            this.server = server;
+            this.uid = uid;
+        }
+
+        @Override
+        public void onOpen(WebSocket webSocket, Response response) {
+            synchronized (server.sockets) {
+                server.sockets.computeIfAbsent(uid, k -> new ArrayList<>()).add(webSocket);
+            }
+            setOnline("1");
+            webSocket.send(obj("type", "online", "uid", uid).toString());
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            JsonObject in;
+            try {
+                in = new JsonParser().parse(text).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return;
+            }
+            String type = s(in, "type");
+            if (type.equals("ping")) {
+                webSocket.send(obj("type", "ping").toString());
+            } else if (type.equals("online")) {
+                String who = s(in, "uid").isEmpty() ? uid : s(in, "uid");
+                webSocket.send(obj("type", "online", "uid", who, "is_online", server.online(who) ? "1" : "0").toString());
+            }
+        }
+
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(1000, null);
+        }
+
+        @Override
+        public void onClosed(WebSocket webSocket, int code, String reason) {
+            remove(webSocket);
+        }
+
+        @Override
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            remove(webSocket);
+        }
+
+        void remove(WebSocket webSocket) {
+            boolean last;
+            synchronized (server.sockets) {
+                List<WebSocket> list = server.sockets.getOrDefault(uid, new ArrayList<>());
+                list.remove(webSocket);
+                last = list.isEmpty();
+                if (last) {
+                    server.sockets.remove(uid);
+                }
+            }
+            if (last) {
+                setOnline("0");
+            }
+        }
+
+        void setOnline(String value) {
+            synchronized (server) {
+                JsonObject u = server.userById(uid);
+                if (u != null) {
+                    u.addProperty("is_online", value);
+                }
+            }
+        }
+    }
+
+    /** PUT //<key> from the OSS SDK (the bucket travels in the Host header): stores the bytes at /<key>. */
     Object putObject(Req r) throws Exception {
-        objects.put(r.path, r.body);
+        objects.put(r.path.replaceFirst("^//", "/"), r.body);
         String etag = "\"" + hex(MessageDigest.getInstance("MD5").digest(r.body)).toUpperCase() + "\"";
         return new MockResponse().setHeader("ETag", etag).setHeader("x-oss-request-id", "req" + nextId());
     }

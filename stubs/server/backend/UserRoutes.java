@@ -276,6 +276,10 @@ class UserRoutes {
             String mid = s.nextId();
             s.rows("msgs").add(obj("mid", mid, "sid", roomId(s(me, "uid"), s(t, "uid")), "uid", s(me, "uid"), "target", s(t, "uid"),
                     "msg", r.fields.get("msg"), "msg_type", r.get("msg_type").isEmpty() ? "1" : r.get("msg_type"), "create_at", now(), "read", "0"));
+            int kind = r.num("msg_type", 1);
+            String text = kind < 2 || kind > 5 ? r.fields.get("msg") : "[" + new String[]{"图片", "视频", "文件", "语音"}[kind - 2] + "]";
+            s.push(s(t, "uid"), obj("type", "receive_top_msg", "uid", s(me, "uid"), "ks_uid", s(me, "ks_uid"), "text", s(me, "username") + "：" + text,
+                    "avatar", s(me, "cdn_avatar")));
             return obj("mid", mid);
         });
         s.on("/msg/sessionList", r -> {
@@ -353,6 +357,7 @@ class UserRoutes {
             t.addProperty("huo_bi", String.valueOf(Integer.parseInt(s(t, "huo_bi")) + cost));
             s.rows("money_log").add(obj("uid", s(t, "uid"), "from_uid", s(me, "uid"), "username", s(me, "username"),
                     "money", String.format("%.2f", (double) cost), "goods", s(goods, "name"), "num", num, "create_at", now()));
+            s.push(s(t, "uid"), obj("type", "receive_gift", "id", s(goods, "id"), "num", num, "uid", s(me, "uid"), "username", s(me, "username")));
             return obj("huo_bi", s(me, "huo_bi"));
         });
         s.on("/money_log/getList", r -> {

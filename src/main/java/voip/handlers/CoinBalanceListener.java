@@ -26,12 +26,12 @@ public class CoinBalanceListener extends RxBus.Callback<JSONObject> {
         String uid=data.optString("uid");
         // A missing or non-numeric huo_bi throws NumberFormatException.
         int leftCoin = Integer.valueOf(data.optString("huo_bi"));
-        if(VoipAudioActivity.getBalanceTimer(activity)!=null){
+        if(VoipAudioActivity.getBalanceChecker(activity)!=null){
             VoipAudioActivity.getBalanceChecker(activity).cancel();
         }
         // A price of 0 means no paid call. That skips the check and avoids dividing by zero.
         int price = 0;
-        if (VoipAudioActivity.getCallType(activity).equals(VoipAudioActivity.CALL_TYPE_OUTGOING)) {
+        if (VoipAudioActivity.getCallType(activity).equals(VoipAudioActivity.CALL_TYPE_INCOMING)) {
             UserInfoBean info = AppState.getUserInfo(activity.getApplicationContext());
             if ("0".equals(info.getIs_free_callme()) && !TextUtils.isEmpty(info.getVoice_per_minute())) {
                 price = Integer.valueOf(info.getVoice_per_minute());

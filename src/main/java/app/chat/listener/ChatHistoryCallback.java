@@ -29,7 +29,7 @@ public class ChatHistoryCallback extends ProgressObserver<MessageBean> {
         if (messageBean.getList().size() < 30) {
             ChatActivity.setAllLoaded(activity, true);
         }
-        ChatActivity.getAdapter(activity).addData((Collection) MessageConverter.toChatMessages(messageBean.getList()));
+        ChatActivity.getAdapter(activity).addData(0, (Collection) MessageConverter.toChatMessages(messageBean.getList()));
         ChatActivity.getAdapter(activity).notifyDataSetChanged();
         activity.mRvChat.scrollToPosition(ChatActivity.getAdapter(activity).getItemCount() - 1);
         // Both success and failure stop the refresh spinner, so a failed load does not leave it

@@ -22,7 +22,7 @@ public class ChatMessageSendRunnable implements Runnable{
     public void run() {
         // Status is set before the refresh so the rebound row shows SENT.
         message.setStatus(MessageStatus.SENT);
-        int index = 0;
+        int index = -1;
         // The row is looked up by UUID because the message's position is not stored.
         for (int i = 0; i < ChatActivity.getAdapter(activity).getData().size(); i++) {
             ChatMessage messageTemp = ChatActivity.getAdapter(activity).getData().get(i);
@@ -30,6 +30,6 @@ public class ChatMessageSendRunnable implements Runnable{
                 index = i;
             }
         }
-        ChatActivity.getAdapter(activity).notifyItemChanged(index);
+        if (index != -1) ChatActivity.getAdapter(activity).notifyItemChanged(index);
     }
 }

@@ -25,6 +25,7 @@ public class ChatPlaybackCompletionListener implements MediaPlayer.OnCompletionL
         Log.d("chatui", "开始播放结束");
         // Expects a playing view to be set. Clearing it makes the next audio tap start playback
         // instead of stopping it.
+        if (ChatActivity.getPlayingAudioView(activity) != null)
         ChatActivity.getPlayingAudioView(activity).setBackgroundResource(R.mipmap.audio_animation_list_right_3);
         ChatActivity.setPlayingAudioView(activity, null);
         AudioPlayerHelper.reset();

@@ -27,7 +27,7 @@ public class ChatSendCallback extends ProgressObserver<SendMessageBean> {
     @Override
     public void onSuccess(SendMessageBean sendMessageBean) {
         // Finds the row by UUID instead of keeping a position from send time.
-        int index = 0;
+        int index = -1;
         for (int i = 0; i < ChatActivity.getAdapter(activity).getData().size(); i++) {
             ChatMessage messageTemp = ChatActivity.getAdapter(activity).getData().get(i);
             if (message.getUuid().equals(messageTemp.getUuid())) {
@@ -39,7 +39,7 @@ public class ChatSendCallback extends ProgressObserver<SendMessageBean> {
         message.setStatus(MessageStatus.SENT);
         message.setServerMsgId(sendMessageBean.getMid());
         //通知数据刷新
-        ChatActivity.getAdapter(activity).notifyItemChanged(index);
+        if (index != -1) ChatActivity.getAdapter(activity).notifyItemChanged(index);
     }
 
     @Override
@@ -47,5 +47,6 @@ public class ChatSendCallback extends ProgressObserver<SendMessageBean> {
         Log.e("mamz", "onError: e:"+e+" msg:"+msg);
         // On failure the message is marked FAILED and the error is logged.
         message.setStatus(MessageStatus.FAILED);
+        ChatActivity.getAdapter(activity).notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
-import app.common.chat.model.ChatMessage;
+import app.net.chat.message.ChatMessage;
 
 public final class UploadProgressHandler implements OSSProgressCallback<PutObjectRequest> {
     public final UploadProgressListener listener;

@@ -25,7 +25,7 @@ public class VoipLaunchConsumer implements Consumer<Boolean> {
     @Override
     public void accept(Boolean aBoolean) {
         if (aBoolean) {
-            // isVideo picks both the target screen and whose ACTION and CALLING constants go into
+            // isVideo picks both the target screen and whose EXTRA_CALL_TYPE and CALL_TYPE_OUTGOING constants go into
             // the intent.
             Intent intent = new Intent(this.activity, isVideo ? VoipActivity.class : VoipAudioActivity.class);
             intent.putExtra("targetId", PersonalCenterActivity.getUserId(activity));
@@ -38,9 +38,9 @@ public class VoipLaunchConsumer implements Consumer<Boolean> {
             }
 
             if (this.isVideo) {
-                intent.putExtra(VoipActivity.ACTION, VoipActivity.CALLING);
+                intent.putExtra(VoipActivity.EXTRA_CALL_TYPE, VoipActivity.CALL_TYPE_OUTGOING);
             } else {
-                intent.putExtra(VoipAudioActivity.ACTION, VoipAudioActivity.CALLING);
+                intent.putExtra(VoipAudioActivity.EXTRA_CALL_TYPE, VoipAudioActivity.CALL_TYPE_OUTGOING);
             }
             // 非免费通话时传入每分钟价格
             if ("0".equals(PersonalCenterActivity.getHomeInfo(activity).getIs_free_callme())) {

@@ -21,6 +21,10 @@ public class NotificationBroadcast extends BroadcastReceiver {
         // A non-empty uid opens the in-app profile. Otherwise ksUid is passed on as it is, even
         // when null or empty. Both targets open on the current activity, not on the receiver
         // context.
+        if (FireEntApplication.instance.getCurrentActivity() == null) {
+            context.startActivity(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
         if(!TextUtils.isEmpty(uid)){
             PersonalCenterActivity.launch(FireEntApplication.instance.getCurrentActivity(),uid);
         }else{

@@ -89,6 +89,10 @@ public class WsService extends Service implements WsEventListener {
         return online;
     }
 
+    public static void showAlert(WsService service, String msg) {
+        service.showAlertWakingScreen(msg);
+    }
+
     @SuppressLint("InvalidWakeLockTag")
     private void acquireWakeLock() {
         if (null == wakeLock) {
@@ -144,7 +148,7 @@ public class WsService extends Service implements WsEventListener {
                     NotificationManager.IMPORTANCE_HIGH);
             manager.createNotificationChannel(channel);
 
-            Notification notification = new Notification.Builder(this, channelId).build();
+            Notification notification = new Notification.Builder(this, channelId).setSmallIcon(R.mipmap.launcher).build();
             startForeground(NOTIFICATION_ID, notification);
         }
         acquireWakeLock();
@@ -155,9 +159,9 @@ public class WsService extends Service implements WsEventListener {
 
     private void showNotification(String text) {
         Intent intent = new Intent("com.zq.huolient.interact.ChargeActivity");
-        PendingIntent p = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent p = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager mgr = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
-        Notification notify = new NotificationCompat.Builder(this, null)
+        Notification notify = new NotificationCompat.Builder(this, "channelId")
                 .setAutoCancel(true)
                 .setPriority(Notification.PRIORITY_MAX)// 设置该通知优先级
                 .setSmallIcon(R.mipmap.launcher)
@@ -176,7 +180,7 @@ public class WsService extends Service implements WsEventListener {
         Log.e("mamz", "ws service ondestroy");
         closeWsClient();
         logoutAndReset();
-        unregisterEvents();
+        unregisterNetworkCallback2();
         if (lockScreenMsgReceiver != null) {
             getApplicationContext().unregisterReceiver(lockScreenMsgReceiver);
         }
@@ -203,6 +207,7 @@ public class WsService extends Service implements WsEventListener {
         wsClient = new WsClient.Builder(getApplicationContext()).setClient(new OkHttpClient().newBuilder()
                         .readTimeout(15, TimeUnit.SECONDS)
                         .retryOnConnectionFailure(true)
+                        .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("Cookie", ApiClient.buildSignString()).build()))
                         .build())
                 .setAutoReconnect(true)
                 .setUrl(ws_host).build();
@@ -363,6 +368,7 @@ public class WsService extends Service implements WsEventListener {
         AppEventBus.unregister("AEVENT_VOIP_REV_CALLING", this);
         AppEventBus.unregister("AEVENT_VOIP_REV_CALLING_AUDIO", this);
         AppEventBus.unregister("AEVENT_VOIP_P2P_REV_CALLING", this);
+        AppEventBus.unregister("AEVENT_VOIP_P2P_REV_CALLING_AUDIO", this);
         AppEventBus.unregister("AEVENT_C2C_REV_MSG", this);
         AppEventBus.unregister("AEVENT_GROUP_REV_MSG", this);
     }
@@ -372,6 +378,7 @@ public class WsService extends Service implements WsEventListener {
         AppEventBus.register("AEVENT_VOIP_REV_CALLING", this);
         AppEventBus.register("AEVENT_VOIP_REV_CALLING_AUDIO", this);
         AppEventBus.register("AEVENT_VOIP_P2P_REV_CALLING", this);
+        AppEventBus.register("AEVENT_VOIP_P2P_REV_CALLING_AUDIO", this);
         AppEventBus.register("AEVENT_C2C_REV_MSG", this);
         AppEventBus.register("AEVENT_GROUP_REV_MSG", this);
     }
@@ -497,10 +504,17 @@ public class WsService extends Service implements WsEventListener {
     }
 
     public static void onContextIdleFlag(Context context, boolean flag) {
-
+        Intent intent = new Intent(context, WsService.class);
+        intent.putExtra("restart", flag);
+        if (Build.VERSION.SDK_INT >= 26) {
+            context.startForegroundService(intent);
+        } else {
+            context.startService(intent);
+        }
     }
 
     public static void onContextIdle(Context context) {
+        onContextIdleFlag(context, false);
     }
 
     private void logoutDelayed() {

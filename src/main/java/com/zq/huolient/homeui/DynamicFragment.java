@@ -302,7 +302,7 @@ public class DynamicFragment extends BaseFragment {
                     ((ImageView) helper.getView(R.id.message_type)).setImageResource(R.mipmap.push_message_video);
                     break;
                 default:
-                    ((ImageView) helper.getView(R.id.message_type)).setImageResource(MessageTypeMapper.getIconRes(user.getMsg_type()));
+                    ((ImageView) helper.getView(R.id.message_type)).setImageResource(MessageTypeMapper.getIconResId(user.getMsg_type()));
             }
 
             final String sex = user.getSex();

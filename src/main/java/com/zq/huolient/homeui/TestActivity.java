@@ -21,8 +21,8 @@ import com.zq.wsmanager.WsService;
 
 import app.listener.TestServiceConnection;
 import app.listener.TestWsListener;
-import ws.WsClient;
-import ws.listener.WsListenerInterface;
+import app.core.ws.WsClient;
+import app.core.ws.listener.WsListenerInterface;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -68,6 +68,7 @@ public class ChargeActivity extends BaseActivity {
         setWhiteStatusBar();
         setToolbarTitle("火币充值");
         setBackNavigation();
+        registerPayListener();
         memberTypeGrid = (GridView) findViewById(R.id.member_type_grid);
         payGrid = (GridView) findViewById(R.id.pay_grid);
         final TextView payNow = (TextView) findViewById(R.id.pay_now);
@@ -238,7 +239,7 @@ public class ChargeActivity extends BaseActivity {
         return list;
     }
 
-    private void queryPayInfo() {
+    public void queryPayInfo() {
 
         ApiClient.fetchUserInfo(this, new PayInfoCallback(this, getApplicationContext()));
     }

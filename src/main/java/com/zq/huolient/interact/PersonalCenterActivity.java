@@ -38,14 +38,14 @@ import com.zq.huolient.user.UserInfoActivity;
 import app.api.ApiClient;
 import app.ui.callbacks.BooleanIgnoreConsumer;
 import app.ui.callbacks.CoverUploadCallback;
-import lib.app.main.callbacks.FollowCallback;
+import app.ui.callbacks.PersonalCenterSecondTabCallback;
 import app.ui.callbacks.HomeInfoCallback;
 import app.ui.callbacks.PersonalCenterOffsetListener;
 import app.ui.callbacks.PersonalCenterSaveCallback;
 import app.ui.callbacks.PersonalCenterStateConsumer;
 import app.ui.callbacks.PersonalCenterSwipeListener;
 import app.ui.callbacks.SendMessageCallback;
-import lib.app.main.callbacks.UnfollowCallback;
+import app.ui.callbacks.PersonalCenterThirdTabCallback;
 import app.ui.callbacks.VideoMessageCallback;
 import app.ui.callbacks.VideoSendCallback;
 import app.ui.callbacks.VoipLaunchConsumer;
@@ -55,7 +55,7 @@ import app.common.ui.CommonUtils;
 import app.common.ui.DensityUtil;
 import app.common.ui.MediaApi;
 import app.common.ui.MediaHelper;
-import lib.app.media.picker.MediaPicker;
+import media.MediaPicker;
 import com.gyf.barlibrary.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -663,7 +663,9 @@ public class PersonalCenterActivity extends BaseActivity {
     public void refreshAll() {
         loadHomeInfo(false);
         publicFragment.loadPage(true);
-        privateFragment.loadPage(true);
+        if (privateFragment != null) {
+            privateFragment.loadPage(true);
+        }
     }
     private void uploadHomeImg(String path) {
         Map<String, String> params = new HashMap<>();
@@ -754,20 +756,17 @@ public class PersonalCenterActivity extends BaseActivity {
     }
 
     public static void launch(Context context, String userId) {
-        if (!userId.equals(AppState.getUid(context))){
-            return;
-        }
         Intent intent = new Intent(context, PersonalCenterActivity.class);
         intent.putExtra("uid", userId);
         context.startActivity(intent);
     }
 
     private void followUser() {
-        ApiClient.follow(getApplicationContext(), userId, new FollowCallback(this, getApplicationContext()));
+        ApiClient.follow(getApplicationContext(), userId, new PersonalCenterSecondTabCallback(this, getApplicationContext()));
     }
 
     private void unfollowUser() {
-        ApiClient.unfollow(getApplicationContext(), userId, new UnfollowCallback(this, getApplicationContext()));
+        ApiClient.unfollow(getApplicationContext(), userId, new PersonalCenterThirdTabCallback(this, getApplicationContext()));
     }
 
     public static int getActionBarHeight(Context context) {

@@ -129,7 +129,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
     public boolean mPendingCollect = false;
     public boolean mPendingPublic = false;
     public Dialog mMenuDialog;
-    public List<HotVideoListItemBean> mVideoList;
+    public List<?> mVideoList;
     public int mDataSource = 0;
     public TextView mTitleText;
     public ImageView mCollectIcon;
@@ -281,6 +281,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
         mCollectIcon = findViewById(R.id.player_collect);
         mCollectIcon.setOnClickListener(this::onClick);
         findViewById(R.id.player_share).setOnClickListener(this::onClick);
+        findViewById(R.id.player_fire).setOnClickListener(this::onClick);
     }
 
     private void initRecyclerView() {
@@ -487,7 +488,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
             case R.id.contribute:
                 // The profile URI is built from the user id and photo id of the current item. The
                 // share is reported only when some activity can handle it.
-                Uri uri = Uri.parse("kwai://profile/" + mAdapter.getItemUid(mCurrentPosition) + "/" + mVideoList.get(mCurrentPosition).getPhoto_id());
+                Uri uri = Uri.parse("kwai://profile/" + mAdapter.getItemUid(mCurrentPosition) + "/" + (mVideoList.get(mCurrentPosition) instanceof HotVideoListItemBean ? ((HotVideoListItemBean) mVideoList.get(mCurrentPosition)).getPhoto_id() : ""));
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 // NEW_TASK is set on the intent before it is started.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -532,6 +533,9 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.player_share:
                 showShareDialog();
+                break;
+            case R.id.player_fire:
+                showFireDialog();
                 break;
             default:
                 break;

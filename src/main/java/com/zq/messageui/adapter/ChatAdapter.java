@@ -12,16 +12,15 @@ import com.zq.messageui.activity.ChatActivity;
 
 import app.common.ui.CommonUtils;
 import app.main.message.adapter.ChatItemDelegate;
-import app.main.message.model.AudioMessage;
-import app.main.message.model.ChatMessage;
-import app.main.message.model.ChatMessageContent;
-import app.main.message.model.FileMessageContent;
-import app.main.message.model.ImageMessage;
-import app.main.message.model.MessageContent;
-import app.main.message.model.MessageStatus;
-import app.main.message.model.MessageType;
-import app.main.message.model.TextMessage;
-import app.main.message.util.ImageLoaderUtils;
+import app.net.chat.message.AudioMessage;
+import app.net.chat.message.ChatMessage;
+import app.net.chat.message.ChatMessageContent;
+import app.net.chat.message.FileMessageContent;
+import app.net.chat.message.ImageMessage;
+import app.net.chat.message.MessageContent;
+import app.net.chat.message.MessageStatus;
+import app.net.chat.message.MessageType;
+import app.net.chat.message.TextMessage;
 
 import java.io.File;
 import java.util.List;
@@ -88,12 +87,12 @@ public class ChatAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHolder> {
             // The local thumbnail is used only when its path is set and the file still exists.
             // Otherwise the thumbnail URL is loaded.
             if (TextUtils.isEmpty(imageMessage.getThumbPath())) {
-                ImageLoaderUtils.loadImageInto(mContext, imageMessage.getThumbUrl(), (ImageView) helper.getView(R.id.bivPic));
+                CommonUtils.loadImageInto(mContext, imageMessage.getThumbUrl(), (ImageView) helper.getView(R.id.bivPic));
             } else {
                 if (new File(imageMessage.getThumbPath()).exists()) {
-                    ImageLoaderUtils.loadImageInto(mContext, imageMessage.getThumbPath(), (ImageView) helper.getView(R.id.bivPic));
+                    CommonUtils.loadImageInto(mContext, imageMessage.getThumbPath(), (ImageView) helper.getView(R.id.bivPic));
                 } else {
-                    ImageLoaderUtils.loadImageInto(mContext, imageMessage.getThumbUrl(), (ImageView) helper.getView(R.id.bivPic));
+                    CommonUtils.loadImageInto(mContext, imageMessage.getThumbUrl(), (ImageView) helper.getView(R.id.bivPic));
                 }
             }
         } else if (chatMessage.getMessageType().equals(MessageType.VIDEO)) {
@@ -103,15 +102,15 @@ public class ChatAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHolder> {
             // bivPic.
             if (!TextUtils.isEmpty(videoMessage.getExtra())) {
                 if (new File(videoMessage.getExtra()).exists()) {
-                    ImageLoaderUtils.loadImageInto(mContext, videoMessage.getExtra(), (ImageView) helper.getView(R.id.bivPic));
+                    CommonUtils.loadImageInto(mContext, videoMessage.getExtra(), (ImageView) helper.getView(R.id.bivPic));
                 } else {
                     if (!TextUtils.isEmpty(videoMessage.getThumbUrl())) {
-                        ImageLoaderUtils.loadImageInto(mContext, videoMessage.getThumbUrl(), (ImageView) helper.getView(R.id.bivPic));
+                        CommonUtils.loadImageInto(mContext, videoMessage.getThumbUrl(), (ImageView) helper.getView(R.id.bivPic));
                     }
                 }
             } else {
                 if (!TextUtils.isEmpty(videoMessage.getThumbUrl())) {
-                    ImageLoaderUtils.loadImageInto(mContext, videoMessage.getThumbUrl(), (ImageView) helper.getView(R.id.bivPic));
+                    CommonUtils.loadImageInto(mContext, videoMessage.getThumbUrl(), (ImageView) helper.getView(R.id.bivPic));
                 }
             }
         } else if (chatMessage.getMessageType().equals(MessageType.FILE)) {
@@ -147,7 +146,7 @@ public class ChatAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHolder> {
         // Only rows sent by ChatActivity.currentUserId are changed. Received rows and any status
         // other than these three leave both views untouched here. equals is called on the sender
         // id, so a null sender id throws.
-        if (messageContent instanceof TextMessage || messageContent instanceof AudioMessage || messageContent instanceof FileMessageContent || messageContent instanceof ChatMessageContent) {
+        if (!(messageContent instanceof ImageMessage) && (messageContent instanceof TextMessage || messageContent instanceof AudioMessage || messageContent instanceof FileMessageContent || messageContent instanceof ChatMessageContent)) {
             MessageStatus status = chatMessage.getStatus();
             if (chatMessage.getSenderId().equals(ChatActivity.currentUserId)) {
                 //自己发的消息，需要更新发送状态

@@ -170,6 +170,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
     }
 
+    public void addData(int position, @NonNull Collection<? extends T> newData) {
+        mData.addAll(position, newData);
+        notifyItemRangInserted(position + getHeaderLayoutCount(), newData.size());
+    }
+
     private void notifyItemRangInserted(int positionStart, int itemCount) {
         notifyItemRangeInserted(positionStart, itemCount);
         if (mData.size() == itemCount) {

@@ -1,0 +1,7 @@
+package app.net.chat.message;
+
+/**
+ * 消息内容基类
+ */
+public abstract class MessageContent {
+}

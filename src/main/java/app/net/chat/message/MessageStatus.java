@@ -1,0 +1,5 @@
+package app.net.chat.message;
+
+public enum MessageStatus {
+    SENDING, SENT, FAILED
+}

@@ -1,0 +1,33 @@
+package app.ui.callbacks;
+
+import com.zq.huolient.interact.PersonalCenterActivity;
+
+import app.api.ProgressObserver;
+import app.util.AppUtils;
+
+/**
+ * The trimmed video is stored; its cover is uploaded next.
+ */
+public class SendMessageCallback extends ProgressObserver<String> {
+    public final PersonalCenterActivity activity;
+    public final String videoPath;
+    public final String coverPath;
+
+    public SendMessageCallback(PersonalCenterActivity activity, String videoPath, String coverPath) {
+        super(activity.getApplicationContext());
+        this.activity = activity;
+        this.videoPath = videoPath;
+        this.coverPath = coverPath;
+    }
+
+    @Override
+    public void onSuccess(String videoUrl) {
+        PersonalCenterActivity.setHomeInfoFrom(activity, videoPath, coverPath, videoUrl);
+    }
+
+    @Override
+    public void onFailure(Throwable e, String msg) {
+        AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
+        activity.showShortToast("视频上传失败");
+    }
+}

@@ -1,17 +1,19 @@
 package app.ui.callbacks;
 
+import app.listener2.YouListCallback;
+
 /**
  * Stops the host's swipe refresh and resets its shoot view.
  */
 public class ListRefreshRunnable implements Runnable {
-    public final ListRefreshCallback owner;
+    public final YouListCallback owner;
 
-    public ListRefreshRunnable(ListRefreshCallback owner) {
+    public ListRefreshRunnable(YouListCallback owner) {
         this.owner = owner;
     }
     @Override
     public void run() {
-        owner.host.swipeRefreshLayout.setRefreshing(false);
-        owner.host.shootRefreshView.reset();
+        owner.fragment.swipeRefreshLayout.setRefreshing(false);
+        owner.fragment.shootRefreshView.reset();
     }
 }

@@ -1,17 +1,19 @@
 package app.ui.callbacks;
 
+import app.listener2.YouListCallback;
+
 /**
  * Performs the same refresh teardown as ListRefreshRunnable on the host.
  */
 public class ListRetryRefreshRunnable implements Runnable {
-    public final ListRefreshCallback owner;
+    public final YouListCallback owner;
 
-    public ListRetryRefreshRunnable(ListRefreshCallback owner) {
+    public ListRetryRefreshRunnable(YouListCallback owner) {
         this.owner = owner;
     }
     @Override
     public void run() {
-        owner.host.swipeRefreshLayout.setRefreshing(false);
-        owner.host.shootRefreshView.reset();
+        owner.fragment.swipeRefreshLayout.setRefreshing(false);
+        owner.fragment.shootRefreshView.reset();
     }
 }

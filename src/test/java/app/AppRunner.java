@@ -1,0 +1,141 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zq.huolient.beans.UserBean;
+import com.zq.huolient.homeui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
+
+import app.launcher.Launcher;
+import app.state.AppState;
+import backend.BackendServer;
+
+/**
+ * Base of the job tests: a fresh replacement server per test, the app pointed at it, and the
+ * steps a user takes (start the app, log in, tap, type, wait).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRunner {
+    protected BackendServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // AppState's caches are static and outlive the previous test's application
+        for (Field field : AppState.class.getFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                if (List.class.isAssignableFrom(field.getType())) {
+                    ((List<?>) field.get(null)).clear();
+                } else if (!field.getType().isPrimitive() && field.getType() != Application.class) {
+                    field.set(null, null);
+                }
+            }
+        }
+        server = new BackendServer();
+        server.start();
+        server.pointApp(app);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    /** Lets the main looper's clock run, in real-time steps so network work on io threads lands. */
+    protected void run(long millis) throws InterruptedException {
+        Launcher.run(millis);
+    }
+
+    /** Starts the app from its launcher activity and returns MainActivity. */
+    protected MainActivity startApp() throws InterruptedException {
+        return Launcher.startApp(app);
+    }
+
+    /** Logs the user in as the app stores a login, with an auth code from the server. */
+    protected UserBean login(String mobile) {
+        UserBean user = new com.google.gson.Gson().fromJson(
+                "{\"uid\":\"" + server.user(mobile).get("uid").getAsString()
+                        + "\",\"auth_code\":\"" + server.login(mobile) + "\"}", UserBean.class);
+        AppState.setUser(app, user);
+        return user;
+    }
+
+    /** The next activity the app started, of the given type, built and shown. */
+    protected <T extends Activity> T next(Class<T> type) throws InterruptedException {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                T activity = Robolectric.buildActivity(type, intent).setup().get();
+                run(1500);
+                return activity;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    /** Opens a screen by its intent, as the manifest allows. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
+        run(1500);
+        return activity;
+    }
+
+    /** Draws the screen frame by frame while the clock runs, so scroller-driven animations settle. */
+    protected void frames(Activity activity, long millis) throws InterruptedException {
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(
+                Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < millis; t += 16) {
+            decor.draw(new android.graphics.Canvas(bitmap));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    protected void click(View view) throws InterruptedException {
+        view.performClick();
+        run(800);
+    }
+
+    protected void click(Activity activity, int id) throws InterruptedException {
+        click((View) activity.findViewById(id));
+    }
+
+    /** All visible texts under a view, one string. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

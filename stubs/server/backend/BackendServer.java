@@ -74,6 +74,8 @@ public class BackendServer {
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, List<WebSocket>> sockets = new HashMap<>();
     public JsonObject seed, config;
+    /** Files are sent at this rate when set (a slow line, so a download can be caught running). */
+    public int bytesPerSecond;
     String base;
     int nextId = 20000;
 
@@ -474,6 +476,9 @@ public class BackendServer {
     /** Answers the bytes whole, or the part a "Range: bytes=a-b" header asks for (206). */
     MockResponse bytes(Req r, byte[] data, String type) {
         MockResponse resp = new MockResponse().setHeader("Content-Type", type).setHeader("Accept-Ranges", "bytes");
+        if (bytesPerSecond > 0) {
+            resp.throttleBody(bytesPerSecond / 10, 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
         String range = r.raw.getHeader("Range");
         if (range != null && range.startsWith("bytes=")) {
             String[] se = range.substring(6).split("-", -1);

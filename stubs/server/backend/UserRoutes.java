@@ -51,7 +51,7 @@ class UserRoutes {
                 "mobile", "", "vip_level", "0", "vip_end", "", "huo_bi", "0", "money", "0.00", "sex", "1", "age", "20",
                 "birthday", "", "province", "", "city", "", "intro", "", "qq", "", "vx", "", "zfb", "", "is_free_callme", "1",
                 "video_per_minute", "0", "voice_per_minute", "0", "guan_zhu_tip", "1", "is_wu_rao", "0", "is_online", "0",
-                "fire_value", "0", "level", "0", "parent", "", "inviter", "", "percent_self", "30", "percent_channel", "10",
+                "fire_value", "0", "level", "1", "parent", "", "inviter", "", "percent_self", "30", "percent_channel", "10",
                 "create_at", now(), "code", "HL" + uid, "cdn_avatar", s.url("/avatar/" + uid + ".png"),
                 "home_img", s.url("/you_pic/cover?id=home" + uid), "web_down_url", s.url("/page/batch")};
         for (int i = 0; i < kv.length; i += 2) {
@@ -485,7 +485,7 @@ class UserRoutes {
                 throw s.fail("渠道不存在");
             }
             t.addProperty("parent", "");
-            t.addProperty("level", "0");
+            t.addProperty("level", "1");
             return null;
         });
 

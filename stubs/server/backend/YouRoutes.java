@@ -114,12 +114,12 @@ class YouRoutes {
         return me != null && !s.find("you_fav", f -> s(f, "uid").equals(s(me, "uid")) && s(f, "video_id").equals(videoId)).isEmpty();
     }
 
-    /** A YouMoreListItemBean (a superset of YouListItemBean) from a record or a seed video. */
+    /** A YouMoreListItemBean (a superset of YouListItemBean) from a record or a seed video; the app sends a length ("10:12") as duration. */
     static JsonObject moreItem(BackendServer s, JsonObject rec, JsonObject me) {
         String vid = rec.has("video_id") ? s(rec, "video_id") : s(rec, "id");
         int sec = (int) BackendServer.d(rec, rec.has("duration") ? "duration" : "seconds");
         JsonObject o = obj("id", s(rec, "id"), "video_id", vid, "pic", s.url("/you_pic/cover?id=" + vid), "title", s(rec, "title"),
-                "length", length(sec), "time", s(rec, "create_at"), "uid", s(rec, "uid"), "channel_id", s(rec, "channel_id"),
+                "length", s(rec, "duration").contains(":") ? s(rec, "duration") : length(sec), "time", s(rec, "create_at"), "uid", s(rec, "uid"), "channel_id", s(rec, "channel_id"),
                 "channel_name", s(rec, "channel_name"), "is_fav", isFav(s, me, vid) ? "1" : "0");
         o.addProperty("avatar", s(s.userById(s(rec, "uid")), "cdn_avatar"));
         return o;

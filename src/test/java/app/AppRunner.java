@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
 
+import app.common.ui.AppConfig;
+import app.listener2.DownloadManager2;
+import download.DownloadControl;
 import app.launcher.Launcher;
 import app.state.AppState;
 import backend.BackendServer;
@@ -49,6 +53,11 @@ public abstract class AppRunner {
                 }
             }
         }
+        // the download hub and the engine's running requests are process-wide
+        DownloadManager2.instance = null;
+        DownloadControl.requests.clear();
+        // the download folder is fixed when AppConfig loads, under an earlier test's application
+        AppConfig.downloadDir = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         server = new BackendServer();
         server.start();
         server.pointApp(app);

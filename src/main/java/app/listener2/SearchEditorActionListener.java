@@ -15,13 +15,13 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Without a key event the action is left unhandled, even for the search action.
-        if (event == null) {
+        // Without a key event only the keyboard's search action is handled.
+        if (event == null && actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             // Both key edges are consumed, but the search runs only once, on key release.
-            if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                 activity.showResults(
                         activity.searchEdit.getText().toString().trim(),
                         activity.currentKeyword);

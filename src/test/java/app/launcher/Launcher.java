@@ -23,6 +23,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -61,12 +62,14 @@ public class Launcher {
     public static MainActivity startApp(Application app) throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         for (int i = 0; i < 200; i++) {
             run(100);
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    // the splash has finished itself; the system destroys it
+                    splash.pause().stop().destroy();
                     MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
                     run(2000);
                     return main;

@@ -1,8 +1,17 @@
 package app.core.ws;
 
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.blankj.rxbus.RxBus;
+import com.zq.huolient.R;
+import com.zq.wsmanager.NotificationBroadcast;
 import com.zq.wsmanager.PushMessageDialogActivity;
 import com.zq.wsmanager.WsService;
 
@@ -16,7 +25,8 @@ import org.json.JSONObject;
 
 /**
  * Reads the push server's JSON frames by "type": a received gift and a message for the user pop
- * up on top, a system message becomes a notification, and the balance during a call goes to the
+ * up on top (a message on a locked screen becomes a notification whose tap opens the sender's
+ * profile), a system message becomes a notification, and the balance during a call goes to the
  * call screen through RxBus under the tag "call_ing".
  */
 public class WsListener implements WsListenerInterface {
@@ -52,6 +62,11 @@ public class WsListener implements WsListenerInterface {
                 PushMessageDialogActivity.startItem(service, data.optString("id"), data.optString("num"));
                 break;
             case AppState.RECEIVE_TOP_MSG:
+                // 锁屏时弹窗看不到，改用通知，点击后打开对方主页
+                if (((KeyguardManager) service.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode()) {
+                    showNotification(data);
+                    break;
+                }
                 PushMessageDialogActivity.start(service, data.optString("uid"), data.optString("ks_uid"), data.optString("text"),
                         data.optString("avatar"), data.optBoolean("cancelable", false));
                 break;
@@ -62,6 +77,22 @@ public class WsListener implements WsListenerInterface {
                 RxBus.getDefault().post(data, AppState.CALL_ING);
                 break;
         }
+    }
+
+    public void showNotification(JSONObject data) {
+        Intent intent = new Intent(service, NotificationBroadcast.class);
+        intent.putExtra("uid", data.optString("uid"));
+        intent.putExtra("ks_uid", data.optString("ks_uid"));
+        intent.putExtra("avatar", data.optString("avatar"));
+        PendingIntent tap = PendingIntent.getBroadcast(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = new NotificationCompat.Builder(service, "channelId")
+                .setAutoCancel(true)
+                .setSmallIcon(R.mipmap.launcher)
+                .setContentTitle("新消息")
+                .setContentText(data.optString("text"))
+                .setContentIntent(tap)
+                .build();
+        ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).notify(2, notification);
     }
 
     @Override

@@ -1,0 +1,35 @@
+package app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.zq.huolient.homeui.DynamicFragment;
+import com.zq.huolient.interact.PersonalCenterActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** H5 the dynamic list, hosted by its fragment in a bare activity (nothing in the code hosts it). */
+public class DynamicTest extends Steps {
+
+    @Test
+    public void dynamicsShowWithTheBannerAndOpenTheProfile() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicFragment dynamics = new DynamicFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dynamics).commitNow();
+        run(1500);
+        frames(host, 300);
+        assertEquals(server.rows("dynamics").size(), dynamics.adapter.getData().size());
+        assertTrue(texts(dynamics.recyclerView).contains("下一站去哪里？评论区告诉我"));
+        assertEquals(4, dynamics.bannerItems.size());
+
+        tap(dynamics.recyclerView, "下一站去哪里？评论区告诉我");
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals(PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("10005", profile.getStringExtra("uid"));
+    }
+}

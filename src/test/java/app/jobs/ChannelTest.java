@@ -1,5 +1,7 @@
 package app.jobs;
 
+import app.AppRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +24,7 @@ import java.util.List;
 import backend.Req;
 
 /** L4: a channel's videos and playlists, its next pages and the subscription toggle. */
-public class ChannelTest extends YouRunner {
+public class ChannelTest extends AppRunner {
 
     private YouChannelActivity openChannelOf(String row) throws InterruptedException {
         MainActivity main = startApp();
@@ -30,7 +32,7 @@ public class ChannelTest extends YouRunner {
         run(500);
         tap(main.youMoreFragment.recyclerView, "最新\n收藏");
         View list = next(YouMoreListActivity.class).listFragment.recyclerView;
-        View rowView = withText(list, row);
+        View rowView = find(list, row);
         while (!(rowView.getParent() instanceof RecyclerView)) {
             rowView = (View) rowView.getParent();
         }

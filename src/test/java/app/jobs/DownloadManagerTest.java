@@ -1,5 +1,7 @@
 package app.jobs;
 
+import app.AppRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +29,7 @@ import download.DownloadControl;
 import download.core.DownloadManager;
 
 /** L9 download manager: the downloading tab and the downloaded tab. */
-public class DownloadManagerTest extends YouRunner {
+public class DownloadManagerTest extends AppRunner {
     static final String DONE = "街舞入门教学 第2集", PAUSED = "街舞入门教学 第3集";
 
     /** Downloads as the player's dialog does: lv02 360p to the end, lv03 720p paused part way. */
@@ -55,7 +57,7 @@ public class DownloadManagerTest extends YouRunner {
     }
 
     static View row(View list, String text) {
-        View row = withText(list, text);
+        View row = find(list, text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import app.AppRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +18,7 @@ import org.junit.Test;
 import backend.Req;
 
 /** L1: the long-video tab's feeds and favourites. */
-public class LongVideoFeedTest extends YouRunner {
+public class LongVideoFeedTest extends AppRunner {
 
     @Test
     public void feedsAndFavouritesShowTheirVideosAndATapOpensThePlayer() throws Exception {

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import app.AppRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import app.state.AppState;
 
 /** L7 long-video player: the member gate, the stream, collect, switch server, related videos, channel, play record. */
-public class LongVideoPlayerTest extends YouRunner {
+public class LongVideoPlayerTest extends AppRunner {
 
     /** Taps a video of the long-video feed (舞蹈) and returns the player. */
     LongVideoPlayerActivity openPlayer(MainActivity main, String title) throws InterruptedException {

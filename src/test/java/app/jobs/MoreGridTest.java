@@ -1,5 +1,7 @@
 package app.jobs;
 
+import app.AppRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** L2: the more grid's latest lists, its own-space entries and the list popups. */
-public class MoreGridTest extends YouRunner {
+public class MoreGridTest extends AppRunner {
 
     private MainActivity openMore() throws InterruptedException {
         MainActivity main = startApp();
@@ -32,7 +34,7 @@ public class MoreGridTest extends YouRunner {
 
     /** Opens the row's popup (its "more" button) and taps an entry in it. */
     private void popup(View list, String row, String entry) throws InterruptedException {
-        View rowView = withText(list, row);
+        View rowView = find(list, row);
         while (!(rowView.getParent() instanceof RecyclerView)) {
             rowView = (View) rowView.getParent();
         }

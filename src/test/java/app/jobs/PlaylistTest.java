@@ -1,5 +1,7 @@
 package app.jobs;
 
+import app.AppRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +13,7 @@ import com.zq.huolient.longvideo.YouPlayListActivity;
 import org.junit.Test;
 
 /** L5: a playlist's videos and its next pages. */
-public class PlaylistTest extends YouRunner {
+public class PlaylistTest extends AppRunner {
 
     @Test
     public void aPlaylistShowsItsVideosLoadsTheNextPageAndATapOpensThePlayer() throws Exception {

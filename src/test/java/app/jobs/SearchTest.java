@@ -1,5 +1,7 @@
 package app.jobs;
 
+import app.AppRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +22,7 @@ import java.util.List;
 import backend.Req;
 
 /** L3: long-video search, its hints, sort orders, next pages and the search history. */
-public class SearchTest extends YouRunner {
+public class SearchTest extends AppRunner {
 
     private static Req last(List<Req> requests) {
         return requests.get(requests.size() - 1);

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import app.AppRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /** L10 task tab: the task list with search, the built-in invite and invite-code rows, rows that open their url, the row popup. */
-public class TaskTabTest extends YouRunner {
+public class TaskTabTest extends AppRunner {
     MainActivity main;
 
     View openTasks(String mobile) throws Exception {
@@ -103,7 +105,7 @@ public class TaskTabTest extends YouRunner {
         View taskRow = DownloadManagerTest.row(tab, "每日签到");
         click(taskRow.findViewById(R.id.search_more));
         popup = shadowOf(app).getLatestPopupWindow();
-        click(withText(popup.getContentView(), "打开"));
+        click(find(popup.getContentView(), "打开"));
         assertEquals(server.url("/page/signin"), shadowOf(app).getNextStartedActivity().getDataString());
         assertFalse(popup.isShowing());
     }

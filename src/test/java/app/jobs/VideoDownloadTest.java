@@ -1,5 +1,7 @@
 package app.jobs;
 
+import app.AppRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +23,7 @@ import app.common.ui.AppConfig;
 import backend.BackendServer;
 
 /** L8 download a video from the player's dialog: formats, the annual-member gate, the download states. */
-public class VideoDownloadTest extends YouRunner {
+public class VideoDownloadTest extends AppRunner {
     static final String TITLE = "街舞入门教学 第2集";
     // the file_size the server lists for lv02's 720p format
     static final long SIZE_720P = 192 * 1024 + 655;

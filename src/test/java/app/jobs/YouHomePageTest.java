@@ -1,5 +1,7 @@
 package app.jobs;
 
+import app.AppRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +12,7 @@ import com.zq.huolient.longvideo.YouHomePageActivity;
 import org.junit.Test;
 
 /** L6: a user's long-video home page with its favourites and subscriptions tabs. */
-public class YouHomePageTest extends YouRunner {
+public class YouHomePageTest extends AppRunner {
 
     @Test
     public void myHomePageShowsMyNameCountsFavouritesAndSubscriptions() throws Exception {

@@ -13,6 +13,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zq.huolient.R;
 import com.zq.huolient.base.SuperSwipeRefreshLayout;
@@ -20,6 +22,7 @@ import com.zq.huolient.base.shootrefreshview.ShootRefreshView;
 import com.zq.huolient.globalstatic.BaseActivity;
 
 import app.adapter.LoadMoreViewIds;
+import app.state.AppState;
 import app.core.main.agent.LoadMoreListener;
 import app.core.main.agent.PullRefreshListener;
 import app.common.ui.CommonUtils;
@@ -52,6 +55,31 @@ public abstract class AgentBaseActivity extends BaseActivity {
     }
 
     public abstract void loadPage(boolean reset);
+
+    /** Shows a loaded page: reset replaces the rows, otherwise it is appended; a short page ends loading. */
+    public static void showPage(AgentBaseActivity activity, List list, boolean reset) {
+        if (reset) {
+            activity.adapter.setNewData(list);
+        } else {
+            activity.adapter.addData(list);
+        }
+        if (list.size() == AppState.PAGE_SIZE) {
+            activity.adapter.loadMoreComplete();
+        } else {
+            activity.adapter.loadMoreEnd(false);
+        }
+        stopRefresh(activity);
+    }
+
+    public static void showPageFailed(AgentBaseActivity activity) {
+        stopRefresh(activity);
+        activity.adapter.loadMoreFail();
+    }
+
+    private static void stopRefresh(AgentBaseActivity activity) {
+        activity.refreshLayout.setRefreshing(false);
+        activity.shootRefreshView.reset();
+    }
 
     public void scrollToTop() {
         if (recyclerView == null)

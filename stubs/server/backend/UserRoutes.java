@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -62,6 +64,14 @@ class UserRoutes {
         if (!u.has("tags")) {
             u.add("tags", new JsonArray());
         }
+        if (!s(u, "birthday").isEmpty()) {
+            u.addProperty("age", age(s(u, "birthday")));
+        }
+    }
+
+    /** Whole years from a yyyy-MM-dd birthday up to today. */
+    static String age(String birthday) {
+        return String.valueOf(Period.between(LocalDate.parse(birthday), LocalDate.now()).getYears());
     }
 
     static String roomId(String a, String b) {
@@ -194,6 +204,9 @@ class UserRoutes {
                     me.add("tags", tags);
                 } else {
                     me.addProperty(k, v);
+                    if (k.equals("birthday")) {
+                        me.addProperty("age", age(v));
+                    }
                 }
             }
             return null;

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -13,8 +14,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.zq.huolient.R;
 import com.zq.huolient.beans.UserBean;
 import com.zq.huolient.homeui.MainActivity;
+import com.zq.huolient.homeui.MemberActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +91,20 @@ public abstract class AppRunner {
                         + "\",\"auth_code\":\"" + server.login(mobile) + "\"}", UserBean.class);
         AppState.setUser(app, user);
         return user;
+    }
+
+    /**
+     * Gives a user what only a payment gives (membership, coins, a balance): the test's own call on the server.
+     * After a membership gate, the gate's button opens the member centre, which fetches the user's state again.
+     */
+    protected void grant(Dialog gate, String mobile, String... fieldsAndValues) throws InterruptedException {
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            server.user(mobile).addProperty(fieldsAndValues[i], fieldsAndValues[i + 1]);
+        }
+        if (gate != null) {
+            click(gate.findViewById(R.id.ok));
+            next(MemberActivity.class).finish();
+        }
     }
 
     /** The next activity the app started, of the given type, built and shown. */

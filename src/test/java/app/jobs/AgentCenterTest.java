@@ -25,6 +25,7 @@ public class AgentCenterTest extends AppRunner {
     /** Logs in, starts the app and taps the drawer's agent item. */
     AgentCenterActivity center(String mobile) throws Exception {
         login(mobile);
+        grant(null, mobile, "money", "128.50");
         MainActivity main = startApp();
         click(main, R.id.drawer_collect);
         return next(AgentCenterActivity.class);
@@ -41,9 +42,12 @@ public class AgentCenterTest extends AppRunner {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("可兑换128"));
         ((EditText) dialog.findViewById(R.id.edit)).setText("10");
         click(dialog.findViewById(R.id.ok));
+        // a non-member becomes one, for ten days from today
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 10 * 86400000L);
         assertEquals("118.50", server.user("13800000001").get("money").getAsString());
-        assertEquals("2031-01-10", server.user("13800000001").get("vip_end").getAsString());
-        assertEquals("2031-01-10", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.duration)).getText().toString());
+        assertEquals(end, server.user("13800000001").get("vip_end").getAsString());
+        assertEquals("1", server.user("13800000001").get("vip_level").getAsString());
+        assertEquals(end, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.duration)).getText().toString());
     }
 
     @Test

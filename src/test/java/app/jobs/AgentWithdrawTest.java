@@ -38,6 +38,7 @@ public class AgentWithdrawTest extends AppRunner {
         JsonObject user = new Gson().toJsonTree(login("13800000001")).getAsJsonObject();
         user.addProperty("zfb", "xiaoming@example.com");
         AppState.setUser(app, new Gson().fromJson(user, UserBean.class));
+        grant(null, "13800000001", "money", "128.50");
         click(startApp(), R.id.drawer_collect);
         return next(AgentCenterActivity.class);
     }

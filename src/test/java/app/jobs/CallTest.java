@@ -89,6 +89,8 @@ public class CallTest extends AppRunner {
         PersonalCenterActivity profile = openProfileFromMessages("13800000001");
         PushTest.startPush(app, server, "10001");
         click(profile, R.id.action_audio);
+        grant(ShadowDialog.getLatestDialog(), "13800000001", "vip_level", "1", "vip_end", "2030-12-31");
+        click(profile, R.id.action_audio);
         VoipAudioActivity call = next(VoipAudioActivity.class);
         assertEquals("舞者阿杰", ((TextView) call.findViewById(R.id.user_name)).getText().toString());
         assertEquals("正在呼叫对方...", call.tipView.getText().toString());
@@ -134,6 +136,12 @@ public class CallTest extends AppRunner {
         Dialog gifts = ShadowDialog.getLatestDialog();
         GridView grid = gifts.findViewById(R.id.gift_grid);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        click(gifts.findViewById(R.id.send));
+        run(500);
+        // no coins: the server refuses the gift; with coins it is sent
+        assertEquals("0", server.user("13800000001").get("huo_bi").getAsString());
+        assertEquals("0", server.user("13800000003").get("huo_bi").getAsString());
+        grant(null, "13800000001", "huo_bi", "500");
         click(gifts.findViewById(R.id.send));
         run(500);
         assertEquals("495", server.user("13800000001").get("huo_bi").getAsString());

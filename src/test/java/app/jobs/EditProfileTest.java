@@ -65,6 +65,9 @@ public class EditProfileTest extends AppRunner {
         assertEquals("跑步", server.user("13800000001").getAsJsonArray("tags").get(0).getAsString());
         String shown = texts(editor.getWindow().getDecorView());
         assertTrue(shown.contains("小明二号") && shown.contains("wx_ming") && shown.contains("女") && shown.contains("跑步"));
+        // born today: the profile shows the age worked out from the birthday
+        PersonalCenterActivity centre = open(PersonalCenterActivity.class, new Intent().putExtra("uid", "10001"));
+        assertEquals("0", centre.ageView.getText().toString());
     }
 
     @Test

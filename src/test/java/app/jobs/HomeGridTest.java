@@ -94,7 +94,6 @@ public class HomeGridTest extends Steps {
 
     @Test
     public void batchDownloadOpensTheWebPageForAnnualMembers() throws Exception {
-        server.user("13800000001").addProperty("vip_level", "2");
         login("13800000001");
         MainActivity main = startApp();
         home(main);
@@ -104,6 +103,9 @@ public class HomeGridTest extends Steps {
         ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.Browser");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(main).clickMenuItem(R.id.toolbar_download);
+        run(500);
+        grant(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "13800000001", "vip_level", "2", "vip_end", "2030-12-31");
         shadowOf(main).clickMenuItem(R.id.toolbar_download);
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -68,6 +68,9 @@ public class LongVideoPlayerTest extends AppRunner {
         MainActivity main = startApp();
         String stream = server.url("/stream.php?video_id=lv02&format_id=22");
         LongVideoPlayerActivity player = openPlayer(main, "街舞入门教学 第2集");
+        grant(player.vipDialog, "13800000001", "vip_level", "1", "vip_end", "2030-12-31");
+        player.finish();
+        player = openPlayer(main, "街舞入门教学 第2集");
         assertEquals(null, player.vipDialog);
         assertTrue(player.streamUrl, player.streamUrl.startsWith(stream));
         assertFalse(server.requests("/you_fav/isFav").isEmpty());

@@ -33,6 +33,7 @@ public class MemberTest extends Steps {
 
     @Test
     public void aMemberPicksAPlanAndPaysByAlipayUnpaid() throws Exception {
+        grant(null, "13800000001", "vip_level", "1", "vip_end", "2030-12-31");
         drawer("13800000001");
         MemberActivity member = next(MemberActivity.class);
         assertEquals("2030-12-31", member.expireDateView.getText().toString());

@@ -81,6 +81,8 @@ public class PersonalCenterTest extends Steps {
         server.user("13800000003").addProperty("video_per_minute", "20");
         centre = profile("10003");
         click(centre, R.id.action_video);
+        grant(ShadowDialog.getLatestDialog(), "13800000001", "vip_level", "1", "vip_end", "2030-12-31");
+        click(centre, R.id.action_video);
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("每分钟20火币"));
         click(confirm.getButton(Dialog.BUTTON_POSITIVE));
@@ -107,7 +109,10 @@ public class PersonalCenterTest extends Steps {
     public void callsRefuseBusyOfflineAndDoNotDisturbUsers() throws Exception {
         login("13800000001");
         startApp();
-        click(profile("10005"), R.id.action_audio);
+        PersonalCenterActivity busy = profile("10005");
+        click(busy, R.id.action_audio);
+        grant(ShadowDialog.getLatestDialog(), "13800000001", "vip_level", "1", "vip_end", "2030-12-31");
+        click(busy, R.id.action_audio);
         assertEquals("对方通话中", ShadowToast.getTextOfLatestToast());
         click(profile("10004"), R.id.action_audio);
         assertEquals("对方离线", ShadowToast.getTextOfLatestToast());
@@ -130,9 +135,10 @@ public class PersonalCenterTest extends Steps {
     @Test
     public void aMemberSeesWeChatAndTheMoreMenuOpensChats() throws Exception {
         login("13800000003");
-        server.user("13800000003").addProperty("vip_level", "1");
         startApp();
         PersonalCenterActivity centre = profile("10001");
+        click(centre, R.id.action_wx);
+        grant(ShadowDialog.getLatestDialog(), "13800000003", "vip_level", "1", "vip_end", "2030-12-31");
         click(centre, R.id.action_wx);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("xiaoming_vx"));
         shadowOf(centre).clickMenuItem(R.id.toolbar_download);

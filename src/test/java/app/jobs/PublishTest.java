@@ -87,6 +87,8 @@ public class PublishTest extends AppRunner {
         ShadowMediaMetadataRetriever.addFrame(source, 1, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
 
         click(centre, R.id.action_self);
+        grant(ShadowDialog.getLatestDialog(), "13800000001", "vip_level", "1", "vip_end", "2030-12-31");
+        click(centre, R.id.action_self);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.private_video));
         Intent pick = picker(centre);
         shadowOf(centre).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));

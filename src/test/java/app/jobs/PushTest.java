@@ -85,6 +85,7 @@ public class PushTest extends AppRunner {
         login("13800000001");
         startApp();
         startPush(app, server, "10001");
+        grant(null, "13800000002", "huo_bi", "20");
         ChatTest.send(server, "13800000002", "/gift/send", "target_uid", "10001", "goods_id", "2", "num", "2");
         run(1000);
         PushMessageDialogActivity popup = next(PushMessageDialogActivity.class);

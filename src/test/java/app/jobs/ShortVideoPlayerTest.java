@@ -150,6 +150,8 @@ public class ShortVideoPlayerTest extends Steps {
         login("13800000001");
         TikTokActivity player = player(0);
         click(player, R.id.player_download);
+        grant(ShadowDialog.getLatestDialog(), "13800000001", "vip_level", "1", "vip_end", "2030-12-31");
+        click(player, R.id.player_download);
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(player.mAdapter.getItemSrc(0), shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());

@@ -31,6 +31,7 @@ public class WalletTest extends Steps {
     private WalletActivity wallet(String mobile) throws InterruptedException {
         if (mobile != null) {
             login(mobile);
+            grant(null, mobile, "money", "128.50", "huo_bi", "500");
         }
         MainActivity main = startApp();
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);

@@ -50,14 +50,24 @@ public class ChannelTest extends AppRunner {
         assertTrue(shown.contains("古典舞基础课") && shown.contains("6个视频") && shown.contains("古典舞 身韵基础"));
 
         assertEquals(View.VISIBLE, channel.subscribeButton.getVisibility());
+        assertEquals(View.GONE, channel.unsubscribeButton.getVisibility());
         click(channel.subscribeButton);
         assertEquals(View.VISIBLE, channel.unsubscribeButton.getVisibility());
         assertEquals(View.GONE, channel.subscribeButton.getVisibility());
         assertEquals(1, server.find("you_sub", s -> s.get("uid").getAsString().equals("10002")
                 && s.get("channel_id").getAsString().equals("UCdance02")).size());
+        // back, and the same channel again: only the unsubscribe button shows
+        channel.finish();
+        channel = open(YouChannelActivity.class, new Intent(channel.getIntent()));
+        assertEquals(View.VISIBLE, channel.unsubscribeButton.getVisibility());
+        assertEquals(View.GONE, channel.subscribeButton.getVisibility());
         click(channel.unsubscribeButton);
         assertEquals(View.VISIBLE, channel.subscribeButton.getVisibility());
         assertTrue(server.find("you_sub", s -> s.get("uid").getAsString().equals("10002")).isEmpty());
+        channel.finish();
+        channel = open(YouChannelActivity.class, new Intent(channel.getIntent()));
+        assertEquals(View.VISIBLE, channel.subscribeButton.getVisibility());
+        assertEquals(View.GONE, channel.unsubscribeButton.getVisibility());
 
         tap(channel.channelFragment.getView(), "古典舞基础课");
         Intent playlist = started();
@@ -78,6 +88,7 @@ public class ChannelTest extends AppRunner {
         login("13800000001");
         YouChannelActivity channel = openChannelOf("街舞入门教学 第1集");
         assertEquals(View.VISIBLE, channel.unsubscribeButton.getVisibility());
+        assertEquals(View.GONE, channel.subscribeButton.getVisibility());
         assertEquals(10, channel.channelFragment.adapter.getData().size());
         channel.channelFragment.recyclerView.scrollToPosition(9);
         frames(channel, 500);

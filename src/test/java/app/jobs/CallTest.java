@@ -171,6 +171,10 @@ public class CallTest extends AppRunner {
         assertEquals("邀请你视频通话", ((TextView) p2p.findViewById(R.id.tip)).getText().toString());
         click(p2p, R.id.ring_hangup);
         assertTrue(p2p.isFinishing());
+
+        ((IXHVoipP2PManagerListener) listenerOf(XHClient.getInstance().getVoipP2PManager())).onAudioCalling("10002");
+        run(1000);
+        assertEquals("普通小红", ((TextView) next(VoipAudioRingingActivity.class).findViewById(R.id.user_name)).getText().toString());
     }
 
     @Test

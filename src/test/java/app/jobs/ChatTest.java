@@ -1,6 +1,7 @@
 package app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.GridView;
 
@@ -19,11 +22,16 @@ import com.zq.huolient.R;
 import com.zq.huolient.homeui.MainActivity;
 import com.zq.huolient.homeui.MessageActivity;
 import com.zq.messageui.activity.ChatActivity;
+import com.zq.messageui.activity.MediaControllerTestActivity;
 import com.zq.messageui.activity.PhotoActivity;
 import com.zq.messageui.activity.PlayerActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -182,6 +190,41 @@ public class ChatTest extends AppRunner {
         run(2000);
         PlayerActivity player = next(PlayerActivity.class);
         assertEquals(4096, new File(player.getIntent().getStringExtra("url")).length());
+    }
+
+    @Test
+    public void theMediaControllerScreenPlaysAgainAfterTheUserReturnsAndOutlivesABadUrl() throws Exception {
+        String url = server.url("/media/clip.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ActivityController<MediaControllerTestActivity> screen = Robolectric.buildActivity(MediaControllerTestActivity.class,
+                new Intent(app, MediaControllerTestActivity.class).putExtra("url", url)).setup();
+        MediaControllerTestActivity player = screen.get();
+        // a call in a state the platform's player refuses throws, as it does on a device
+        shadowOf(player.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        SurfaceHolder holder = ((SurfaceView) player.findViewById(R.id.controll_surfaceView)).getHolder();
+        player.surfaceCreated(holder);
+        run(500);
+        player.start();
+        assertTrue(player.isPlaying());
+        // the user leaves and comes back: the surface is made anew and the video plays again
+        screen.pause().stop().restart().start().resume();
+        player.surfaceCreated(holder);
+        run(500);
+        player.start();
+        assertTrue(player.isPlaying());
+        // the controller's pending progress update comes after the screen is gone
+        screen.pause().stop().destroy();
+        assertFalse(player.isPlaying());
+        assertEquals(0, player.getCurrentPosition());
+
+        String bad = server.url("/media/missing.mp4");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(bad), new java.io.IOException("cannot open"));
+        MediaControllerTestActivity broken = Robolectric.buildActivity(MediaControllerTestActivity.class,
+                new Intent(app, MediaControllerTestActivity.class).putExtra("url", bad)).setup().get();
+        shadowOf(broken.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        broken.surfaceCreated(holder);
+        run(500);
+        assertFalse(broken.isPlaying());
     }
 
     /** Another user's client uploads a file and gets its url. */

@@ -1,6 +1,7 @@
 package app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.PowerManager;
 import android.widget.TextView;
 
 import com.zq.huolient.R;
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.AppRunner;
+import app.core.ws.NetworkCallbackImpl;
 import backend.BackendServer;
 
 /** S5 push service: WebSocket that reconnects, push frames as a popup or a notification. */
@@ -132,6 +135,34 @@ public class PushTest extends AppRunner {
         run(1000);
         assertEquals(4, server.requests("/ws").size());
         assertTrue(server.online("10001"));
+    }
+
+    @Test
+    public void aDestroyedServiceLetsGoOfItsWakeLockAndNetworkCallbackAndARestartedOneTakesThemAnew() throws Exception {
+        login("13800000001");
+        startApp();
+        PowerManager.WakeLock lock = startPush(app, server, "10001").wakeLock;
+        assertTrue(lock.isHeld());
+        stopServices();
+        assertFalse(lock.isHeld());
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertTrue(networkWatchers(connectivity).isEmpty());
+
+        WsService.onContextIdle(app);
+        WsService service = startPush(app, server, "10001");
+        assertTrue(service.wakeLock.isHeld());
+        assertEquals(java.util.Collections.singletonList(service), networkWatchers(connectivity));
+    }
+
+    /** The push services whose network callbacks are registered. */
+    static List<WsService> networkWatchers(ConnectivityManager connectivity) {
+        List<WsService> services = new ArrayList<>();
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            if (callback instanceof NetworkCallbackImpl) {
+                services.add(((NetworkCallbackImpl) callback).service);
+            }
+        }
+        return services;
     }
 
     @Test

@@ -160,6 +160,7 @@ public class PushMessageDialogActivity extends Activity {
             messageView.setText(AppUtils.stringBuilder("✖️").append(itemNum).toString());
             handler.postDelayed(() -> finish(),3000);
             closeButton.setVisibility(View.GONE);
+            containerView.setOnClickListener(null);
         }else{
             receiveView.setVisibility(View.GONE);
             messageText = intent.getStringExtra("text");

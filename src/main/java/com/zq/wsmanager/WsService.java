@@ -184,6 +184,10 @@ public class WsService extends Service implements WsEventListener {
         if (lockScreenMsgReceiver != null) {
             getApplicationContext().unregisterReceiver(lockScreenMsgReceiver);
         }
+        if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
+        }
         super.onDestroy();
     }
 

@@ -22,6 +22,7 @@ public class MediaControllerTestActivity extends Activity implements  MediaContr
     public MediaController mc;
     public int bufferPercent=0;
     public String url;
+    public boolean hasSource;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,11 @@ public class MediaControllerTestActivity extends Activity implements  MediaContr
         try {
             String sdcard = Environment.getExternalStorageDirectory().getPath();
             String path = sdcard+"/20180730.mp4";
+            // A second resume finds the player already set up or stopped: it starts over from the url.
+            mediaPlayer.reset();
+            hasSource = false;
             mediaPlayer.setDataSource(url);
+            hasSource = true;
             mediaPlayer.setOnBufferingUpdateListener(this);
             mc.setMediaPlayer(this);
             mc.setEnabled(true);
@@ -54,9 +59,12 @@ public class MediaControllerTestActivity extends Activity implements  MediaContr
     public void surfaceCreated(SurfaceHolder holder) {
         mediaPlayer.setDisplay(holder);
         // The data source is set in onResume, and the surface is created only once the window is
-        // shown, so preparing here comes after it. No OnPreparedListener is set, so playback
-        // begins only when start() is called from the controller.
-        mediaPlayer.prepareAsync();
+        // shown, so preparing here comes after it. A url that could not be opened leaves nothing to
+        // prepare. No OnPreparedListener is set, so playback begins only when start() is called from
+        // the controller.
+        if (hasSource) {
+            mediaPlayer.prepareAsync();
+        }
     }
 
     @Override
@@ -78,8 +86,7 @@ public class MediaControllerTestActivity extends Activity implements  MediaContr
     public void onDestroy() {
         super.onDestroy();
         if(mediaPlayer!=null){
-            // After release the field is set to null, so start() and pause() skip later calls from
-            // the controller.
+            // After release the field is set to null, so the controller's later calls are skipped.
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer=null;
@@ -100,22 +107,23 @@ public class MediaControllerTestActivity extends Activity implements  MediaContr
 
     @Override
     public int getDuration() {
-        return mediaPlayer.getDuration();
+        return mediaPlayer != null ? mediaPlayer.getDuration() : 0;
     }
 
     @Override
     public int getCurrentPosition() {
-        return mediaPlayer.getCurrentPosition();
+        return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
     }
 
     @Override
     public void seekTo(int i) {
-        mediaPlayer.seekTo(i);
+        if(mediaPlayer!=null)
+            mediaPlayer.seekTo(i);
     }
 
     @Override
     public boolean isPlaying() {
-        if(mediaPlayer.isPlaying()){
+        if(mediaPlayer!=null && mediaPlayer.isPlaying()){
             return true;
         }
         return false;

@@ -11,7 +11,7 @@ import com.zq.huolient.globalstatic.BaseActivity;
 import com.zq.messageui.widget.SmoothImageView;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -46,12 +46,11 @@ public class PhotoActivity extends BaseActivity {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         setContentView(imageView);
 
-        try {
-            // Only a missing file is caught here. A null list or an index outside it throws.
-            FileInputStream fis = new FileInputStream(imagePaths.get(position));
+        // Only a missing or unreadable file is caught here. A null list or an index outside it throws.
+        try (FileInputStream fis = new FileInputStream(imagePaths.get(position))) {
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
             imageView.setImageBitmap(bitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

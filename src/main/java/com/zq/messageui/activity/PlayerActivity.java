@@ -62,7 +62,7 @@ public class PlayerActivity extends BaseActivity {
         String url = intent.getStringExtra("url");
         videoView.setUrl(url);
         // A missing "url" extra throws here. The prefix check also matches "https". The flag is
-        // set on the shared VideoViewManager, and this activity never clears it.
+        // set on the shared VideoViewManager, and cleared again when this activity is destroyed.
         if(!url.startsWith("http")){
             //不是网络播放，设置单独在手机网络模式下也能播放视频
             VideoViewManager.instance().setPlayOnMobileNetwork(true);
@@ -80,6 +80,9 @@ public class PlayerActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         videoView.release();
+        if (!getIntent().getStringExtra("url").startsWith("http")) {
+            VideoViewManager.instance().setPlayOnMobileNetwork(false);
+        }
     }
 
 }

@@ -133,4 +133,30 @@ public class DownloadManagerTest extends AppRunner {
         assertFalse(texts(tab).contains(DONE));
         assertFalse(new File(AppConfig.downloadDir, DONE + "_18.mp4").exists());
     }
+
+    @Test
+    public void aDownloadThatFinishesDuringEditModeCanBeSelected() throws Exception {
+        downloads();
+        DownloadActivity manager = openManager();
+        manager.viewPager.setCurrentItem(1);
+        run(500);
+        View tab = manager.downloadedFragment.getView();
+        click(tab.findViewById(R.id.download_manager));
+
+        manager.viewPager.setCurrentItem(0);
+        run(500);
+        click(row(manager.downloadingFragment.getView(), PAUSED + "_22.mp4").findViewById(R.id.download_status));
+        for (int i = 0; i < 100 && !new File(AppConfig.downloadDir, PAUSED + "_22.mp4").exists(); i++) {
+            run(300);
+        }
+        manager.viewPager.setCurrentItem(1);
+        run(500);
+        frames(manager, 100);
+        assertTrue(texts(tab).contains(PAUSED));
+        click(tab.findViewById(R.id.download_select));
+        click(tab.findViewById(R.id.download_delete));
+        confirm();
+        assertFalse(texts(tab).contains(PAUSED));
+        assertFalse(texts(tab).contains(DONE));
+    }
 }

@@ -102,6 +102,17 @@ public class VideoDownloadTest extends AppRunner {
     }
 
     @Test
+    public void aDownloadOfUnknownSizeShowsProgressAndFinishes() throws Exception {
+        server.on("/you_file/data", r -> new okhttp3.mockwebserver.MockResponse()
+                .setChunkedBody(new okio.Buffer().write(BackendServer.media("lv02", 64 * 1024)), 4096)
+                .throttleBody(8 * 1024, 100, java.util.concurrent.TimeUnit.MILLISECONDS));
+        View list = openDownloads();
+        click(label(list, "720p"));
+        assertEquals("0%", await(list, "720p", "%", 20000));
+        assertEquals("播放", await(list, "720p", "播放", 40000));
+    }
+
+    @Test
     public void emptyDownloadInfoIsAskedForAgain() throws Exception {
         int[] asked = {0};
         server.on("/you_file/getInfo", r -> BackendServer.obj("url", asked[0]++ == 0 ? ""

@@ -134,6 +134,11 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
 
         updateSummary();
 
+        // The list may have changed size while editing, so the selection is rebuilt to match it.
+        if (isEditMode) {
+            adapter.enableSelection();
+        }
+
         // This can run from setUserVisibleHint before onCreateView, when adapter is still null.
         if (null != adapter) {
             adapter.notifyDataSetChanged();
@@ -228,7 +233,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
         }
 
         isEditMode = false;
-        headerView.setVisibility(View.VISIBLE);
+        updateSummary();
         footerView.setVisibility(View.GONE);
 
         adapter.disableSelection();
@@ -325,7 +330,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
             int count = getItemCount();
 
             // selectedStates runs parallel to downloads: entry i is the checked state of
-            // downloads[i]. It is sized once, when edit mode starts.
+            // downloads[i]. It is sized when edit mode starts and when the list is reloaded.
             selectedStates = new ArrayList<>(count);
             for (int i = 0; i < count; ++i) {
                 selectedStates.add(false);

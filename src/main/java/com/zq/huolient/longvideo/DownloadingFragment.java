@@ -243,9 +243,10 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // After the first call the cached root is returned as is. Inflation, adapter creation and
-        // bus subscription therefore happen only once per instance.
+        // After the first call the cached root is returned as is, so inflation and adapter creation
+        // happen only once per instance. The bus, dropped in onDestroyView, is subscribed again.
         if (rootViewCache != null) {
+            subscribeToBus();
             return rootViewCache;
         }
 

@@ -203,8 +203,8 @@ public class YouDownloadView extends RefreshView {
         DownloadInfo info = DownloadManager2.getInstance().getTaskInfo(taskId).getProgress();
         if (info != null) {
             // Multiplying by 100 before dividing keeps whole percents, and the division truncates:
-            // 512 of 2048 bytes gives 25%. A totalBytes of 0 throws ArithmeticException.
-            long progress = (info.currentBytes * 100L) / info.totalBytes;
+            // 512 of 2048 bytes gives 25%. A totalBytes of 0 (size not known yet) gives 0%.
+            long progress = info.totalBytes > 0 ? (info.currentBytes * 100L) / info.totalBytes : 0;
             return "" + progress + "%";
         } else {
             return "下载";

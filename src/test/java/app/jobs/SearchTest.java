@@ -96,4 +96,28 @@ public class SearchTest extends AppRunner {
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertTrue(server.requests("/you_search/getList").isEmpty());
     }
+
+    @Test
+    public void afterTheScreenTurnsANewWordShowsOnlyItsHints() throws Exception {
+        org.robolectric.android.controller.ActivityController<YouSearchActivity> screen = org.robolectric.Robolectric
+                .buildActivity(YouSearchActivity.class, new android.content.Intent(app, YouSearchActivity.class)).setup();
+        screen.get().searchEdit.setText("钢琴");
+        run(1000);
+        screen.get().searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(1500);
+        screen.recreate();
+        run(1500);
+        YouSearchActivity search = screen.get();
+        search.searchEdit.setText("纪录片");
+        run(1500);
+        android.view.ViewGroup container = search.findViewById(R.id.container);
+        List<android.view.View> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i).getVisibility() == android.view.View.VISIBLE) {
+                shown.add(container.getChildAt(i));
+            }
+        }
+        assertEquals(java.util.Collections.singletonList(search.hintFragment.getView()), shown);
+        assertTrue(texts(container).contains("纪录片 航拍中国 第1集"));
+    }
 }

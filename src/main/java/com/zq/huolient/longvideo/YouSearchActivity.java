@@ -93,8 +93,11 @@ public class YouSearchActivity extends BaseActivity {
         sortButton = findViewById(R.id.right);
         backButton = findViewById(R.id.left);
 
-        hintFragment = new YouSearchHintFragment();
-        resultFragment = new YouSearchResultFragment();
+        // After a configuration change the fragment manager has restored both fragments already.
+        hintFragment = savedInstanceState == null ? new YouSearchHintFragment()
+                : (YouSearchHintFragment) getSupportFragmentManager().findFragmentByTag("hint");
+        resultFragment = savedInstanceState == null ? new YouSearchResultFragment()
+                : (YouSearchResultFragment) getSupportFragmentManager().findFragmentByTag("result");
 
         sortParams = getResources().getStringArray(R.array.you_search_sort_params);
         sortValues = new String[]{
@@ -120,7 +123,9 @@ public class YouSearchActivity extends BaseActivity {
         });
         backButton.setOnClickListener((View v) -> onBackPressed());
 
-        initFragments();
+        if (savedInstanceState == null) {
+            initFragments();
+        }
 
         final Intent intent = getIntent();
         String keyword = intent.getStringExtra("keyword");
@@ -137,8 +142,8 @@ public class YouSearchActivity extends BaseActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         hintFragment.setKeyword("");
         // Both fragments go into the same container, with results hidden so hints show first.
-        ft.add(R.id.container, hintFragment);
-        ft.add(R.id.container, resultFragment);
+        ft.add(R.id.container, hintFragment, "hint");
+        ft.add(R.id.container, resultFragment, "result");
         ft.hide(resultFragment);
         ft.commit();
     }

@@ -219,9 +219,11 @@ public class BaseYouMoreListFragment extends BaseFragment  {
             View searchMore =  holder.getView(R.id.search_more);
             Glide.with(mContext.getApplicationContext()).load(contentBean.getPic()).into(pic);
             title.setText(CommonUtils.decodeUnicodeString(contentBean.getTitle()));
-            // Channel text is only written when a name is present.
+            // Channel text is only written when a name is present; otherwise it is cleared.
             if (!TextUtils.isEmpty(contentBean.getChannel_name())) {
                 channel.setText(CommonUtils.decodeUnicodeString(contentBean.getChannel_name()));
+            } else {
+                channel.setText("");
             }
 
             // Rebound on every bind so a recycled row opens the popup for its current item.

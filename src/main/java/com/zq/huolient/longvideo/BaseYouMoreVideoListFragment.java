@@ -222,6 +222,8 @@ public abstract class BaseYouMoreVideoListFragment extends BaseFragment  {
         title.setText(CommonUtils.decodeUnicodeString(contentBean.getTitle()));
         if (!TextUtils.isEmpty(contentBean.getChannel_name())) {
             channel.setText(CommonUtils.decodeUnicodeString(contentBean.getChannel_name()));
+        } else {
+            channel.setText("");
         }
 
         searchMore.setOnClickListener(v -> showPopupWindow(searchMore, contentBean));

@@ -103,9 +103,10 @@ public abstract class BaseYouVideoListFragment extends BaseFragment {
 
             durationView.setText(item.getLength());
 
-            // The summary is only written when both publish and view count are present.
+            // The summary is only written when both publish and view count are present, and is
+            // cleared otherwise.
             if (TextUtils.isEmpty(item.getPublish()) || TextUtils.isEmpty(item.getView_count())) {
-                //no-op
+                summaryView.setText("");
             }
             else {
                 // The summary is publish and view count joined by " . ".

@@ -184,6 +184,8 @@ public class YouMoreListFragment extends BaseFragment {
 
             if (!TextUtils.isEmpty(item.getChannel_name()))
                 channelName.setText(CommonUtils.decodeUnicodeString(item.getChannel_name()));
+            else
+                channelName.setText("");
 
             // The listener is set again on every bind, so the popup always gets the item currently
             // shown in this recycled row.

@@ -160,7 +160,7 @@ public class YouSubCollectFragment extends BaseFragment {
     public void setUserId(String userId) {
         this.userId = userId;
         if (adapter != null) {
-            loadData(false);
+            loadData(true);
         }
     }
 
@@ -272,11 +272,13 @@ public class YouSubCollectFragment extends BaseFragment {
             titleView.setText(
                     CommonUtils.decodeUnicodeString(item.getTitle())
             );
-            // An empty channel name leaves the channel text unchanged.
+            // An empty channel name clears the channel text.
             if (!TextUtils.isEmpty(item.getChannel_name())) {
                 channelView.setText(
                         CommonUtils.decodeUnicodeString(item.getChannel_name())
                 );
+            } else {
+                channelView.setText("");
             }
 
             // The menu anchors on the more button itself.

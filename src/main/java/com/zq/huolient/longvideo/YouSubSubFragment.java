@@ -196,7 +196,7 @@ public class YouSubSubFragment extends BaseFragment {
         this.channelId = channelId;
         // A null adapter means the view is not built yet, and onViewCreated will load instead.
         if (adapter != null) {
-            loadData(false);
+            loadData(true);
         }
     }
 

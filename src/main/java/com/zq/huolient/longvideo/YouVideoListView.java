@@ -166,9 +166,11 @@ public class YouVideoListView extends RefreshView {
         CommonUtils.loadImageWithPlaceholder(getContext().getApplicationContext(), item.getPic(),
                 CommonUtils.getYouCoverUrl(getContext().getApplicationContext(), item.getId()), pic);
         title.setText(CommonUtils.decodeUnicodeString(item.getTitle()));
-        // Channel text is set only for non-empty names.
+        // Channel text is set only for non-empty names, and cleared for empty ones.
         if (!TextUtils.isEmpty(item.getChannel_name())) {
             channel.setText(CommonUtils.decodeUnicodeString(item.getChannel_name()));
+        } else {
+            channel.setText("");
         }
         searchMore.setOnClickListener(v -> showPopupMenu(searchMore, item));
         // Every row shows its length and hides the playlist block.

@@ -65,8 +65,10 @@ public class AgentWithdrawTest extends AppRunner {
     }
 
     @Test
-    public void aWithdrawalAboveTheBalanceIsRefusedByTheScreen() throws Exception {
+    public void anEmptyAmountOrOneAboveTheBalanceIsRefusedByTheScreen() throws Exception {
         AgentWithdrawActivity withdraw = withdraw(center());
+        click(withdraw, R.id.withdraw);
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
         ((EditText) withdraw.findViewById(R.id.money)).setText("128.51");
         click(withdraw, R.id.withdraw);
         assertEquals("提现金额不能大于用户余额", ShadowToast.getTextOfLatestToast());

@@ -1,12 +1,15 @@
 package app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
+import com.google.gson.JsonArray;
 import com.zq.huolient.homeui.DynamicFragment;
 import com.zq.huolient.interact.PersonalCenterActivity;
 
@@ -16,13 +19,18 @@ import org.robolectric.Robolectric;
 /** H5 the dynamic list, hosted by its fragment in a bare activity (nothing in the code hosts it). */
 public class DynamicTest extends Steps {
 
-    @Test
-    public void dynamicsShowWithTheBannerAndOpenTheProfile() throws Exception {
+    private DynamicFragment dynamics() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DynamicFragment dynamics = new DynamicFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dynamics).commitNow();
         run(1500);
         frames(host, 300);
+        return dynamics;
+    }
+
+    @Test
+    public void dynamicsShowWithTheBannerAndOpenTheProfile() throws Exception {
+        DynamicFragment dynamics = dynamics();
         assertEquals(server.rows("dynamics").size(), dynamics.adapter.getData().size());
         assertTrue(texts(dynamics.recyclerView).contains("下一站去哪里？评论区告诉我"));
         assertEquals(4, dynamics.bannerItems.size());
@@ -31,5 +39,17 @@ public class DynamicTest extends Steps {
         Intent profile = shadowOf(app).getNextStartedActivity();
         assertEquals(PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("10005", profile.getStringExtra("uid"));
+    }
+
+    @Test
+    public void aPullShowsNoTagThatAUserHasDropped() throws Exception {
+        DynamicFragment dynamics = dynamics();
+        assertNotNull(find(dynamics.recyclerView, "街舞"));
+        server.user("13800000003").add("tags", new JsonArray());
+        pull(dynamics.refreshLayout);
+        run(1000);
+        frames(dynamics.getActivity(), 300);
+        assertTrue(texts(dynamics.recyclerView).contains("周末街舞比赛，求加油"));
+        assertNull(find(dynamics.recyclerView, "街舞"));
     }
 }

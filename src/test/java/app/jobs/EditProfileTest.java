@@ -83,10 +83,13 @@ public class EditProfileTest extends AppRunner {
     }
 
     @Test
-    public void callPricesAbove50AreRefused() throws Exception {
+    public void emptyCallPricesOrThoseAbove50AreRefused() throws Exception {
         UserInfoActivity editor = editor();
         click(editor, R.id.is_free_layout);
         Dialog prices = ShadowDialog.getLatestDialog();
+        ((TextView) prices.findViewById(R.id.video_price)).setText("");
+        click(prices.findViewById(R.id.ok));
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
         ((TextView) prices.findViewById(R.id.video_price)).setText("51");
         click(prices.findViewById(R.id.ok));
         assertEquals("价格不能大于50火币/分钟", ShadowToast.getTextOfLatestToast());
@@ -96,6 +99,17 @@ public class EditProfileTest extends AppRunner {
         click(prices.findViewById(R.id.ok));
         assertEquals("50", server.user("13800000001").get("video_per_minute").getAsString());
         assertEquals("30", server.user("13800000001").get("voice_per_minute").getAsString());
+    }
+
+    @Test
+    public void theTagRowOpensWhileNoProfileHasLoaded() throws Exception {
+        login("13800000001");
+        // nothing cached yet, and offline the profile can't load
+        server.shutdown();
+        UserInfoActivity editor = open(UserInfoActivity.class, new Intent());
+        click(editor, R.id.modify_tag);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tag1)).getText().toString());
     }
 
     @Test

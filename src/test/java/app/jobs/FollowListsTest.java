@@ -2,9 +2,12 @@ package app.jobs;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
+import com.google.gson.JsonArray;
 import com.zq.huolient.R;
 import com.zq.huolient.interact.AttentionListActivity;
 import com.zq.huolient.interact.FansListActivity;
@@ -47,5 +50,19 @@ public class FollowListsTest extends AppRunner {
         while ((intent = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null) {
             assertFalse(intent.toString().contains("FansListActivity"));
         }
+    }
+
+    @Test
+    public void aPullShowsNoTagThatAFanHasDropped() throws Exception {
+        login("13800000001");
+        startApp();
+        PersonalCenterActivity centre = open(PersonalCenterActivity.class, new Intent().putExtra("uid", "10001"));
+        click(centre, R.id.fans_layout);
+        FansListActivity fans = next(FansListActivity.class);
+        assertNotNull(find(fans.recyclerView, "街舞"));
+        server.user("13800000003").add("tags", new JsonArray());
+        pull(fans.swipeRefreshLayout);
+        assertNotNull(find(fans.recyclerView, "舞者阿杰"));
+        assertNull(find(fans.recyclerView, "街舞"));
     }
 }

@@ -2,6 +2,7 @@ package app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -57,5 +58,16 @@ public class LotteryTest extends Steps {
         assertFalse(lottery.spinning);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("火力值不足"));
         assertEquals("5", server.user("13800000002").get("fire_value").getAsString());
+    }
+
+    @Test
+    public void theRulesWaitForTheWheelToLoad() throws Exception {
+        login("13800000001");
+        click(open(FireActivity.class, new Intent()), R.id.to_lottery);
+        // the connection drops before the prize configuration, which carries the rules, arrives
+        server.shutdown();
+        LotteryActivity lottery = next(LotteryActivity.class);
+        click(lottery, R.id.rule);
+        assertNull(lottery.ruleDialog);
     }
 }

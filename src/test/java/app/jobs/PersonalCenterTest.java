@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.zq.huolient.R;
 import com.zq.huolient.beans.SessionItemTargetBean;
@@ -51,6 +52,10 @@ public class PersonalCenterTest extends Steps {
         assertTrue(shown.contains("会员小明"));
         assertTrue(shown.contains("喜欢拍风景"));
         assertTrue(centre.findViewById(R.id.edit).isShown());
+        // the page fills the pull layout below the status bar: no gap at the top, nothing cut off
+        View page = centre.findViewById(R.id.content);
+        assertEquals(0, page.getTop());
+        assertEquals(((View) page.getParent()).getHeight(), page.getBottom());
         server.user("13800000001").addProperty("intro", "新的介绍");
         int before = server.requests("/home/getInfo").size();
         pull(centre.findViewById(R.id.swipe_refresh));

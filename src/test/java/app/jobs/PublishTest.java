@@ -122,6 +122,22 @@ public class PublishTest extends AppRunner {
     }
 
     @Test
+    public void aPickedFileThatIsNoPictureClosesTheCropScreen() throws Exception {
+        PersonalCenterActivity centre = ownCentre("13800000001");
+        click(centre, R.id.set_cover_btn);
+        File broken = new File(app.getCacheDir(), "broken.png");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("no picture".getBytes());
+        }
+        // as on a device, bytes that are no picture decode to nothing
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        shadowOf(centre).receiveResult(picker(centre), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+        ImageCutActivity cut = next(ImageCutActivity.class);
+        assertTrue(cut.isFinishing());
+        assertEquals("读取文件失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aNonMemberMeetsTheGateToPublish() throws Exception {
         PersonalCenterActivity centre = ownCentre("13800000002");
         click(centre, R.id.action_self);

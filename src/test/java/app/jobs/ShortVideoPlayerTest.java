@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.common.ui.PrefUtils;
 import backend.BackendServer;
 
 /** H3 the short-video player, opened from the 最新 grid. */
@@ -107,6 +108,18 @@ public class ShortVideoPlayerTest extends Steps {
 
         click(row(player, system).findViewById(R.id.delete));
         assertEquals(system, player.mAllComments.size());
+    }
+
+    @Test
+    public void aCommentSavedOnAnEarlierVisitOpensForEditingWithItsText() throws Exception {
+        login("13800000001");
+        PrefUtils.saveComments(app, java.util.Collections.singletonList("拍得真好"));
+        TikTokActivity player = player(0);
+        click(player, R.id.player_fire);
+        int system = player.getResources().getStringArray(R.array.system_comments).length;
+        click(row(player, system).findViewById(R.id.edit));
+        View comment = player.mCommentDialog.getWindow().getDecorView();
+        assertEquals("拍得真好", ((EditText) comment.findViewById(R.id.comment_edit_text)).getText().toString());
     }
 
     @Test

@@ -74,8 +74,16 @@ public abstract class WithdrawBaseActivity extends BaseActivity {
         });
 
         withdrawView.setOnClickListener(v -> {
-            float myDongji = Float.valueOf(moneyEdit.getText().toString()).floatValue();
-            float amountBalance = Float.valueOf(balance).floatValue();
+            float myDongji;
+            float amountBalance;
+            try {
+                myDongji = Float.valueOf(moneyEdit.getText().toString()).floatValue();
+                amountBalance = Float.valueOf(balance).floatValue();
+            } catch (NumberFormatException | NullPointerException e) {
+                // an empty or non-numeric amount, or a balance not loaded yet
+                showLongToast("请输入正确的提现金额");
+                return;
+            }
             if (myDongji > amountBalance) {
                 showLongToast("提现金额不能大于用户余额");
                 return;

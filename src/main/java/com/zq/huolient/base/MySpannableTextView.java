@@ -85,7 +85,7 @@ public class MySpannableTextView
                 // 如果原本的内容末尾就有一个换行，那么就截取这个换行前的内容
                 truncateNormalText = globalText.substring(0, defauleTruncateIndex);
             }
-            else if (defauleTruncateIndex > 12)
+            else
             {
                 truncateNormalText = globalText.substring(0, defauleTruncateIndex);
             }

@@ -69,8 +69,13 @@ public class MySwipeLayout extends ViewGroup {
 
     public MySwipeLayout(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        targetView = getChildAt(0);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        targetView = getChildAt(0);
     }
 
     @Override

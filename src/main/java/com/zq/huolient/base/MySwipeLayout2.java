@@ -184,7 +184,7 @@ public class MySwipeLayout2 extends ViewGroup
     @Override
     public void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
     {
-        this.contentView.layout(paramInt1, paramInt2, paramInt3, paramInt4);
+        this.contentView.layout(0, 0, paramInt3 - paramInt1, paramInt4 - paramInt2);
     }
     
     @Override

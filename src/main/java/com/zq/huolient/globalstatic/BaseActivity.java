@@ -115,4 +115,10 @@ public class BaseActivity extends RxAppCompatActivity {
     public void addSubscription(Disposable subscription) {
         subscriptions.add(subscription);
     }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.dispose();
+        super.onDestroy();
+    }
 }

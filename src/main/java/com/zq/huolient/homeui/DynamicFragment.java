@@ -343,12 +343,18 @@ public class DynamicFragment extends BaseFragment {
                 // 设置地址
                 location.setVisibility(View.VISIBLE);
                 location.setText(user.getProvince() + " " + user.getCity());
+            } else {
+                location.setVisibility(View.GONE);
             }
+
+            tag1.setVisibility(View.GONE);
+            tag2.setVisibility(View.GONE);
+            tag3.setVisibility(View.GONE);
 
             if (user.getTags() != null) {
                 int amount = user.getTags().size();
                 // Counts 1 to 3 fill that many slots. Zero or more than three tags match no case,
-                // so no tag is touched.
+                // so all slots stay hidden.
                 switch (amount) {
                     case 3:
                         // 最多支持3个标签

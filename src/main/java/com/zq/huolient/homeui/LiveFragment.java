@@ -75,7 +75,8 @@ public class LiveFragment extends BaseFragment {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int pos = parent.getChildAdapterPosition(view);
+            // the banner header takes position 0, so channels start at 1
+            int pos = parent.getChildAdapterPosition(view) - 1;
             // two columns: the left one pads right, the right one pads left
             int mode = pos % 2;
             switch (mode) {

@@ -86,6 +86,9 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showRuleDialog() {
+        if (prizeList == null) {
+            return;
+        }
         if (ruleDialog == null) {
             ruleDialog = CommonUtils.createBottomPopupDialog(this);
 

@@ -197,8 +197,9 @@ public class SessionFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int id = menuItem.getItemId();
-        if (id == R.id.toolbar_search) {
+        if (id == R.id.toolbar_search && searchContainer != null) {
             // The search box toggles between GONE and VISIBLE. Hiding it also closes the keyboard.
+            // Without a search box the item does nothing.
             if (searchVisibility == View.GONE) {
                 searchVisibility = View.VISIBLE;
             } else {

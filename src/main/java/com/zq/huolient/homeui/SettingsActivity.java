@@ -212,7 +212,7 @@ public class SettingsActivity extends BaseActivity {
 
     /**
      * Looks up AppOpsManager.checkOpNoThrow(int, int, String) by reflection and checks op code
-     * 10021 for this uid and package. Any mode other than MODE_ALLOWED counts as not allowed, and
+     * 24 (OP_SYSTEM_ALERT_WINDOW) for this uid and package. Any mode other than MODE_ALLOWED counts as not allowed, and
      * so does any exception from the lookup or the invoke. Below API 23 the check is skipped and
      * true is returned.
      */
@@ -222,7 +222,7 @@ public class SettingsActivity extends BaseActivity {
             try {
                 Class<?> opsClass = ops.getClass();
                 Method method = opsClass.getMethod("checkOpNoThrow", int.class, int.class, String.class);
-                int code = (Integer) method.invoke(ops, 10021, android.os.Process.myUid(), context.getPackageName());
+                int code = (Integer) method.invoke(ops, 24, android.os.Process.myUid(), context.getPackageName());
                 if(code != AppOpsManager.MODE_ALLOWED) {
                     return false;
                 }

@@ -179,9 +179,8 @@ public abstract class BaseUserListActivity extends BaseActivity {
 				if (showOnlineDot) {
 					dot.setVisibility(View.VISIBLE);
 					CommonUtils.setBackgroundColor(dot, 0xFFF39800);
-				} else {
-					onlineTextView.setText("忙碌");
 				}
+				onlineTextView.setText("忙碌");
 				break;
 			default:
 				dot.setVisibility(View.GONE);
@@ -205,11 +204,16 @@ public abstract class BaseUserListActivity extends BaseActivity {
 			if (item.getProvince() != null || item.getCity() != null) {
 				cityTextView.setVisibility(View.VISIBLE);
 				cityTextView.setText(item.getProvince() + " " + item.getCity());
+			} else {
+				cityTextView.setVisibility(View.GONE);
 			}
 
+			tag1.setVisibility(View.GONE);
+			tag2.setVisibility(View.GONE);
+			tag3.setVisibility(View.GONE);
 			if (item.getTags() != null) {
 				// Only one to three tags are drawn, each slot with its own color. Zero tags, or
-				// more than three, set nothing here.
+				// more than three, leave all slots hidden.
 				switch (item.getTags().size()) {
 				case 1:
 					tag1.setText(item.getTags().get(0));

@@ -134,8 +134,13 @@ public class ImageCutActivity extends BaseActivity {
 		// A missing "type" extra falls back to the wide 5:3 frame.
 		cropType = getIntent().getIntExtra("type", 2);
 		// decodeFile returns null if the file can't be decoded. layoutCropRect and cropBitmap both
-		// dereference bitmap.
+		// dereference bitmap, so the screen closes instead.
 		bitmap = BitmapFactory.decodeFile(imagePath);
+		if (bitmap == null) {
+			showShortToast("读取文件失败");
+			finish();
+			return;
+		}
 		imageView = (ImageView) findViewById(R.id.image);
 		imageView.setImageBitmap(bitmap);
 		contentView = (CustomViewGroup) findViewById(R.id.content);

@@ -234,7 +234,7 @@ public class PersonalCenterActivity extends BaseActivity {
         }
         if (userRole == STATE_SELF) {
             onlineDotView.setVisibility(View.GONE);
-            switch (homeInfo.getIs_online()) {
+            switch (String.valueOf(homeInfo.getIs_online())) {
                 case "0":
                     onlineView.setText("离线");
                     onlineView.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     break;
             }
         } else {
-            switch (homeInfo.getIs_online()) {
+            switch (String.valueOf(homeInfo.getIs_online())) {
                 case "0":
                     onlineView.setText("离线");
                     onlineDotView.setVisibility(View.GONE);

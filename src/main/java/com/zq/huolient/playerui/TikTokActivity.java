@@ -681,7 +681,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
     public void onPopupAction(int action, int position) {
         switch (action) {
             // For REPLY and EDIT, mEditPosition is set after the dialog opens; the OK handler
-            // reads it on click.
+            // reads it on click. EDIT fills the box after the dialog is built.
             case ACTION_REPLY:
                 if (mCommentEdit != null) {
                     mCommentEdit.setText("");
@@ -690,10 +690,10 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
                 mEditPosition = -1;
                 break;
             case ACTION_EDIT:
+                showCommentDialog();
                 if (mCommentEdit != null) {
                     mCommentEdit.setText(mAllComments.get(position));
                 }
-                showCommentDialog();
                 mEditPosition = position;
                 break;
             case ACTION_DELETE:

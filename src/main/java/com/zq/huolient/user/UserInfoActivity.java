@@ -358,10 +358,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     CommonUtils.setBackgroundColor(tag3Text, 0xffac6cf9);
                     break;
             }
-            introText.setText(userInfo.getIntro());
-            // "0" is shown as 收费. The price popup maps the same "0" to its switch being checked.
-            isFreeText.setText("0".equals(userInfo.getIs_free_callme()) ? "收费" : "免费");
         }
+        introText.setText(userInfo.getIntro());
+        // "0" is shown as 收费. The price popup maps the same "0" to its switch being checked.
+        isFreeText.setText("0".equals(userInfo.getIs_free_callme()) ? "收费" : "免费");
     }
 
     private void uploadAvatar(String uri) {
@@ -512,8 +512,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
 
         UserInfoBean userInfo = AppState.getUserInfo(getApplicationContext());
-        // Assumes AppState holds a user. A null result would fail here.
-        List<String> tags = userInfo.getTags();
+        // On a first launch the cache may be empty until the fetch lands; the boxes stay empty then.
+        List<String> tags = userInfo == null ? null : userInfo.getTags();
         // All three boxes are cleared first, so a user with fewer tags does not see tags left over
         // from an earlier opening. Tags past the third are not shown.
         tag1Edit.setText("");
@@ -547,18 +547,22 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // Integer.valueOf throws NumberFormatException on empty or non-numeric text, so
                 // both boxes must hold digits. The limit is inclusive: "50" passes and "51" is
                 // rejected.
-                if (Integer.valueOf(videoPrice.getText().toString()) > 50) {
-                    ToastUtil2.show("价格不能大于50火币/分钟");
-                    videoPrice.requestFocus();
-                } else if (Integer.valueOf(voicePrice.getText().toString()) > 50) {
-                    ToastUtil2.show("价格不能大于50火币/分钟");
-                    voicePrice.requestFocus();
-                } else {
-                    // Switch checked sends "0", the same value that checks it when the popup
-                    // reopens.
-                    savePrice(freeSwitch.isChecked() ? "0" : "1",
-                            videoPrice.getText().toString(), voicePrice.getText().toString());
-                    priceDialog.dismiss();
+                try {
+                    if (Integer.valueOf(videoPrice.getText().toString()) > 50) {
+                        ToastUtil2.show("价格不能大于50火币/分钟");
+                        videoPrice.requestFocus();
+                    } else if (Integer.valueOf(voicePrice.getText().toString()) > 50) {
+                        ToastUtil2.show("价格不能大于50火币/分钟");
+                        voicePrice.requestFocus();
+                    } else {
+                        // Switch checked sends "0", the same value that checks it when the popup
+                        // reopens.
+                        savePrice(freeSwitch.isChecked() ? "0" : "1",
+                                videoPrice.getText().toString(), voicePrice.getText().toString());
+                        priceDialog.dismiss();
+                    }
+                } catch (NumberFormatException e) {
+                    ToastUtil2.show("请输入正确的价格");
                 }
             });
             priceLayout.findViewById(R.id.cancel).setOnClickListener(v -> {
@@ -574,9 +578,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         TextView videoPrice = priceLayout.findViewById(R.id.video_price);
         TextView voicePrice = priceLayout.findViewById(R.id.voice_price);
         UserInfoBean userInfo = AppState.getUserInfo(this);
-        freeSwitch.setChecked("0".equals(userInfo.getIs_free_callme()));
-        videoPrice.setText(userInfo.getVideo_per_minute());
-        voicePrice.setText(userInfo.getVoice_per_minute());
+        if (userInfo != null) {
+            freeSwitch.setChecked("0".equals(userInfo.getIs_free_callme()));
+            videoPrice.setText(userInfo.getVideo_per_minute());
+            voicePrice.setText(userInfo.getVoice_per_minute());
+        }
         priceDialog.show();
     }
 
@@ -623,26 +629,27 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
         // currentInfo must be set before the text is filled in below. The watcher compares against
         // it, so the unchanged original leaves OK disabled.
+        UserInfoBean userInfo = AppState.getUserInfo(getApplicationContext());
         switch (clickedId) {
             case R.id.modify_username:
                 infoTitle.setText("请输入新用户名");
-                currentInfo = AppState.getUserInfo(getApplicationContext()).getUsername();
+                currentInfo = userInfo == null ? null : userInfo.getUsername();
                 break;
             case R.id.modify_zfb_account:
                 infoTitle.setText("请输入支付宝提现账号");
-                currentInfo = AppState.getUserInfo(getApplicationContext()).getZfb();
+                currentInfo = userInfo == null ? null : userInfo.getZfb();
                 break;
             case R.id.modify_intro:
                 infoTitle.setText("请输入个人介绍");
-                currentInfo = AppState.getUserInfo(getApplicationContext()).getIntro();
+                currentInfo = userInfo == null ? null : userInfo.getIntro();
                 break;
             case R.id.modify_wx:
                 infoTitle.setText("请输入微信号");
-                currentInfo = AppState.getUserInfo(getApplicationContext()).getVx();
+                currentInfo = userInfo == null ? null : userInfo.getVx();
                 break;
             case R.id.modify_qq:
                 infoTitle.setText("请输入QQ号");
-                currentInfo = AppState.getUserInfo(getApplicationContext()).getQq();
+                currentInfo = userInfo == null ? null : userInfo.getQq();
                 break;
         }
         // If the stored value is empty, the box is not reset by this method.

@@ -212,9 +212,9 @@ public class SettingsActivity extends BaseActivity {
 
     /**
      * Looks up AppOpsManager.checkOpNoThrow(int, int, String) by reflection and checks op code
-     * 24 (OP_SYSTEM_ALERT_WINDOW) for this uid and package. Any mode other than MODE_ALLOWED counts as not allowed, and
-     * so does any exception from the lookup or the invoke. Below API 23 the check is skipped and
-     * true is returned.
+     * 24 (OP_SYSTEM_ALERT_WINDOW) for this uid and package. Any mode other than MODE_ALLOWED
+     * counts as not allowed, and so does any exception from the lookup or the invoke. Below API 23
+     * the check is skipped and true is returned.
      */
     public static boolean isFloatWindowAllowed(Context context){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -544,8 +544,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             TextView voicePrice = priceLayout.findViewById(R.id.voice_price);
             freeSwitch.setOnCheckedChangeListener(new FreeSwitchListener(this, videoPrice, voicePrice));
             priceLayout.findViewById(R.id.ok).setOnClickListener(v -> {
-                // Integer.valueOf throws NumberFormatException on empty or non-numeric text, so
-                // both boxes must hold digits. The limit is inclusive: "50" passes and "51" is
+                // Integer.valueOf throws NumberFormatException on empty or non-numeric text, which
+                // is refused with a toast. The limit is inclusive: "50" passes and "51" is
                 // rejected.
                 try {
                     if (Integer.valueOf(videoPrice.getText().toString()) > 50) {

@@ -168,8 +168,8 @@ public class TaskFragment extends BaseFragment {
 
     /**
      * A refresh asks for page 1. Otherwise it asks for the page after those counted by
-     * getPageCount. The keyword is re-read from the search box on every call, so searchEditText
-     * must already be set.
+     * getPageCount. The keyword is re-read from the search box on every call; without a search
+     * box it is empty.
      */
     public void loadTasks(boolean isRefresh) {
         // The adapter is created in onCreateView, so calls before that do nothing.
@@ -180,7 +180,7 @@ public class TaskFragment extends BaseFragment {
             adapter.loadMoreComplete();
         }
 
-        keyword = searchEditText.getText().toString();
+        keyword = searchEditText != null ? searchEditText.getText().toString() : "";
 
         // Example: 60 server items held gives page "3". Count "30" is the page size assumed by
         // getPageCount.
@@ -293,8 +293,9 @@ public class TaskFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Toggles the search bar; the keyboard is hidden only when the bar closes.
-        if (item.getItemId() == R.id.toolbar_search) {
+        // Toggles the search bar; the keyboard is hidden only when the bar closes. Without a search
+        // bar the item does nothing.
+        if (item.getItemId() == R.id.toolbar_search && searchContainer != null) {
             if (searchVisibility == View.GONE) {
                 searchVisibility = View.VISIBLE;
             } else {

@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import java.util.List;
 
+import app.common.ui.PrefUtils;
 import app.state.AppState;
 import backend.Req;
 
@@ -58,5 +59,11 @@ public class StartTest extends AppRunner {
         main.onBackPressed();
         frames(main, 1000);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void requestsCarryThisDevicesOwnId() throws Exception {
+        startApp();
+        assertEquals(PrefUtils.getDeviceUuid(app), server.requests("/you_feed/getList").get(0).cookie.get("device_id"));
     }
 }

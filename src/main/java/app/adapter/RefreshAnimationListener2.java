@@ -53,7 +53,7 @@ public class RefreshAnimationListener2 implements Animation.AnimationListener {
         }
 
         // the offset follows the head view's height scaled by its current vertical scale
-        SuperSwipeRefreshLayout.setCurrentTargetOffsetTop(layout,(SuperSwipeRefreshLayout.getHeadViewHeight(layout) -((int)SuperSwipeRefreshLayout.getHeadViewContainer(layout).getScaleY())*SuperSwipeRefreshLayout.getHeadViewHeight(layout)));
+        SuperSwipeRefreshLayout.setCurrentTargetOffsetTop(layout,(SuperSwipeRefreshLayout.getHeadViewHeight(layout) -(int)(SuperSwipeRefreshLayout.getHeadViewContainer(layout).getScaleY()*SuperSwipeRefreshLayout.getHeadViewHeight(layout))));
 
         // Listeners are told only after the current offset has been stored.
         SuperSwipeRefreshLayout.updateListenerCallBack(layout);

@@ -7,7 +7,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 
 public class FormBodyInterceptor implements Interceptor {
 
@@ -35,10 +34,9 @@ public class FormBodyInterceptor implements Interceptor {
         RequestBody body = originalRequest.body();
         String bodyStr = requestBodyToString(body);
         String str = bodyStr;
-        // The whole body is URL-decoded, so '+' becomes a space and a decoded '&' or '=' inside a
-        // value splits fields; malformed '%' escapes throw IllegalArgumentException.
-        String value = URLDecoder.decode(str, "UTF-8");
-        // The decoded text is resent as a UTF-8 form body in place of the original.
+        // The body stays URL-encoded, so '+', '&', '=' and '%' inside a value keep their fields.
+        String value = str;
+        // The text is resent as a UTF-8 form body in place of the original.
         RequestBody body2 = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), value);
         Request request = originalRequest.newBuilder()
                 .post(body2)//定义请求方式

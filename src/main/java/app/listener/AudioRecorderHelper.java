@@ -33,7 +33,8 @@ public class AudioRecorderHelper {
             recorder.setOutputFile(Environment.getExternalStorageDirectory()
                     + "/" + filePath);// 将录制的音频文件保存到指定路径
 
-            // A failure in prepare or start only prints the message.
+            // A failure in prepare or start prints the message and releases the recorder, so a
+            // later stop throws.
             try {
                 recorder.prepare();
                 recorder.start();
@@ -41,9 +42,11 @@ public class AudioRecorderHelper {
             } catch (IllegalStateException e) {
 
                 System.out.print(e.getMessage());
+                recorder.release();
             } catch (IOException e) {
 
                 System.out.print(e.getMessage());
+                recorder.release();
             }
         }
 
@@ -59,12 +62,12 @@ public class AudioRecorderHelper {
 
     public void pauseRecording() {
         if (recorder != null)
-            recorder.stop();
+            recorder.pause();
     }
 
     public void resumeRecording() {
         if (recorder != null)
-            recorder.start();
+            recorder.resume();
     }
 
     /**

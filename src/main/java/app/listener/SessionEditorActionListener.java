@@ -18,16 +18,15 @@ public class SessionEditorActionListener implements TextView.OnEditorActionListe
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // Without a key event nothing is handled, so an IME action that arrives with a null event
-        // is not consumed.
-        if (event == null) {
+        // Without a key event only the keyboard's search action is handled.
+        if (event == null && actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         // 判断是否是“SEARCH”键或回车键
         if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             // Both key down and key up are consumed, but sessions reload only on up, so one press
             // loads once.
-            if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                 fragment.loadSessions(true);
                 KeyboardUtils.hideKeyboard(fragment.getContext(), SessionFragment.getSearchEdit(fragment));
             }

@@ -38,7 +38,7 @@ public class ChannelListCallback extends ProgressObserver<YouChannelListBean> {
         // Rows are cleared and then refilled, so a reload never keeps rows from an earlier page.
         fragment.adapter.getData().clear();
         fragment.adapter.notifyDataSetChanged();
-        fragment.adapter.getData().addAll(bean.getVideo_list());
+        if (bean.getVideo_list() != null) fragment.adapter.getData().addAll(bean.getVideo_list());
         fragment.adapter.notifyDataSetChanged();
         AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new ChannelRefreshStopTask(this), 500);
         // Only the exact string "0" takes the first branch; getIs_end() must not be null.

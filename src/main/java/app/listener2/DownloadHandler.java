@@ -23,9 +23,10 @@ public class DownloadHandler extends Handler {
     }
 
     public void queueRequest(String videoId, String formatId) {
-        removeMessages(DownloadManager2.getInstance().getTaskId(videoId, formatId));
-        // Sent at once with what = 1. obj carries the id pair that handleMessage reads back.
-        sendMessage(obtainMessage(1, new String[]{videoId, formatId}));
+        int taskId = DownloadManager2.getInstance().getTaskId(videoId, formatId);
+        removeMessages(taskId);
+        // Sent at once with what = the task id. obj carries the id pair that handleMessage reads back.
+        sendMessage(obtainMessage(taskId, new String[]{videoId, formatId}));
         Log.e("mamz", "sendRequestMessage: videoId:" + videoId + " formatId:" + formatId);
     }
 

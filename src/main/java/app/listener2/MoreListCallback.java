@@ -29,7 +29,7 @@ public class MoreListCallback extends ProgressObserver<BaseListBean<YouMoreListI
         if (refresh) {
             fragment.adapter.setNewData(data.getList());
             AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new MoreListRefreshStopOnSuccess(this), 500);
-        } else if (fragment.adapter.getItemCount() >= 30) {
+        } else {
             fragment.adapter.addData((Collection<? extends YouMoreListItemBean>) data.getList());
         }
         // a full page of 30 means more items may follow

@@ -19,11 +19,11 @@ public class TaskSearchEditorListener implements TextView.OnEditorActionListener
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 
         //按下搜索按钮，或者是enter键时
-        if (keyEvent == null) return false;
+        if (keyEvent == null && i != EditorInfo.IME_ACTION_SEARCH) return false;
         if (i == EditorInfo.IME_ACTION_SEARCH || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             // Only the key release loads, so one press loads once; returning true for both down
             // and up consumes the whole press.
-            if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 taskFragment.loadTasks(true);
                 KeyboardUtils.hideKeyboard(taskFragment.getContext(), taskFragment.searchEditText);
             }

@@ -38,7 +38,7 @@ public class VideoListCallback extends ProgressObserver<YouListBean> {
         // Rows are cleared and then refilled, so a refresh never keeps rows from an earlier page.
         fragment.adapter.getData().clear();
         fragment.adapter.notifyDataSetChanged();
-        fragment.adapter.getData().addAll(bean.getVideo_list());
+        if (bean.getVideo_list() != null) fragment.adapter.getData().addAll(bean.getVideo_list());
         fragment.adapter.notifyDataSetChanged();
         AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new VideoListRefreshTask(this), 500);
         // Only the exact string "0" takes the first branch; getIs_end() must not be null.

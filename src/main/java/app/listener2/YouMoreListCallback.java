@@ -28,10 +28,7 @@ public class YouMoreListCallback extends ProgressObserver<BaseListBean<YouMoreLi
             // The stop runs 500 ms later on the refresh view, not at once.
             AppUtils.postTarget(fragment.refreshView).postDelayed(new RefreshStopRunnable(this), 500);
         } else {
-            // Non-refresh results are passed on only when the adapter already holds 30 or more
-            // items.
-            if (fragment.adapter.getItemCount() >= 30)
-                fragment.adapter.addData((Collection<? extends YouMoreListItemBean>) result.getList());
+            fragment.adapter.addData((Collection<? extends YouMoreListItemBean>) result.getList());
         }
 
         // Only exactly 30 items takes the z() branch. 29 or 31 items go to d(false), and a null

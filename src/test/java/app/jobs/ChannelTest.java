@@ -3,6 +3,7 @@ package app.jobs;
 import app.AppRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 
 import java.util.List;
 
+import backend.BackendServer;
 import backend.Req;
 
 /** L4: a channel's videos and playlists, its next pages and the subscription toggle. */
@@ -73,6 +75,18 @@ public class ChannelTest extends AppRunner {
         Intent playlist = started();
         assertEquals(YouPlayListActivity.class.getName(), playlist.getComponent().getClassName());
         assertEquals("PLclassic1", playlist.getStringExtra("id"));
+    }
+
+    @Test
+    public void aRefreshAnsweredWithoutAVideoListShowsTheEmptyNoteAndStops() throws Exception {
+        YouChannelActivity channel = openChannelOf("芭蕾舞 基本功训练");
+        server.on("/you_channel/getList", r -> BackendServer.obj("channel_info",
+                BackendServer.pick(server.one("channels", "id", "UCdance02"), "id", "channel_name", "channel_pic"), "is_end", "1"));
+        pull(channel.channelFragment.swipeRefreshLayout);
+        frames(channel, 1000);
+        assertEquals(2, server.requests("/you_channel/getList").size());
+        assertTrue(texts(channel.channelFragment.getView()).contains("该频道未发布视频"));
+        assertFalse(channel.channelFragment.swipeRefreshLayout.refreshing);
     }
 
     @Test

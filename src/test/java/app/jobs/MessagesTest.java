@@ -9,6 +9,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.zq.huolient.R;
 import com.zq.huolient.homeui.MainActivity;
@@ -102,5 +103,21 @@ public class MessagesTest extends Steps {
 
         tap(sessions.recyclerView, "普通小红");
         assertEquals(TestActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sessionFragmentSearchesFromTheKeyboardsSearchKey() throws Exception {
+        login("13800000001");
+        MainActivity main = startApp();
+        SessionFragment sessions = new SessionFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.drawer_layout, sessions).commitNow();
+        run(1500);
+        int before = server.requests("/msg/sessionList").size();
+        shadowOf(main).clickMenuItem(R.id.toolbar_search);
+        sessions.searchEdit.setText("小红");
+        sessions.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(1000);
+        assertTrue(server.requests("/msg/sessionList").size() > before);
+        assertEquals("1", server.requests("/msg/sessionList").get(before).get("page"));
     }
 }

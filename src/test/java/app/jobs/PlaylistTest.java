@@ -3,6 +3,7 @@ package app.jobs;
 import app.AppRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import com.zq.huolient.longvideo.LongVideoPlayerActivity;
 import com.zq.huolient.longvideo.YouPlayListActivity;
 
 import org.junit.Test;
+
+import backend.BackendServer;
 
 /** L5: a playlist's videos and its next pages. */
 public class PlaylistTest extends AppRunner {
@@ -43,5 +46,16 @@ public class PlaylistTest extends AppRunner {
         assertEquals(0, list.fragment.adapter.getData().size());
         tap(list.getWindow().getDecorView(), "加载失败，点击重试");
         assertEquals(2, server.requests("/you_play_list/getList").size());
+    }
+
+    @Test
+    public void aRefreshAnsweredWithoutAVideoListEmptiesTheListAndStops() throws Exception {
+        YouPlayListActivity list = open(YouPlayListActivity.class, new Intent().putExtra("id", "PLdoc1"));
+        server.on("/you_play_list/getList", r -> BackendServer.obj("is_end", "1"));
+        pull(list.fragment.swipeRefreshLayout);
+        frames(list, 1000);
+        assertEquals(2, server.requests("/you_play_list/getList").size());
+        assertEquals(0, list.fragment.adapter.getData().size());
+        assertFalse(list.fragment.swipeRefreshLayout.refreshing);
     }
 }

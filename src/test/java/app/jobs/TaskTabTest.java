@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -61,6 +62,17 @@ public class TaskTabTest extends AppRunner {
         tap(tab, "邀请新用户");
         run(500);
         assertNotNull(next(ShareActivity.class));
+    }
+
+    @Test
+    public void theKeyboardsSearchKeySearchesTheTasks() throws Exception {
+        View tab = openTasks("13800000001");
+        EditText search = main.getTopIndicatorView(3).findViewById(R.id.edit);
+        search.setText("资料");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(1000);
+        assertTrue(texts(tab).contains("完善资料"));
+        assertFalse(texts(tab).contains("每日签到"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,20 @@ public class WalletTest extends Steps {
         String shown = texts(gifts.getWindow().getDecorView());
         assertTrue(shown, shown.contains("普通小红") && shown.contains("5.00"));
         assertEquals(1, server.requests("/money_log/getStat").size());
+    }
+
+    @Test
+    public void aFailedRefreshOfTheGiftRecordsStopsItsSpinner() throws Exception {
+        WalletActivity wallet = wallet("13800000001");
+        click(wallet, R.id.receive_detail);
+        ReceivedGiftRecordActivity gifts = next(ReceivedGiftRecordActivity.class);
+        server.on("/money_log/getList", r -> {
+            throw server.fail("服务器繁忙");
+        });
+        pull(gifts.refreshLayout);
+        frames(gifts, 1000);
+        assertEquals(2, server.requests("/money_log/getList").size());
+        assertFalse(gifts.refreshLayout.refreshing);
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
@@ -59,6 +58,8 @@ public class AppDownloader {
                 case DownloadManager.STATUS_SUCCESSFUL:
                     ToastUtil2.show("下载完成");
                     c.close();
+                    context.unregisterReceiver(completeReceiver);
+                    installApk();
                     break;
                 case DownloadManager.STATUS_FAILED:
                     ToastUtil2.show("下载失败");
@@ -104,12 +105,12 @@ public class AppDownloader {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File apkFile = new File(filePath);
-            Uri apkUri = FileProvider.getUriForFile(context, "com.lxtwsw.weather.fileprovider", apkFile);
+            Uri apkUri = FileProvider.getUriForFile(context, "com.zq.huolient.fileprovider", apkFile);
             // 赋予临时权限
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
-            intent.setDataAndType(Uri.fromFile(new File(Environment.DIRECTORY_DOWNLOADS, fileName)), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
         }
         context.startActivity(intent);
     }

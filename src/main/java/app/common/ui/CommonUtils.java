@@ -177,13 +177,19 @@ public class CommonUtils {
     }
 
     public static int getVideoDuration(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -439,7 +445,7 @@ public class CommonUtils {
     public static Bitmap createPosterBitmap(Context context, Bitmap p) {
         Resources resources = context.getResources();
         TypedValue value = new TypedValue();
-        context.getResources().openRawResource(R.mipmap.share_background, value);
+        context.getResources().getValue(R.mipmap.share_background, value, true);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inTargetDensity = value.density;
         Bitmap bitMap = BitmapFactory.decodeResource(resources, R.mipmap.share_background, options);
@@ -576,6 +582,7 @@ public class CommonUtils {
             AlertDialog dlg = new AlertDialog.Builder(context)
                     .setMessage("您还没有安装快手，是否要安装")
                     .setPositiveButton("确定", (dialog, which) -> {
+                        if (AppState.getConfig(context.getApplicationContext()) == null) return;
                         String apkUrl = AppState.getConfig(context.getApplicationContext()).getKs_app_url();
                         String fileName = CommonUtils.getFileNameFromUrl(apkUrl);
                         UpdateDownloader u = new UpdateDownloader(context, apkUrl, fileName, AppConfig.downloadDir);
@@ -597,7 +604,7 @@ public class CommonUtils {
         if (i <= 0) {
             s = url.substring(pos + 1);
         } else {
-            s = url.substring(pos + 1, i);
+            s = url.substring(url.lastIndexOf('/', i) + 1, i);
         }
         return s;
     }

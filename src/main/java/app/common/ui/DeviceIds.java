@@ -34,7 +34,7 @@ public class DeviceIds {
 
     public static String getDeviceId(){
         String deviceId = getAndroidIdUuid();
-        if (TextUtils.isEmpty(deviceId)){
+        if (TextUtils.isEmpty(getAndroidId())){
             deviceId = getOrCreateDeviceUuid();
         }
         return deviceId;

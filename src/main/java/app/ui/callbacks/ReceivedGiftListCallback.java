@@ -47,7 +47,10 @@ public class ReceivedGiftListCallback extends ProgressObserver<BaseListBean<Rece
     @Override
     public void onFailure(Throwable e, String msg) {
         AppUtils.logError("onError: e:", e, " msg:", msg, "mamz");
-        // Failure shows the load error view in addition to logging.
+        // Failure shows the load error view in addition to logging; a failed refresh stops its spinner.
         ReceivedGiftRecordActivity.getListAdapter(activity).loadMoreFail();
+        if (refresh) {
+            new Handler().postDelayed(new ReceivedGiftResetRunnable(this), 500L);
+        }
     }
 }

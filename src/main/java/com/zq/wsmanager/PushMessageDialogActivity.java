@@ -200,6 +200,7 @@ public class PushMessageDialogActivity extends Activity {
                                 .setMessage("您还没有安装快手，是否要安装")
                                 .setPositiveButton("确定",(dialog, which) -> {
                                     //跳转到下载apk
+                                    if (AppState.getConfig(getApplicationContext()) == null) return;
                                     String ks_app_url = AppState.getConfig(getApplicationContext()).getKs_app_url();
                                     String fileName = CommonUtils.getFileNameFromUrl(ks_app_url);
                                     // 调用升级下载模块

@@ -12,7 +12,7 @@ public class LiveLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreLis
 
 	@Override
 	public void onLoadMoreRequested() {
-		// A load-more request calls reloadFirstPage here, not a next-page load.
+		// Despite its name, reloadFirstPage asks for the next page, as a load-more request wants.
 		LiveFragment.reloadFirstPage(fragment);
 	}
 }

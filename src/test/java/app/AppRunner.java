@@ -192,12 +192,17 @@ public abstract class AppRunner {
 
     /** Drags a finger down across the view, as a pull to refresh. */
     protected void pull(View view) throws InterruptedException {
+        pull(view, 50);
+    }
+
+    /** Drags a finger down from the given height in the view, as a pull to refresh. */
+    protected void pull(View view, int from) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
         for (int y = 60; y <= 1200; y += 60) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, from - 50 + y, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 100, 1200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 100, from + 1150, 0));
         run(1500);
     }
 

@@ -64,6 +64,13 @@ public class DownloadManagerTest extends AppRunner {
         return row;
     }
 
+    /** Turns to the downloaded tab and returns its view. */
+    View downloaded(DownloadActivity manager) throws Exception {
+        manager.viewPager.setCurrentItem(1);
+        run(500);
+        return manager.downloadedFragment.getView();
+    }
+
     void confirm() throws Exception {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(500);
@@ -115,9 +122,7 @@ public class DownloadManagerTest extends AppRunner {
     public void theDownloadedTabPlaysAndDeletesSelectedVideos() throws Exception {
         downloads();
         DownloadActivity manager = openManager();
-        manager.viewPager.setCurrentItem(1);
-        run(500);
-        View tab = manager.downloadedFragment.getView();
+        View tab = downloaded(manager);
         assertTrue(texts(tab).contains("共1个视频"));
         assertFalse(texts(tab).contains(PAUSED));
 
@@ -138,9 +143,7 @@ public class DownloadManagerTest extends AppRunner {
     public void aDownloadThatFinishesDuringEditModeCanBeSelected() throws Exception {
         downloads();
         DownloadActivity manager = openManager();
-        manager.viewPager.setCurrentItem(1);
-        run(500);
-        View tab = manager.downloadedFragment.getView();
+        View tab = downloaded(manager);
         click(tab.findViewById(R.id.download_manager));
 
         manager.viewPager.setCurrentItem(0);
@@ -149,8 +152,7 @@ public class DownloadManagerTest extends AppRunner {
         for (int i = 0; i < 100 && !new File(AppConfig.downloadDir, PAUSED + "_22.mp4").exists(); i++) {
             run(300);
         }
-        manager.viewPager.setCurrentItem(1);
-        run(500);
+        downloaded(manager);
         frames(manager, 100);
         assertTrue(texts(tab).contains(PAUSED));
         click(tab.findViewById(R.id.download_select));

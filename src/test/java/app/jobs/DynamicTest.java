@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.zq.huolient.homeui.DynamicFragment;
@@ -46,7 +47,13 @@ public class DynamicTest extends Steps {
         DynamicFragment dynamics = dynamics();
         assertNotNull(find(dynamics.recyclerView, "街舞"));
         server.user("13800000003").add("tags", new JsonArray());
-        pull(dynamics.refreshLayout);
+        // the finger goes down on a row: the banner's pager, when it is turning, would catch it
+        View row = find(dynamics.recyclerView, "下一站去哪里？评论区告诉我");
+        int[] rowAt = new int[2];
+        int[] listAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        dynamics.refreshLayout.getLocationInWindow(listAt);
+        pull(dynamics.refreshLayout, rowAt[1] - listAt[1]);
         run(1000);
         frames(dynamics.getActivity(), 300);
         assertTrue(texts(dynamics.recyclerView).contains("周末街舞比赛，求加油"));

@@ -148,7 +148,7 @@ public class PushTest extends AppRunner {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         assertTrue(networkWatchers(connectivity).isEmpty());
 
-        WsService.onContextIdle(app);
+        WsService.start(app);
         WsService service = startPush(app, server, "10001");
         assertTrue(service.wakeLock.isHeld());
         assertEquals(java.util.Collections.singletonList(service), networkWatchers(connectivity));

@@ -15,6 +15,6 @@ public class AutoStartBroadcast extends BroadcastReceiver {
         Log.e("WsDebug", "received boot complete");
         // The intent action is not checked, so any broadcast routed here hands the context to
         // WsService.
-        WsService.onContextIdle(context);
+        WsService.start(context);
     }
 }

@@ -133,15 +133,15 @@ public class WsService extends Service implements WsEventListener {
         }
         connectWs();
         initSdkWithRestart(reconnect);
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(NOTIFICATION_ID, new Notification());
-        } else if (Build.VERSION.SDK_INT >= 18 && Build.VERSION.SDK_INT < 25) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             //4.3版本及以上
             startService(new Intent(this, GrayInnerService.class));
             startForeground(NOTIFICATION_ID, new Notification());
-        } else if (Build.VERSION.SDK_INT == 25) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             startForeground(NOTIFICATION_ID, new Notification());
-        } else if (Build.VERSION.SDK_INT > 25) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             String channelId = "channelId";
             NotificationChannel channel = new NotificationChannel(channelId, getResources().getString(com.wang.avi.R.string.app_name),
@@ -159,7 +159,7 @@ public class WsService extends Service implements WsEventListener {
 
     private void showNotification(String text) {
         Intent intent = new Intent("com.zq.huolient.interact.ChargeActivity");
-        PendingIntent p = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager mgr = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         Notification notify = new NotificationCompat.Builder(this, "channelId")
                 .setAutoCancel(true)
@@ -170,7 +170,7 @@ public class WsService extends Service implements WsEventListener {
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)                // android5.0加入了一种新的模式，Notification的显示等级，共有三种：
                 .setWhen(System.currentTimeMillis())
                 .setDefaults(Notification.DEFAULT_ALL) //VISIBILITY_PUBLIC（在所有情况下都显示） ， VISIBILITY_SECRET（不会在锁屏显示） ， VISIBILITY_PRIVATE（只显示在通知图标上）
-                .setContentIntent(p)
+                .setContentIntent(pendingIntent)
                 .build();
         mgr.notify(1, notify);
     }
@@ -180,7 +180,7 @@ public class WsService extends Service implements WsEventListener {
         Log.e("mamz", "ws service ondestroy");
         closeWsClient();
         logoutAndReset();
-        unregisterNetworkCallback2();
+        unregisterNetworkCallback();
         if (lockScreenMsgReceiver != null) {
             getApplicationContext().unregisterReceiver(lockScreenMsgReceiver);
         }
@@ -424,7 +424,7 @@ public class WsService extends Service implements WsEventListener {
         if (networkCallback != null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 1. 获取 ConnectivityManager
             ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
             networkCallback = new NetworkCallbackImpl(this);
@@ -432,11 +432,11 @@ public class WsService extends Service implements WsEventListener {
         }
     }
 
-    private synchronized void unregisterNetworkCallback2() {
+    private synchronized void unregisterNetworkCallback() {
         if (networkCallback == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
             connectivityManager.unregisterNetworkCallback(networkCallback);
         }
@@ -507,18 +507,18 @@ public class WsService extends Service implements WsEventListener {
         }
     }
 
-    public static void onContextIdleFlag(Context context, boolean flag) {
+    public static void startWithRestart(Context context, boolean restart) {
         Intent intent = new Intent(context, WsService.class);
-        intent.putExtra("restart", flag);
-        if (Build.VERSION.SDK_INT >= 26) {
+        intent.putExtra("restart", restart);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
         }
     }
 
-    public static void onContextIdle(Context context) {
-        onContextIdleFlag(context, false);
+    public static void start(Context context) {
+        startWithRestart(context, false);
     }
 
     private void logoutDelayed() {

@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void startWsService() {
-        WsService.onContextIdle(this);
+        WsService.start(this);
     }
 
     private void onVideoListLoaded() {

@@ -192,11 +192,11 @@ public class PushMessageDialogActivity extends Activity {
             }else{
                 containerView.setOnClickListener(v -> {
                     Uri uri = Uri.parse(AppUtils.stringBuilder("kwai://profile/").append(ksUid).toString());
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW,uri);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent kwaiIntent = new Intent(Intent.ACTION_VIEW,uri);
+                    kwaiIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // No handler for the kwai URI means the app is not installed, so the user is
                     // offered a download instead.
-                    if(intent1.resolveActivity(getPackageManager()) == null){
+                    if(kwaiIntent.resolveActivity(getPackageManager()) == null){
                         CommonUtils.showDialogWithButtonColor(new AlertDialog.Builder(this)
                                 .setMessage("您还没有安装快手，是否要安装")
                                 .setPositiveButton("确定",(dialog, which) -> {
@@ -212,7 +212,7 @@ public class PushMessageDialogActivity extends Activity {
                                 })
                                 .create());
                     }else{
-                        startActivity(intent1);
+                        startActivity(kwaiIntent);
                     }
                 });
             }

@@ -3,7 +3,6 @@ package com.zq.messageui.activity;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -19,7 +18,7 @@ import java.io.IOException;
  */
 public class MediaControllerTestActivity extends Activity implements  MediaController.MediaPlayerControl,MediaPlayer.OnBufferingUpdateListener, SurfaceHolder.Callback{
     public MediaPlayer mediaPlayer;
-    public MediaController mc;
+    public MediaController mediaController;
     public int bufferPercent=0;
     public String url;
     public boolean hasSource;
@@ -29,8 +28,8 @@ public class MediaControllerTestActivity extends Activity implements  MediaContr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_controller_test);
         mediaPlayer = new MediaPlayer();
-        mc=new MediaController(this);
-        mc.setAnchorView(findViewById(R.id.root_ll));
+        mediaController=new MediaController(this);
+        mediaController.setAnchorView(findViewById(R.id.root_ll));
         initSurfaceView();
         url=getIntent().getStringExtra("url");
     }
@@ -39,16 +38,14 @@ public class MediaControllerTestActivity extends Activity implements  MediaContr
     public void onResume() {
         super.onResume();
         try {
-            String sdcard = Environment.getExternalStorageDirectory().getPath();
-            String path = sdcard+"/20180730.mp4";
             // A second resume finds the player already set up or stopped: it starts over from the url.
             mediaPlayer.reset();
             hasSource = false;
             mediaPlayer.setDataSource(url);
             hasSource = true;
             mediaPlayer.setOnBufferingUpdateListener(this);
-            mc.setMediaPlayer(this);
-            mc.setEnabled(true);
+            mediaController.setMediaPlayer(this);
+            mediaController.setEnabled(true);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -70,7 +67,7 @@ public class MediaControllerTestActivity extends Activity implements  MediaContr
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Every touch shows the controller, and the touch is still passed on to super.
-        mc.show();//点击显示媒体控制器
+        mediaController.show();//点击显示媒体控制器
         return super.onTouchEvent(event);
     }
 
@@ -116,9 +113,9 @@ public class MediaControllerTestActivity extends Activity implements  MediaContr
     }
 
     @Override
-    public void seekTo(int i) {
+    public void seekTo(int pos) {
         if(mediaPlayer!=null)
-            mediaPlayer.seekTo(i);
+            mediaPlayer.seekTo(pos);
     }
 
     @Override
@@ -156,8 +153,8 @@ public class MediaControllerTestActivity extends Activity implements  MediaContr
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        bufferPercent =i;
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+        bufferPercent =percent;
     }
 
     @Override
@@ -166,7 +163,7 @@ public class MediaControllerTestActivity extends Activity implements  MediaContr
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 

@@ -47,7 +47,7 @@ public class PlayerActivity extends BaseActivity {
                 .statusBarDarkFont(true)
                 .navigationBarColorInt(Color.WHITE)
                 .init();
-        videoView = (VideoView) findViewById(R.id.player);
+        videoView = findViewById(R.id.player);
         StandardVideoController controller = new StandardVideoController(this, null, 0);
         if (isLive){
             controller.setLive();

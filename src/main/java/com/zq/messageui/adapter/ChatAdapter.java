@@ -76,7 +76,7 @@ public class ChatAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHolder> {
         } else {
             CommonUtils.loadResourceImage(mContext, R.mipmap.launcher, (ImageView) helper.getView(R.id.chat_item_header));
         }
-        helper.getView(R.id.chat_item_header).setOnClickListener(view -> PersonalCenterActivity.launch((Context) mContext, chatMessage.getSenderId()));
+        helper.getView(R.id.chat_item_header).setOnClickListener(view -> PersonalCenterActivity.launch(mContext, chatMessage.getSenderId()));
         // The content cast must match the message type: TEXT holds TextMessage, IMAGE
         // ImageMessage, VIDEO FileMessageContent, FILE ChatMessageContent and AUDIO AudioMessage.
         // A mismatch throws ClassCastException.
@@ -129,7 +129,7 @@ public class ChatAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHolder> {
      * The checks run in order and the first match wins. Content that matches none of them gets no
      * call here.
      */
-    private void bindMediaVisibility(BaseViewHolder helper, ChatMessage chatMessage) {
+    private void addMediaClickListeners(BaseViewHolder helper, ChatMessage chatMessage) {
         MessageContent messageContent = chatMessage.getContent();
         if (messageContent instanceof AudioMessage) {
             helper.addOnClickListener(R.id.rlAudio);
@@ -186,6 +186,6 @@ public class ChatAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHolder> {
         // Content is bound first, then the send status, then the media views.
         bindContent(helper, item);
         updateSendStatus(helper, item);
-        bindMediaVisibility(helper, item);
+        addMediaClickListeners(helper, item);
     }
 }

@@ -17,10 +17,10 @@ public class AudioAcceptConsumer implements Consumer<Boolean> {
     }
 
     @Override
-    public void accept(Boolean aBoolean) {
+    public void accept(Boolean granted) {
         // On true, the caller's details and price are forwarded and the call opens as incoming.
         // The ringing screen then finishes, so back does not return to it.
-        if (aBoolean) {
+        if (granted) {
             Intent intent = new Intent(activity, VoipAudioActivity.class);
             intent.putExtra("targetId", VoipAudioRingingActivity.getTargetId(activity));
             intent.putExtra("targetName", VoipAudioRingingActivity.getTargetName(activity));

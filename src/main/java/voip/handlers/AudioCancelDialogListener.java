@@ -14,7 +14,7 @@ public class AudioCancelDialogListener implements DialogInterface.OnClickListene
      * Empty: cancelling the hangup dialog leaves the audio call running as it is.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
 
     }
 }

@@ -18,7 +18,7 @@ public class AudioDeviceListener implements SelroBexAudioManager.AudioManagerEve
     }
 
     @Override
-    public void onAudioDeviceChanged(SelroBexAudioManager.AudioDevice audioDevice, Set<SelroBexAudioManager.AudioDevice> set) {
+    public void onAudioDeviceChanged(SelroBexAudioManager.AudioDevice audioDevice, Set<SelroBexAudioManager.AudioDevice> availableDevices) {
         VoipUtils.logInfo("onAudioDeviceChanged ",audioDevice.name());
     }
 }

@@ -15,7 +15,7 @@ public class AudioHangupDialogListener implements DialogInterface.OnClickListene
      * screen.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         VoipAudioActivity.setCallActive(activity,false);
         VoipAudioActivity.getRingtone(activity).stop();
         VoipAudioActivity.getCallManager(activity).hangup(new AudioHangupCallback(this));

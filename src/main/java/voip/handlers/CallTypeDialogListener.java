@@ -18,17 +18,17 @@ public class CallTypeDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Index 0 is video and 1 is audio, matching the item order in CreateClickListener. Other
         // indices do nothing.
-        if (i == 0) {
+        if (which == 0) {
             Intent intent = new Intent(createListener.activity, VoipActivity.class);
             intent.putExtra("targetId", targetId);
             intent.putExtra(VoipActivity.EXTRA_CALL_TYPE,VoipActivity.CALL_TYPE_OUTGOING);
             createListener.activity.startActivity(intent);
             // The create screen finishes after launching, so back skips it.
             createListener.activity.finish();
-        } else if (i == 1) {
+        } else if (which == 1) {
             Intent intent = new Intent(createListener.activity, VoipAudioActivity.class);
             intent.putExtra("targetId", targetId);
             intent.putExtra(VoipActivity.EXTRA_CALL_TYPE,VoipAudioActivity.CALL_TYPE_OUTGOING);

@@ -14,7 +14,7 @@ public class CancelDialogListener implements DialogInterface.OnClickListener {
      * Empty: choosing cancel leaves the call as it is.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
 
     }
 }

@@ -15,7 +15,7 @@ public class HangupDialogListener implements DialogInterface.OnClickListener {
      * teardown.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         VoipActivity.setCallActive(activity,false);
         VoipActivity.getRingtone(activity).stop();
         VoipActivity.getCallManager(activity).hangup(new HangupCallback(this));

@@ -19,10 +19,10 @@ public class RingingAcceptConsumer implements Consumer<Boolean> {
     }
 
     @Override
-    public void accept(Boolean aBoolean) {
+    public void accept(Boolean granted) {
         // On true, the call opens as incoming with the caller's details and price, and the ringing
         // screen finishes.
-        if (aBoolean) {
+        if (granted) {
             Intent intent = new Intent(activity, VoipActivity.class);
             intent.putExtra("targetId", VoipRingingActivity.getTargetId(activity));
             intent.putExtra(VoipActivity.EXTRA_CALL_TYPE, VoipActivity.CALL_TYPE_INCOMING);

@@ -17,7 +17,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String uid = intent.getStringExtra("uid"),ksUid = intent.getStringExtra("ks_uid"),avatar = intent.getStringExtra("avatar");
+        String uid = intent.getStringExtra("uid"),ksUid = intent.getStringExtra("ks_uid");
         // A non-empty uid opens the in-app profile. Otherwise ksUid is passed on as it is, even
         // when null or empty. Both targets open on the current activity, not on the receiver
         // context.

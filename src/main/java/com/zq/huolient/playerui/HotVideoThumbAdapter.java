@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter for HotVideoListItemBean only. It reuses the item_tik_tok layout and binds just its
  * thumb image.
  */
-public class TikTokAdapter1 extends RecyclerView.Adapter<TikTokAdapter1.VideoHolder> {
+public class HotVideoThumbAdapter extends RecyclerView.Adapter<HotVideoThumbAdapter.VideoHolder> {
 
 
     /**
@@ -28,7 +28,7 @@ public class TikTokAdapter1 extends RecyclerView.Adapter<TikTokAdapter1.VideoHol
     public List<HotVideoListItemBean> videos;
     public Context context;
 
-    public TikTokAdapter1(List<HotVideoListItemBean> videos, Context context) {
+    public HotVideoThumbAdapter(List<HotVideoListItemBean> videos, Context context) {
         this.videos = videos;
         this.context = context;
 

@@ -37,35 +37,35 @@ public class MyDrawViewGroup extends FrameLayout
         }
     }
     
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+    public boolean dispatchTouchEvent(MotionEvent event)
     {
-        return super.dispatchTouchEvent(paramMotionEvent);
+        return super.dispatchTouchEvent(event);
     }
     
     
     
-    public MyDrawViewGroup(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public MyDrawViewGroup(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyleAttr);
         setupDragHelper();
     }
     
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public MyDrawViewGroup(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2)
+    public MyDrawViewGroup(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
     {
-        super(paramContext, paramAttributeSet, paramInt1, paramInt2);
+        super(context, attrs, defStyleAttr, defStyleRes);
         setupDragHelper();
     }
     
-    public MyDrawViewGroup(Context paramContext, AttributeSet paramAttributeSet)
+    public MyDrawViewGroup(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
         setupDragHelper();
     }
     
-    public MyDrawViewGroup(Context paramContext)
+    public MyDrawViewGroup(Context context)
     {
-        super(paramContext);
+        super(context);
         setupDragHelper();
     }
     
@@ -93,25 +93,25 @@ public class MyDrawViewGroup extends FrameLayout
 
     }
     
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onInterceptTouchEvent(MotionEvent event)
     {
-        return this.dragHelper.shouldInterceptTouchEvent(paramMotionEvent);
+        return this.dragHelper.shouldInterceptTouchEvent(event);
     }
     
-    public void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    public void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
-        this.contentView.layout(0, 0, paramInt3 - paramInt1, paramInt4 - paramInt2);
+        this.contentView.layout(0, 0, right - left, bottom - top);
     }
     
-    public void onMeasure(int paramInt1, int paramInt2)
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        super.onMeasure(paramInt1, paramInt2);
-        measureChild(this.contentView, paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        measureChild(this.contentView, widthMeasureSpec, heightMeasureSpec);
     }
     
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
-        this.dragHelper.processTouchEvent(paramMotionEvent);
+        this.dragHelper.processTouchEvent(event);
         return true;
     }
 }

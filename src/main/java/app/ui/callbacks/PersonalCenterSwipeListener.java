@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import android.view.View;
 
-import com.zq.huolient.base.MySwipeLayout2;
+import com.zq.huolient.base.HeadCoverSwipeLayout;
 import com.zq.huolient.interact.PersonalCenterActivity;
 
 import app.common.ui.DensityUtil;
@@ -10,7 +10,7 @@ import app.common.ui.DensityUtil;
 /**
  * Feeds pull gestures on the personal center header into the shoot refresh view.
  */
-public class PersonalCenterSwipeListener implements MySwipeLayout2.OnPullRefreshListener {
+public class PersonalCenterSwipeListener implements HeadCoverSwipeLayout.OnPullRefreshListener {
     public final PersonalCenterActivity activity;
 
     public PersonalCenterSwipeListener(PersonalCenterActivity activity) {

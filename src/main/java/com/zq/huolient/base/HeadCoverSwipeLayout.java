@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.zq.huolient.R;
 import com.zq.huolient.globalstatic.BaseActivity;
 
-public class MySwipeLayout2 extends ViewGroup
+public class HeadCoverSwipeLayout extends ViewGroup
 {
     
     public static final String TAG = "SuperSwipeRefreshLayout";
@@ -58,69 +58,69 @@ public class MySwipeLayout2 extends ViewGroup
     {
         
         @Override
-        public void onAnimationCancel(Animator paramAnimator)
+        public void onAnimationCancel(Animator animator)
         {
-            MySwipeLayout2.setState(MySwipeLayout2.this, 0);
+            HeadCoverSwipeLayout.setState(HeadCoverSwipeLayout.this, STATE_IDLE);
         }
         
         @Override
-        public void onAnimationEnd(Animator paramAnimator)
+        public void onAnimationEnd(Animator animator)
         {
-            if (MySwipeLayout2.getPullDistance(MySwipeLayout2.this) > MySwipeLayout2.getRefreshTriggerOffset(MySwipeLayout2.this))
+            if (HeadCoverSwipeLayout.getPullDistance(HeadCoverSwipeLayout.this) > HeadCoverSwipeLayout.getRefreshTriggerOffset(HeadCoverSwipeLayout.this))
             {
-                if (MySwipeLayout2.getRefreshListener(MySwipeLayout2.this) != null)
+                if (HeadCoverSwipeLayout.getRefreshListener(HeadCoverSwipeLayout.this) != null)
                 {
-                    MySwipeLayout2.setState(MySwipeLayout2.this, 3);
-                    MySwipeLayout2.getRefreshListener(MySwipeLayout2.this).onRefresh();
+                    HeadCoverSwipeLayout.setState(HeadCoverSwipeLayout.this, STATE_REFRESHING);
+                    HeadCoverSwipeLayout.getRefreshListener(HeadCoverSwipeLayout.this).onRefresh();
                 }
                 else
                 {
-                    MySwipeLayout2.setState(MySwipeLayout2.this, 0);
+                    HeadCoverSwipeLayout.setState(HeadCoverSwipeLayout.this, STATE_IDLE);
                 }
             }
             else
             {
-                MySwipeLayout2.setState(MySwipeLayout2.this, 0);
-                if (MySwipeLayout2.getRefreshListener(MySwipeLayout2.this) != null)
+                HeadCoverSwipeLayout.setState(HeadCoverSwipeLayout.this, STATE_IDLE);
+                if (HeadCoverSwipeLayout.getRefreshListener(HeadCoverSwipeLayout.this) != null)
                 {
-                    MySwipeLayout2.getRefreshListener(MySwipeLayout2.this).onCancel();
+                    HeadCoverSwipeLayout.getRefreshListener(HeadCoverSwipeLayout.this).onCancel();
                 }
             }
         }
         
         @Override
-        public void onAnimationRepeat(Animator paramAnimator)
+        public void onAnimationRepeat(Animator animator)
         {
         }
         
         @Override
-        public void onAnimationStart(Animator paramAnimator)
+        public void onAnimationStart(Animator animator)
         {
-            MySwipeLayout2.setState(MySwipeLayout2.this, 2);
+            HeadCoverSwipeLayout.setState(HeadCoverSwipeLayout.this, STATE_ANIMATING);
         }
     }
     
     public int touchSlop;
     
-    public int state = 0;
+    public int state = STATE_IDLE;
     
-    public static int setState(MySwipeLayout2 layout, int paramInt)
+    public static int setState(HeadCoverSwipeLayout layout, int state)
     {
-        layout.state = paramInt;
-        return paramInt;
+        layout.state = state;
+        return state;
     }
     
-    public MySwipeLayout2(Context paramContext)
+    public HeadCoverSwipeLayout(Context context)
     {
-        this(paramContext, null);
+        this(context, null);
     }
     
-    public static int getRefreshTriggerOffset(MySwipeLayout2 layout)
+    public static int getRefreshTriggerOffset(HeadCoverSwipeLayout layout)
     {
         return layout.refreshTriggerOffset;
     }
     
-    public static OnPullRefreshListener getRefreshListener(MySwipeLayout2 layout)
+    public static OnPullRefreshListener getRefreshListener(HeadCoverSwipeLayout layout)
     {
         return layout.refreshListener;
     }
@@ -134,64 +134,64 @@ public class MySwipeLayout2 extends ViewGroup
     }
     
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onInterceptTouchEvent(MotionEvent event)
     {
         if (!isAtTop())
             return false;
         if (((BaseActivity) getContext()).getDefaultBarColor() < 0)
             return false;
-        if (this.state == 2 | this.state == 3)
+        if (this.state == STATE_ANIMATING | this.state == STATE_REFRESHING)
             return false;
-        switch (paramMotionEvent.getActionMasked())
+        switch (event.getActionMasked())
         {
         default:
             return this.isBeingDragged;
         case MotionEvent.ACTION_DOWN:
-            this.activePointerId = paramMotionEvent.getPointerId(0);
+            this.activePointerId = event.getPointerId(0);
             this.isBeingDragged = false;
-            float y = getPointerY(paramMotionEvent, this.activePointerId);
+            float y = getPointerY(event, this.activePointerId);
             if (y == -1.0F)
                 return false;
             this.downY = y;
             break;
         case MotionEvent.ACTION_MOVE:
-            if (this.activePointerId == -1)
+            if (this.activePointerId == INVALID_POINTER)
             {
-                Log.e("SuperSwipeRefreshLayout", "Got ACTION_MOVE event but don't have an active pointer id.");
+                Log.e(TAG, "Got ACTION_MOVE event but don't have an active pointer id.");
                 return false;
             }
-            float f = getPointerY(paramMotionEvent, this.activePointerId);
-            if (f == -1.0F)
+            float currentY = getPointerY(event, this.activePointerId);
+            if (currentY == -1.0F)
                 return false;
-            if (f - this.downY > this.touchSlop && !this.isBeingDragged)
+            if (currentY - this.downY > this.touchSlop && !this.isBeingDragged)
             {
                 this.isBeingDragged = true;
-                this.state = 1;
+                this.state = STATE_PULLING;
             }
             break;
         case MotionEvent.ACTION_POINTER_UP:
-            onSecondaryPointerUp(paramMotionEvent);
+            onSecondaryPointerUp(event);
             break;
             
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
             this.isBeingDragged = false;
-            this.activePointerId = -1;
+            this.activePointerId = INVALID_POINTER;
         }
         return this.isBeingDragged;
     }
     
     @Override
-    public void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    public void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
-        this.contentView.layout(0, 0, paramInt3 - paramInt1, paramInt4 - paramInt2);
+        this.contentView.layout(0, 0, right - left, bottom - top);
     }
     
     @Override
-    public void onMeasure(int paramInt1, int paramInt2)
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        super.onMeasure(paramInt1, paramInt2);
-        measureChild(this.contentView, paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        measureChild(this.contentView, widthMeasureSpec, heightMeasureSpec);
         if (this.headHeight <= 0)
         {
             this.headHeight = this.coverView.getMeasuredHeight();
@@ -201,34 +201,33 @@ public class MySwipeLayout2 extends ViewGroup
     }
     
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
-        int i1 = paramMotionEvent.getActionMasked();
+        int action = event.getActionMasked();
         if (isEnabled() && isAtTop())
-            return handleTouch(paramMotionEvent, i1);
+            return handleTouch(event, action);
         return false;
     }
     
     private void setHeadHeight(int height)
     {
-        ViewGroup.LayoutParams localLayoutParams = this.coverView.getLayoutParams();
-        int i = this.headHeight + height;
-        localLayoutParams.height = i;
-        this.coverView.setLayoutParams(localLayoutParams);
+        ViewGroup.LayoutParams layoutParams = this.coverView.getLayoutParams();
+        layoutParams.height = this.headHeight + height;
+        this.coverView.setLayoutParams(layoutParams);
     }
     
-    public void setOnPullRefreshListener(OnPullRefreshListener paramOnPullRefreshListener)
+    public void setOnPullRefreshListener(OnPullRefreshListener listener)
     {
-        this.refreshListener = paramOnPullRefreshListener;
+        this.refreshListener = listener;
     }
     
-    public MySwipeLayout2(Context paramContext, AttributeSet paramAttributeSet)
+    public HeadCoverSwipeLayout(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
-        this.touchSlop = ViewConfiguration.get(paramContext).getScaledTouchSlop();
+        super(context, attrs);
+        this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
     
-    public static float getPullDistance(MySwipeLayout2 layout)
+    public static float getPullDistance(HeadCoverSwipeLayout layout)
     {
         return layout.pullDistance;
     }
@@ -251,13 +250,13 @@ public class MySwipeLayout2 extends ViewGroup
             int pointerIndex = event.findPointerIndex(this.activePointerId);
             if (pointerIndex < 0)
             {
-                Log.e("SuperSwipeRefreshLayout", "Got ACTION_MOVE event but have an invalid active pointer id.");
+                Log.e(TAG, "Got ACTION_MOVE event but have an invalid active pointer id.");
                 return false;
             }
             float y = event.getY(pointerIndex);
             if (this.isBeingDragged)
             {
-                this.pullDistance = ((y - this.downY) * 0.5F);
+                this.pullDistance = ((y - this.downY) * DRAG_RATE);
                 if (this.pullDistance > this.maxPullDistance)
                 {
                     this.pullDistance = this.maxPullDistance;
@@ -288,7 +287,7 @@ public class MySwipeLayout2 extends ViewGroup
             {
                 if (action == MotionEvent.ACTION_UP)
                 {
-                    Log.e("SuperSwipeRefreshLayout", "Got ACTION_UP event but don't have an active pointer id.");
+                    Log.e(TAG, "Got ACTION_UP event but don't have an active pointer id.");
                 }
                 return false;
             }
@@ -327,15 +326,14 @@ public class MySwipeLayout2 extends ViewGroup
     
     public void animateViewHeight(View view, int height, Animator.AnimatorListener listener)
     {
-        final View view1 = view;
         animateValue(view.getHeight(), height, new ValueAnimator.AnimatorUpdateListener()
         {
             public void onAnimationUpdate(ValueAnimator animator)
             {
-                ViewGroup.LayoutParams localLayoutParams = view1.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 final int height = Integer.valueOf(animator.getAnimatedValue().toString()).intValue();
-                localLayoutParams.height = height;
-                view1.setLayoutParams(localLayoutParams);
+                layoutParams.height = height;
+                view.setLayoutParams(layoutParams);
                 if (refreshListener != null)
                 {
                     refreshListener.onPull(height);

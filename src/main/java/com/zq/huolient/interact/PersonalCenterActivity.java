@@ -28,7 +28,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.marvhong.videoeditor.ui.activity.TrimVideoActivity;
 import com.zq.huolient.FireEntApplication;
 import com.zq.huolient.R;
-import com.zq.huolient.base.MySwipeLayout2;
+import com.zq.huolient.base.HeadCoverSwipeLayout;
 import com.zq.huolient.base.shootrefreshview.ShootRefreshView;
 import com.zq.huolient.beans.HomeInfoBean;
 import com.zq.huolient.globalstatic.BaseActivity;
@@ -131,7 +131,7 @@ public class PersonalCenterActivity extends BaseActivity {
     public TextView albumDescView;
     public View placeHolderView;
     public View scrolledView;
-    public MySwipeLayout2 swipeRefreshLayout;
+    public HeadCoverSwipeLayout swipeRefreshLayout;
     public ShootRefreshView shootRefreshView;
     public MediaHelper mediaHelper;
     public int titleBarState = 1,
@@ -846,7 +846,7 @@ final String is_public=isPublicVideo? "1": "0";
         return activity.shootRefreshView;
     }
 
-    public static MySwipeLayout2 getSwipeRefreshLayout(PersonalCenterActivity activity) {
+    public static HeadCoverSwipeLayout getSwipeRefreshLayout(PersonalCenterActivity activity) {
         return activity.swipeRefreshLayout;
     }
 

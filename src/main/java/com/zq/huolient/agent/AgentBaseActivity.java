@@ -1,7 +1,6 @@
 package com.zq.huolient.agent;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -154,7 +153,7 @@ public abstract class AgentBaseActivity extends BaseActivity {
 
     private void showMenuPopup() {
         if (menuDialog == null) {
-            menuDialog = CommonUtils.createBottomPopupDialog((Context) this);
+            menuDialog = CommonUtils.createBottomPopupDialog(this);
             View popupView = LayoutInflater.from(this).inflate(getMenuLayoutId(), null);
             View add_channel = popupView.findViewById(R.id.add_channel);
             if (add_channel != null)

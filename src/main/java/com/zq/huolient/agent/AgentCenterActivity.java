@@ -1,7 +1,6 @@
 package com.zq.huolient.agent;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -111,7 +110,7 @@ public class AgentCenterActivity extends BaseActivity implements View.OnClickLis
 
     private void showMenu() {
         if (menuDialog == null) {
-            menuDialog = CommonUtils.createBottomPopupDialog((Context) this);
+            menuDialog = CommonUtils.createBottomPopupDialog(this);
             View popupView = LayoutInflater.from(this).inflate(R.layout.agent_popup_menu_center, null);
             popupView.findViewById(R.id.withdraw_record).setOnClickListener(v -> {
                 AppUtils.startActivity(this, AgentWithdrawRecordActivity.class);
@@ -131,7 +130,7 @@ public class AgentCenterActivity extends BaseActivity implements View.OnClickLis
 
     private void showAccountPopup() {
         if (accountDialog == null) {
-            accountDialog = CommonUtils.createBottomPopupDialog((Context) this);
+            accountDialog = CommonUtils.createBottomPopupDialog(this);
             View popupView = LayoutInflater.from(this).inflate(R.layout.agent_popup_my_account, null);
 
             incomeText = popupView.findViewById(R.id.income);

@@ -39,7 +39,7 @@ public class AgentMoneyRecordActivity extends AgentBaseActivity {
 
     private void showIncomeDialog(IncomeListItemBean bean) {
         if (detailDialog == null) {
-            detailDialog = CommonUtils.createBottomPopupDialog((Context) this);
+            detailDialog = CommonUtils.createBottomPopupDialog(this);
             View popupView = LayoutInflater.from(this).inflate(R.layout.agent_popup_money, null);
 
             channelView = popupView.findViewById(R.id.channel);

@@ -1,7 +1,6 @@
 package com.zq.huolient.agent;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -102,7 +101,7 @@ public abstract class WithdrawBaseActivity extends BaseActivity {
 
     private void showCenterMenu() {
         if (centerMenu == null) {
-            centerMenu = CommonUtils.createBottomPopupDialog((Context) this);
+            centerMenu = CommonUtils.createBottomPopupDialog(this);
             View view = LayoutInflater.from(this)
                     .inflate(R.layout.agent_popup_center_menu, null);
 

@@ -358,9 +358,9 @@ public class DynamicFragment extends BaseFragment {
                 switch (amount) {
                     case 3:
                         // 最多支持3个标签
-                        tag1.setText((CharSequence) user.getTags().get(0));
-                        tag2.setText((CharSequence) user.getTags().get(1));
-                        tag3.setText((CharSequence) user.getTags().get(2));
+                        tag1.setText(user.getTags().get(0));
+                        tag2.setText(user.getTags().get(1));
+                        tag3.setText(user.getTags().get(2));
 
                         tag1.setVisibility(View.VISIBLE);
                         tag2.setVisibility(View.VISIBLE);
@@ -373,8 +373,8 @@ public class DynamicFragment extends BaseFragment {
                         break;
                     case 2:
                         // 最多支持3个标签
-                        tag1.setText((CharSequence) user.getTags().get(0));
-                        tag2.setText((CharSequence) user.getTags().get(1));
+                        tag1.setText(user.getTags().get(0));
+                        tag2.setText(user.getTags().get(1));
 
                         tag1.setVisibility(View.VISIBLE);
                         tag2.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class DynamicFragment extends BaseFragment {
                         CommonUtils.setBackgroundColor(tag2, -10107719);
                         break;
                     case 1:
-                        tag1.setText((CharSequence) user.getTags().get(0));
+                        tag1.setText(user.getTags().get(0));
                         tag1.setVisibility(View.VISIBLE);
                         CommonUtils.setBackgroundColor(tag1, -804034);
                         break;

@@ -644,7 +644,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
         // before addView; otherwise addView throws.
         ViewParent parent = mVideoView.getParent();
         if (parent instanceof FrameLayout) {
-            FrameLayout video_parent = ((FrameLayout) parent);
+            FrameLayout video_parent = (FrameLayout) parent;
             video_parent.removeView(mVideoView);
             video_parent.removeView(mPreloadVideoView);
         }
@@ -664,8 +664,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
                     // The view is detached again before it is re-added, to keep a single parent.
                     ViewParent validParent = mPreloadVideoView.getParent();
                     if (validParent instanceof FrameLayout) {
-                        FrameLayout video_parent = ((FrameLayout) validParent);
-                        video_parent.removeView(mPreloadVideoView);
+                        ((FrameLayout) validParent).removeView(mPreloadVideoView);
                     }
                     frameLayout.addView(mPreloadVideoView, 1, 1);
                     mPreloadVideoView.setScreenScale(5);

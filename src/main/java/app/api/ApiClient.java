@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.zq.huolient.beans.AddFireValueBean;
 import com.zq.huolient.beans.AgentInfoBean;
-import com.zq.huolient.beans.AgetentTiaokuanBean;
+import com.zq.huolient.beans.AgentTiaokuanBean;
 import com.zq.huolient.beans.AliVideoUrlBean;
 import com.zq.huolient.beans.AliYunStsInfoBean;
 import com.zq.huolient.beans.AlipayResultBean;
@@ -464,7 +464,7 @@ public class ApiClient {
 
 
     public static void fetchAgreement(Context context,
-                                      final ProgressObserver<AgetentTiaokuanBean> observer) {
+                                      final ProgressObserver<AgentTiaokuanBean> observer) {
         ApiServices.api()
                 .getAgentTerms()
                 .compose(upstream -> ResponseTransformer.apply(context,

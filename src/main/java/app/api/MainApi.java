@@ -2,7 +2,7 @@ package app.api;
 
 import com.zq.huolient.beans.AddFireValueBean;
 import com.zq.huolient.beans.AgentInfoBean;
-import com.zq.huolient.beans.AgetentTiaokuanBean;
+import com.zq.huolient.beans.AgentTiaokuanBean;
 import com.zq.huolient.beans.AliVideoUrlBean;
 import com.zq.huolient.beans.AliYunStsInfoBean;
 import com.zq.huolient.beans.AlipayResultBean;
@@ -190,7 +190,7 @@ public interface MainApi {
     Observable<BaseBean<ExchangeVipDayBean>> getExchangeVipDay();
 
     @POST("/agent/tiaoKuan")
-    Observable<BaseBean<AgetentTiaokuanBean>> getAgentTerms();
+    Observable<BaseBean<AgentTiaokuanBean>> getAgentTerms();
 
     @POST("/agent/getIncomeStat")
     Observable<BaseBean<IncomeStateBean>> getIncomeStat();

@@ -3,11 +3,11 @@ package shared.main.core.agent;
 import android.content.Context;
 
 import com.zq.huolient.agent.AgentTermsActivity;
-import com.zq.huolient.beans.AgetentTiaokuanBean;
+import com.zq.huolient.beans.AgentTiaokuanBean;
 
 import app.api.ProgressObserver;
 
-public class TermsCallback extends ProgressObserver<AgetentTiaokuanBean> {
+public class TermsCallback extends ProgressObserver<AgentTiaokuanBean> {
 
     public final AgentTermsActivity activity;
 
@@ -17,7 +17,7 @@ public class TermsCallback extends ProgressObserver<AgetentTiaokuanBean> {
     }
 
     @Override
-    public void onSuccess(AgetentTiaokuanBean bean) {
+    public void onSuccess(AgentTiaokuanBean bean) {
         AgentTermsActivity.getTermsView(activity).setText(bean.getContent());
     }
 

@@ -1,6 +1,6 @@
 package com.zq.huolient.beans;
 
-public class AgetentTiaokuanBean {
+public class AgentTiaokuanBean {
     private String content;
 
     public String getContent() {

@@ -20,7 +20,7 @@ import download.DownloadControl;
 
 public class FireEntApplication extends Application {
 
-    public HttpProxyCacheServer requestManager;
+    public HttpProxyCacheServer proxyCacheServer;
     public ActivityTracker activityTracker;
     public static FireEntApplication instance;
 
@@ -54,18 +54,18 @@ public class FireEntApplication extends Application {
         QbSdk.initX5Environment(getApplicationContext(), new X5InitCallback(this));
     }
 
-    private HttpProxyCacheServer createRequestManager() {
+    private HttpProxyCacheServer createProxyCacheServer() {
         return new HttpProxyCacheServer(this);
     }
 
-    public static HttpProxyCacheServer getRequestManager(Context context) {
+    public static HttpProxyCacheServer getProxyCacheServer(Context context) {
         FireEntApplication application = (FireEntApplication) context
                 .getApplicationContext();
-        HttpProxyCacheServer requestManager = application.requestManager;
-        if (requestManager == null) {
-            requestManager = application.createRequestManager();
-            application.requestManager = requestManager;
+        HttpProxyCacheServer proxyCacheServer = application.proxyCacheServer;
+        if (proxyCacheServer == null) {
+            proxyCacheServer = application.createProxyCacheServer();
+            application.proxyCacheServer = proxyCacheServer;
         }
-        return requestManager;
+        return proxyCacheServer;
     }
 }

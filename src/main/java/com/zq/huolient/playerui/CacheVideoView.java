@@ -20,10 +20,10 @@ public class CacheVideoView extends VideoView {
     @Override
     public void setUrl(String url) {
         mSourceUrl = url;
-        super.setUrl(FireEntApplication.getRequestManager(getContext()).getProxyUrl(url));
+        super.setUrl(FireEntApplication.getProxyCacheServer(getContext()).getProxyUrl(url));
     }
 
     public boolean isCached() {
-        return FireEntApplication.getRequestManager(getContext()).isCached(mSourceUrl);
+        return FireEntApplication.getProxyCacheServer(getContext()).isCached(mSourceUrl);
     }
 }

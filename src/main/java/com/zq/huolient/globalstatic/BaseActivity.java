@@ -45,7 +45,7 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     public void setWhiteStatusBar() {
-        setStatusBarColor2(Color.WHITE);
+        setSystemBarColor(Color.WHITE);
     }
 
     public void setBackNavigation() {
@@ -101,7 +101,7 @@ public class BaseActivity extends RxAppCompatActivity {
         return 0;
     }
 
-    public void setStatusBarColor2(int barColor) {
+    public void setSystemBarColor(int barColor) {
         ImmersionBar.with(this).statusBarColorInt(barColor).statusBarDarkFont(true).navigationBarColorInt(barColor).fitsSystemWindows(true).init();
     }
 

@@ -94,8 +94,8 @@ public class LiveFragment extends BaseFragment {
 
     public static class TvAdapter extends BaseQuickAdapter<BannerItem, BaseViewHolder> {
 
-        public TvAdapter(Context context, List<BannerItem> data2) {
-            super(R.layout.tv_grid_item, data2);
+        public TvAdapter(Context context, List<BannerItem> data) {
+            super(R.layout.tv_grid_item, data);
             setEnableLoadMore(true);
             setPreLoadNumber(10);
         }
@@ -109,8 +109,8 @@ public class LiveFragment extends BaseFragment {
 
     private static class BannerAdapter extends BaseQuickAdapter<BannerItem, BaseViewHolder> {
 
-        public BannerAdapter(Context context, List<BannerItem> data2, int view) {
-            super(view, data2);
+        public BannerAdapter(Context context, List<BannerItem> data, int view) {
+            super(view, data);
         }
 
         @Override

@@ -24,12 +24,12 @@ public class MainDrawerListener implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerOpened(@NonNull View drawerView) {
-        MainActivity.setDrawerFlag(activity, true);
+        MainActivity.setDrawerOpen(activity, true);
     }
 
     @Override
     public void onDrawerClosed(@NonNull View drawerView) {
-        MainActivity.setDrawerFlag(activity, false);
+        MainActivity.setDrawerOpen(activity, false);
     }
 
     @Override

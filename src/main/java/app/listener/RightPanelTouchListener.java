@@ -19,7 +19,7 @@ public class RightPanelTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (MainActivity.isDrawerFlag(activity)) {
+        if (MainActivity.isDrawerOpen(activity)) {
             activity.drawerLayout.closeDrawer(GravityCompat.START);
             return true;
         }

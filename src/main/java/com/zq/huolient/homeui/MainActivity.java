@@ -78,16 +78,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public YouMoreFragment youMoreFragment;
     public View rightView;
     public View navView;
-    public boolean drawerFlag = false;
+    public boolean drawerOpen = false;
     public RxPermissions rxPermissions = new RxPermissions(this);
 
-    public static boolean isDrawerFlag(MainActivity activity) {
-        return activity.drawerFlag;
+    public static boolean isDrawerOpen(MainActivity activity) {
+        return activity.drawerOpen;
     }
 
-    public static boolean setDrawerFlag(MainActivity activity, boolean drawerFlag) {
-        activity.drawerFlag = drawerFlag;
-        return drawerFlag;
+    public static boolean setDrawerOpen(MainActivity activity, boolean drawerOpen) {
+        activity.drawerOpen = drawerOpen;
+        return drawerOpen;
     }
 
     public static View getNavView(MainActivity activity) {

@@ -3,7 +3,6 @@ package com.zq.huolient.base;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.os.Build;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -234,7 +233,6 @@ public class HeadCoverSwipeLayout extends ViewGroup
     
     public boolean isAtTop()
     {
-        int sdkInt = Build.VERSION.SDK_INT;
         return !ViewCompat.canScrollVertically(this.contentView, -1);
     }
     

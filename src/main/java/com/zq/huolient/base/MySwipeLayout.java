@@ -1,7 +1,6 @@
 package com.zq.huolient.base;
 
 import android.content.Context;
-import android.os.Build;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -97,7 +96,6 @@ public class MySwipeLayout extends ViewGroup {
      * 内容是否已滚动到最顶部
      */
     public boolean isAtTop() {
-        int sdkInt = Build.VERSION.SDK_INT;
         return !ViewCompat.canScrollVertically(targetView, -1);
     }
 

@@ -4,9 +4,9 @@ package app.listener2;
  * Posted 500 ms after a failed sub-list load to stop both refresh indicators.
  */
 public class SubListRefreshStopOnError implements Runnable {
-    public final SubListCallback2 owner;
+    public final YouSubListCallback owner;
 
-    public SubListRefreshStopOnError(SubListCallback2 owner) {
+    public SubListRefreshStopOnError(YouSubListCallback owner) {
         this.owner = owner;
     }
 

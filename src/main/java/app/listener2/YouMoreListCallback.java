@@ -26,7 +26,7 @@ public class YouMoreListCallback extends ProgressObserver<BaseListBean<YouMoreLi
         if (refresh) {
             fragment.adapter.setNewData(result.getList());
             // The stop runs 500 ms later on the refresh view, not at once.
-            AppUtils.postTarget(fragment.refreshView).postDelayed(new RefreshStopRunnable(this), 500);
+            AppUtils.postTarget(fragment.refreshView).postDelayed(new YouMoreListRefreshStopOnSuccess(this), 500);
         } else {
             fragment.adapter.addData((Collection<? extends YouMoreListItemBean>) result.getList());
         }
@@ -43,7 +43,7 @@ public class YouMoreListCallback extends ProgressObserver<BaseListBean<YouMoreLi
     @Override
     public void onFailure(Throwable e, String s) {
         AppUtils.logError("onError: e:", e, " msg:", s, "devtag");
-        AppUtils.postTarget(fragment.refreshView).postDelayed(new RefreshStopRunnable2(this), 500);
+        AppUtils.postTarget(fragment.refreshView).postDelayed(new YouMoreListRefreshStopOnError(this), 500);
         fragment.adapter.loadMoreFail();
     }
 }

@@ -32,8 +32,8 @@ import app.adapter.LoadMoreViewIds;
 import app.api.ApiClient;
 import app.common.ui.CommonUtils;
 import app.common.ui.DensityUtil;
-import app.listener2.SubListCallback2;
-import app.listener2.SubscribeCallback2;
+import app.listener2.YouSubListCallback;
+import app.listener2.YouSubSubscribeCallback;
 import app.listener2.SubscribeDismissAlphaRestore;
 import app.listener2.YouSubItemClickListener;
 import app.listener2.YouSubLoadMoreListener;
@@ -195,7 +195,7 @@ public class YouMoreNewSubFragment extends BaseFragment {
         if (reload)
             adapter.loadMoreComplete();
         String page = reload ? "1" : "" + (getPageCount() + 1);
-        ApiClient.fetchYouSubItems(getAppContext(), page, "30", new SubListCallback2(this, getAppContext(), reload));
+        ApiClient.fetchYouSubItems(getAppContext(), page, "30", new YouSubListCallback(this, getAppContext(), reload));
     }
 
     /**
@@ -229,7 +229,7 @@ public class YouMoreNewSubFragment extends BaseFragment {
                     item.getChannel_id(),
                     item.getChannel_name(),
                     item.getChannel_pic(),
-                    new SubscribeCallback2(this, getAppContext()));
+                    new YouSubSubscribeCallback(this, getAppContext()));
             popupWindow.dismiss();
         });
 

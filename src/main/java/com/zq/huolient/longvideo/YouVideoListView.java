@@ -28,9 +28,9 @@ import app.common.ui.CommonUtils;
 import app.common.ui.DensityUtil;
 import app.listener2.CollectCallback;
 import app.listener2.PopupDismissAlphaRestore;
-import app.listener2.VideoListCallback2;
+import app.listener2.YouVideoLoadMoreCallback;
 import app.listener2.YouVideoItemClickListener;
-import app.listener2.YouVideoListCallback2;
+import app.listener2.YouVideoRefreshCallback;
 import app.listener2.YouVideoLoadMoreListener;
 import app.listener2.YouVideoRefreshListener;
 
@@ -82,12 +82,12 @@ public class YouVideoListView extends RefreshView {
         // Refresh and paging both pass getType(), so the two requests stay on the same source
         // kind.
         ApiClient.dispatchYouListByType(getType(), getContext().getApplicationContext(),
-                getParam1(), getParam2(), new YouVideoListCallback2(this, getContext().getApplicationContext()));
+                getParam1(), getParam2(), new YouVideoRefreshCallback(this, getContext().getApplicationContext()));
     }
 
     public void loadMore() {
         ApiClient.dispatchYouPageByType(getType(), getContext().getApplicationContext(),
-                pageParams, new VideoListCallback2(this, getContext().getApplicationContext()));
+                pageParams, new YouVideoLoadMoreCallback(this, getContext().getApplicationContext()));
     }
 
     @Override

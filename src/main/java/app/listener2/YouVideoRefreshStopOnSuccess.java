@@ -3,10 +3,10 @@ package app.listener2;
 /**
  * Posted 500 ms after a successful load, to stop the spinner and reset the header.
  */
-public class RefreshStopRunnable5 implements Runnable {
-    public final VideoListCallback2 callback;
+public class YouVideoRefreshStopOnSuccess implements Runnable {
+    public final YouVideoRefreshCallback callback;
 
-    public RefreshStopRunnable5(VideoListCallback2 callback) {
+    public YouVideoRefreshStopOnSuccess(YouVideoRefreshCallback callback) {
         this.callback = callback;
     }
 

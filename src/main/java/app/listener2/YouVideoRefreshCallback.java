@@ -8,10 +8,10 @@ import com.zq.huolient.longvideo.YouVideoListView;
 import app.api.ProgressObserver;
 import app.util.AppUtils;
 
-public class YouVideoListCallback2 extends ProgressObserver<YouListBean> {
+public class YouVideoRefreshCallback extends ProgressObserver<YouListBean> {
     public final YouVideoListView view;
 
-    public YouVideoListCallback2(YouVideoListView view, Context context) {
+    public YouVideoRefreshCallback(YouVideoListView view, Context context) {
         super(context);
         this.view = view;
     }
@@ -21,7 +21,7 @@ public class YouVideoListCallback2 extends ProgressObserver<YouListBean> {
         view.showContent();
         view.pageParams = result.getParams();
         view.adapter.setNewData(result.getVideo_list());
-        AppUtils.postTarget(view.shootRefreshView).postDelayed(new RefreshStopRunnable3(this), 500);
+        AppUtils.postTarget(view.shootRefreshView).postDelayed(new YouVideoRefreshStopOnSuccess(this), 500);
         // Only an is_end of "0" takes the z() branch. Any other value goes to d(false), and a null
         // is_end throws.
         if (result.getIs_end().equals("0")) {
@@ -39,7 +39,7 @@ public class YouVideoListCallback2 extends ProgressObserver<YouListBean> {
             view.showError();
         }
         AppUtils.logError("onError: e:", e, " msg:", s, "devtag");
-        AppUtils.postTarget(view.shootRefreshView).postDelayed(new RefreshStopRunnable4(this), 500);
+        AppUtils.postTarget(view.shootRefreshView).postDelayed(new YouVideoRefreshStopOnError(this), 500);
         view.adapter.loadMoreFail();
     }
 }

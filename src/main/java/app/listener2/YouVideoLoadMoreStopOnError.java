@@ -3,10 +3,10 @@ package app.listener2;
 /**
  * Posted 500 ms after a failed load, to stop the spinner and reset the header.
  */
-public class RefreshStopRunnable4 implements Runnable {
-    public final YouVideoListCallback2 callback;
+public class YouVideoLoadMoreStopOnError implements Runnable {
+    public final YouVideoLoadMoreCallback callback;
 
-    public RefreshStopRunnable4(YouVideoListCallback2 callback) {
+    public YouVideoLoadMoreStopOnError(YouVideoLoadMoreCallback callback) {
         this.callback = callback;
     }
 

@@ -14,11 +14,11 @@ import java.util.Collection;
 /**
  * Applies a page of sub items. Refresh replaces the list; otherwise the page is appended.
  */
-public class SubListCallback2 extends ProgressObserver<BaseListBean<YouSubItemBean>> {
+public class YouSubListCallback extends ProgressObserver<BaseListBean<YouSubItemBean>> {
     public final YouMoreNewSubFragment fragment;
     public final boolean refresh;
 
-    public SubListCallback2(YouMoreNewSubFragment fragment, Context context, boolean refresh) {
+    public YouSubListCallback(YouMoreNewSubFragment fragment, Context context, boolean refresh) {
         super(context);
         this.fragment = fragment;
         this.refresh = refresh;
@@ -32,7 +32,7 @@ public class SubListCallback2 extends ProgressObserver<BaseListBean<YouSubItemBe
             fragment.adapter.getData().addAll(data.getList());
             fragment.adapter.notifyDataSetChanged();
             // The stop runs 500 ms later, so the indicator stays visible at least that long.
-            AppUtils.postTarget(fragment.refreshView).postDelayed(new RefreshStopRunnable7(this), 500);
+            AppUtils.postTarget(fragment.refreshView).postDelayed(new SubListRefreshStopOnSuccess(this), 500);
         } else {
             fragment.adapter.addData((Collection<? extends YouSubItemBean>) data.getList());
         }

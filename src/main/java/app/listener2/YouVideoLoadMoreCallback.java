@@ -11,13 +11,13 @@ import app.util.AppUtils;
 import java.util.Collection;
 
 /**
- * Same flow as YouVideoListCallback2, except the page goes to adapter.a and showContent is not
+ * Same flow as YouVideoRefreshCallback, except the page is appended and showContent is not
  * called. On failure no error view is shown.
  */
-public class VideoListCallback2 extends ProgressObserver<YouListBean> {
+public class YouVideoLoadMoreCallback extends ProgressObserver<YouListBean> {
     public final YouVideoListView view;
 
-    public VideoListCallback2(YouVideoListView view, Context context) {
+    public YouVideoLoadMoreCallback(YouVideoListView view, Context context) {
         super(context);
         this.view = view;
     }
@@ -26,7 +26,7 @@ public class VideoListCallback2 extends ProgressObserver<YouListBean> {
     public void onSuccess(YouListBean result) {
         view.pageParams = result.getParams();
         view.adapter.addData((Collection) result.getVideo_list());
-        AppUtils.postTarget(view.shootRefreshView).postDelayed(new RefreshStopRunnable5(this), 500);
+        AppUtils.postTarget(view.shootRefreshView).postDelayed(new YouVideoLoadMoreStopOnSuccess(this), 500);
         if (result.getIs_end().equals("0")) {
             view.adapter.loadMoreComplete();
         } else {
@@ -37,7 +37,7 @@ public class VideoListCallback2 extends ProgressObserver<YouListBean> {
     @Override
     public void onFailure(Throwable e, String s) {
         AppUtils.logError("onError: e:", e, " msg:", s, "devtag");
-        AppUtils.postTarget(view.shootRefreshView).postDelayed(new RefreshStopRunnable6(this), 500);
+        AppUtils.postTarget(view.shootRefreshView).postDelayed(new YouVideoLoadMoreStopOnError(this), 500);
         view.adapter.loadMoreFail();
     }
 }

@@ -3,10 +3,10 @@ package app.listener2;
 /**
  * Stops the spinner and resets the header for the sub-list.
  */
-public class RefreshStopRunnable7 implements Runnable {
-    public final SubListCallback2 callback;
+public class SubListRefreshStopOnSuccess implements Runnable {
+    public final YouSubListCallback callback;
 
-    public RefreshStopRunnable7(SubListCallback2 callback) {
+    public SubListRefreshStopOnSuccess(YouSubListCallback callback) {
         this.callback = callback;
     }
 

@@ -12,10 +12,10 @@ import app.util.AppUtils;
  * Subscribe request handler. Success shows a toast and failure is only logged, so the fragment is
  * unchanged either way.
  */
-public class SubscribeCallback2 extends ProgressObserver<Object> {
+public class YouSubSubscribeCallback extends ProgressObserver<Object> {
     public final YouMoreNewSubFragment fragment;
 
-    public SubscribeCallback2(YouMoreNewSubFragment fragment, Context context) {
+    public YouSubSubscribeCallback(YouMoreNewSubFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }

@@ -3,10 +3,10 @@ package app.listener2;
 /**
  * Posted 500 ms after a failed load, to stop the spinner and reset the header.
  */
-public class RefreshStopRunnable2 implements Runnable {
+public class YouMoreListRefreshStopOnError implements Runnable {
     public final YouMoreListCallback callback;
 
-    public RefreshStopRunnable2(YouMoreListCallback callback) {
+    public YouMoreListRefreshStopOnError(YouMoreListCallback callback) {
         this.callback = callback;
     }
 

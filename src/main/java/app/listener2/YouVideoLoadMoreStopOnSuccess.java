@@ -3,10 +3,10 @@ package app.listener2;
 /**
  * Posted 500 ms after a successful load, to stop the spinner and reset the header.
  */
-public class RefreshStopRunnable3 implements Runnable {
-    public final YouVideoListCallback2 callback;
+public class YouVideoLoadMoreStopOnSuccess implements Runnable {
+    public final YouVideoLoadMoreCallback callback;
 
-    public RefreshStopRunnable3(YouVideoListCallback2 callback) {
+    public YouVideoLoadMoreStopOnSuccess(YouVideoLoadMoreCallback callback) {
         this.callback = callback;
     }
 

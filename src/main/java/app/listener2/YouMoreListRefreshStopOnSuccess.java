@@ -3,10 +3,10 @@ package app.listener2;
 /**
  * Posted 500 ms after a successful refresh, to stop the spinner and reset the header.
  */
-public class RefreshStopRunnable implements Runnable {
+public class YouMoreListRefreshStopOnSuccess implements Runnable {
     public final YouMoreListCallback callback;
 
-    public RefreshStopRunnable(YouMoreListCallback callback) {
+    public YouMoreListRefreshStopOnSuccess(YouMoreListCallback callback) {
         this.callback = callback;
     }
 

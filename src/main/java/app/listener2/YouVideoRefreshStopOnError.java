@@ -3,10 +3,10 @@ package app.listener2;
 /**
  * Posted 500 ms after a failed load, to stop the spinner and reset the header.
  */
-public class RefreshStopRunnable6 implements Runnable {
-    public final VideoListCallback2 callback;
+public class YouVideoRefreshStopOnError implements Runnable {
+    public final YouVideoRefreshCallback callback;
 
-    public RefreshStopRunnable6(VideoListCallback2 callback) {
+    public YouVideoRefreshStopOnError(YouVideoRefreshCallback callback) {
         this.callback = callback;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.zq.huolient.longvideo.DownloadedFragment;
 
 public class DownloadedHolderDismissListener implements DialogInterface.OnClickListener {
-    public final DownloadedFragment.DownloadViewHolder listener;
+    public final DownloadedFragment.DownloadViewHolder holder;
 
-    public DownloadedHolderDismissListener(DownloadedFragment.DownloadViewHolder listener) {
-        this.listener = listener;
+    public DownloadedHolderDismissListener(DownloadedFragment.DownloadViewHolder holder) {
+        this.holder = holder;
     }
 
     /**

@@ -11,10 +11,10 @@ import com.zq.huolient.longvideo.YouHomePageActivity;
  */
 public class HomeTabClickListener implements View.OnClickListener {
 
-    public final HomePagerAdapter2 host;
+    public final YouHomePagerAdapter host;
     public final int index;
 
-    public HomeTabClickListener(HomePagerAdapter2 host, int index) {
+    public HomeTabClickListener(YouHomePagerAdapter host, int index) {
         this.host = host;
         this.index = index;
     }

@@ -25,7 +25,7 @@ import com.zq.messageui.activity.PlayerActivity;
 import app.listener2.DownloadedDeleteAllListener;
 import app.listener2.DownloadedDeleteItemListener;
 import app.listener2.DownloadedDismissListener;
-import app.listener2.DownloadedDismissListener2;
+import app.listener2.DownloadedAdapterDismissListener;
 import app.listener2.DownloadedHolderDeleteListener;
 import app.listener2.DownloadedHolderDismissListener;
 import app.listener2.DownloadedItemClickListener;
@@ -437,7 +437,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
                 AlertDialog dialog = new AlertDialog.Builder(getActivity())
                         .setMessage(R.string.download_delete_waring)
                         .setPositiveButton(android.R.string.ok, new DownloadedDeleteItemListener(this, index))
-                        .setNegativeButton(android.R.string.cancel, new DownloadedDismissListener2(this))
+                        .setNegativeButton(android.R.string.cancel, new DownloadedAdapterDismissListener(this))
                         .create();
 
                 dialog.show();

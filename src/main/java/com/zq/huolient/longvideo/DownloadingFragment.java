@@ -28,9 +28,8 @@ import app.listener2.DialogDismissListener;
 import app.listener2.DownloadManager2;
 import app.listener2.DownloadTaskInfo;
 import app.listener2.DownloadingDeleteAllListener;
-import app.listener2.DownloadingDismissListener2;
+import app.listener2.DownloadingClearDismissListener;
 import app.listener2.DownloadingRefreshBusCallback;
-import app.listener2.DownloadingRefreshBusCallback2;
 
 import download.DownloadControl;
 import download.DownloadInfo;
@@ -186,7 +185,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
 
     public void subscribeToBus() {
         RxBus.getDefault().subscribe(this, "download_state", new DownloadingRefreshBusCallback(this));
-        RxBus.getDefault().subscribe(this, "download_progress", new DownloadingRefreshBusCallback2(this));
+        RxBus.getDefault().subscribe(this, "download_progress", new DownloadingRefreshBusCallback(this));
     }
 
     @Override
@@ -230,7 +229,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                     .setPositiveButton(android.R.string.ok,
                             new DownloadingDeleteAllListener(this))
                     .setNegativeButton(android.R.string.cancel,
-                            new DownloadingDismissListener2(this))
+                            new DownloadingClearDismissListener(this))
                     .create()
                     .show();
         }

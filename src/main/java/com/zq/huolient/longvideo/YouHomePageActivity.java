@@ -16,7 +16,7 @@ import com.zq.huolient.homeui.MainPagerAdapter;
 
 import app.api.ApiClient;
 import app.listener2.HomeInfoCallback;
-import app.listener2.HomePagerAdapter2;
+import app.listener2.YouHomePagerAdapter;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -108,7 +108,7 @@ public class YouHomePageActivity extends BaseActivity {
         tabTitles.add("0订阅");
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        tabAdapter = new HomePagerAdapter2(this);
+        tabAdapter = new YouHomePagerAdapter(this);
         commonNavigator.setAdapter(tabAdapter);
         indicator.setNavigator(commonNavigator);
     }

@@ -15,11 +15,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 /**
  * Builds the home page tab titles and underline from the activity's tabTitles list.
  */
-public class HomePagerAdapter2 extends CommonNavigatorAdapter {
+public class YouHomePagerAdapter extends CommonNavigatorAdapter {
 
     public final YouHomePageActivity activity;
 
-    public HomePagerAdapter2(YouHomePageActivity activity) {
+    public YouHomePagerAdapter(YouHomePageActivity activity) {
         this.activity = activity;
     }
 

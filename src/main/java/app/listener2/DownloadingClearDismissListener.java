@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.zq.huolient.longvideo.DownloadingFragment;
 
-public class DownloadingDismissListener2 implements DialogInterface.OnClickListener {
+public class DownloadingClearDismissListener implements DialogInterface.OnClickListener {
     public final DownloadingFragment fragment;
 
-    public DownloadingDismissListener2(DownloadingFragment fragment) {
+    public DownloadingClearDismissListener(DownloadingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.zq.huolient.longvideo.DownloadedFragment;
 
-public class DownloadedDismissListener2 implements DialogInterface.OnClickListener {
-    public final DownloadedFragment.DownloadedAdapter listener;
+public class DownloadedAdapterDismissListener implements DialogInterface.OnClickListener {
+    public final DownloadedFragment.DownloadedAdapter adapter;
 
-    public DownloadedDismissListener2(DownloadedFragment.DownloadedAdapter adapter) {
-        this.listener = adapter;
+    public DownloadedAdapterDismissListener(DownloadedFragment.DownloadedAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**

@@ -72,27 +72,24 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
         Log.e("mamz", "onCancel");
         // Each engine callback sets the cached state and posts the whole info object. Listeners
         // tell events apart by tag.
-        DownloadState state = DownloadState.CANCELLED;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
-        taskInfo.setState(state);
+        taskInfo.setState(DownloadState.CANCELLED);
         RxBus.getDefault().post(taskInfo, "download_state");
     }
 
     @Override
     public void onQueued(int taskId) {
         Log.e("mamz", "onQueued");
-        DownloadState state = DownloadState.QUEUED;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
-        taskInfo.setState(state);
+        taskInfo.setState(DownloadState.QUEUED);
         RxBus.getDefault().post(taskInfo, "download_state");
     }
 
     @Override
     public void onStartOrResume(int taskId) {
         Log.e("mamz", "onStartOrResume");
-        DownloadState state = DownloadState.RUNNING;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
-        taskInfo.setState(state);
+        taskInfo.setState(DownloadState.RUNNING);
         RxBus.getDefault().post(taskInfo, "download_state");
     }
 
@@ -122,9 +119,8 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
      */
     public void onPreparing(int taskId) {
         Log.e("mamz", "onPreparing");
-        DownloadState state = DownloadState.PREPARING;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
-        taskInfo.setState(state);
+        taskInfo.setState(DownloadState.PREPARING);
         RxBus.getDefault().post(taskInfo, "download_state");
     }
 
@@ -177,9 +173,8 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
     @Override
     public void onPause(int taskId) {
         Log.e("mamz", "onPause");
-        DownloadState state = DownloadState.PAUSED;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
-        taskInfo.setState(state);
+        taskInfo.setState(DownloadState.PAUSED);
         RxBus.getDefault().post(taskInfo, "download_state");
     }
 
@@ -192,10 +187,10 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
         }
         // All callbacks point back at this singleton, so engine events land in the cache and on
         // the bus.
-        request.build().setCancelCallback((CancelCallback) this)
-                .setCompleteCallback((CompleteCallback) this)
-                .setProgressCallback((ProgressCallback) this)
-                .setErrorCallback((ErrorCallback) this)
+        request.build().setCancelCallback(this)
+                .setCompleteCallback(this)
+                .setProgressCallback(this)
+                .setErrorCallback(this)
                 .start(this);
     }
 
@@ -277,9 +272,8 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
     @Override
     public void onDownloadComplete(int taskId) {
         Log.e("mamz", "onDownloadComplete");
-        DownloadState state = DownloadState.COMPLETED;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
-        taskInfo.setState(state);
+        taskInfo.setState(DownloadState.COMPLETED);
         RxBus.getDefault().post(taskInfo, "download_state");
 
         // The state is posted before the gallery step, so listeners see COMPLETED even when that
@@ -290,9 +284,8 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
     @Override
     public void onError(int taskId, DownloadError e) {
         Log.e("mamz", "onError");
-        DownloadState state = DownloadState.FAILED;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
-        taskInfo.setState(state);
+        taskInfo.setState(DownloadState.FAILED);
         RxBus.getDefault().post(taskInfo, "download_state");
     }
 

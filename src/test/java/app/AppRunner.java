@@ -31,7 +31,7 @@ import java.lang.reflect.Modifier;
 import java.util.List;
 
 import app.common.ui.AppConfig;
-import app.listener2.DownloadManager2;
+import app.listener2.VideoDownloadManager;
 import download.DownloadControl;
 import app.launcher.Launcher;
 import app.state.AppState;
@@ -60,7 +60,7 @@ public abstract class AppRunner {
             }
         }
         // the download hub and the engine's running requests are process-wide
-        DownloadManager2.instance = null;
+        VideoDownloadManager.instance = null;
         DownloadControl.requests.clear();
         // the download folder is fixed when AppConfig loads, under an earlier test's application
         AppConfig.downloadDir = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();

@@ -24,7 +24,7 @@ public class DeleteTaskConfirmListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // A task already gone from the list is skipped, so a repeat confirm deletes nothing.
         if (DownloadingFragment.getTasks(holder.fragment).contains(task)) {
-            DownloadManager2.getInstance().deleteTask(task.getId());
+            VideoDownloadManager.getInstance().deleteTask(task.getId());
             DownloadingFragment.getTasks(holder.fragment).remove(task);
             DownloadingFragment.getAdapter(holder.fragment).notifyItemRemoved(position);
             DownloadingFragment.refreshHeader(holder.fragment);

@@ -23,7 +23,7 @@ public class DownloadHandler extends Handler {
     }
 
     public void queueRequest(String videoId, String formatId) {
-        int taskId = DownloadManager2.getInstance().getTaskId(videoId, formatId);
+        int taskId = VideoDownloadManager.getInstance().getTaskId(videoId, formatId);
         removeMessages(taskId);
         // Sent at once with what = the task id. obj carries the id pair that handleMessage reads back.
         sendMessage(obtainMessage(taskId, new String[]{videoId, formatId}));
@@ -31,7 +31,7 @@ public class DownloadHandler extends Handler {
     }
 
     public void delayRequest(String videoId, String formatId) {
-        int taskId = DownloadManager2.getInstance().getTaskId(videoId, formatId);
+        int taskId = VideoDownloadManager.getInstance().getTaskId(videoId, formatId);
         // Removing first keeps at most one pending delayed retry per task id. The next try comes
         // 5000 ms later.
         removeMessages(taskId);

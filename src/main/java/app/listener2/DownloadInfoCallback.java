@@ -29,7 +29,7 @@ public class DownloadInfoCallback extends ProgressObserver<YouDownloadInfoBean> 
             handler.delayRequest(videoId, formatId);
         } else {
             // Goes through the singleton so the download registers its callbacks there.
-            DownloadManager2.getInstance().prepareDownload(bean.getUrl(), videoId, formatId);
+            VideoDownloadManager.getInstance().prepareDownload(bean.getUrl(), videoId, formatId);
         }
     }
 

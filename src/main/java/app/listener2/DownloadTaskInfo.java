@@ -4,7 +4,7 @@ import download.DownloadInfo;
 import download.DownloadState;
 
 /**
- * Mutable per-task snapshot. DownloadManager2 keeps one per task id and posts that same instance
+ * Mutable per-task snapshot. VideoDownloadManager keeps one per task id and posts that same instance
  * on every state or progress change.
  */
 public class DownloadTaskInfo {

@@ -22,7 +22,7 @@ public class DownloadedDeleteAllListener implements DialogInterface.OnClickListe
         // Deletes each task from the manager first. The list must hold only DownloadTask objects,
         // or the cast fails.
         for (DownloadTask task : (List<DownloadTask>) list) {
-            DownloadManager2.getInstance().deleteTask(task.getId());
+            VideoDownloadManager.getInstance().deleteTask(task.getId());
         }
         DownloadedFragment.getDownloads(fragment).removeAll(list);
         // Exiting and then entering again leaves the fragment in edit mode.

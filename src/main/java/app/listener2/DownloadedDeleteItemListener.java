@@ -20,7 +20,7 @@ public class DownloadedDeleteItemListener implements DialogInterface.OnClickList
         // position is fixed when the dialog is built, so the list must not shift before the user
         // confirms.
         DownloadTask task = (DownloadTask) DownloadedFragment.getDownloads(adapterOwner.fragment).get(position);
-        DownloadManager2.getInstance().deleteTask(task.getId());
+        VideoDownloadManager.getInstance().deleteTask(task.getId());
         DownloadedFragment.getDownloads(adapterOwner.fragment).remove(task);
         // Notified after the list removal, so the adapter already sees the shortened list.
         adapterOwner.fragment.adapter.notifyItemRemoved(position);

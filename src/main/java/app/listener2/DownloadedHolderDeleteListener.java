@@ -20,7 +20,7 @@ public class DownloadedHolderDeleteListener implements DialogInterface.OnClickLi
         // position is fixed when the dialog is built, so the task list must not shift before the
         // user confirms.
         DownloadTask task = (DownloadTask) DownloadedFragment.getDownloads(listener.fragment).get(position);
-        DownloadManager2.getInstance().deleteTask(task.getId());
+        VideoDownloadManager.getInstance().deleteTask(task.getId());
         DownloadedFragment.getDownloads(listener.fragment).remove(task);
         // Notified after the removal, so the adapter sees the shortened list.
         listener.fragment.adapter.notifyItemRemoved(position);

@@ -19,7 +19,7 @@ public class DownloadingDeleteAllListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         // Deletes every task in the fragment. The list must hold only DownloadTask objects.
         for (DownloadTask task : (List<DownloadTask>) DownloadingFragment.getTasks(fragment)) {
-            DownloadManager2.getInstance().deleteTask(task.getId());
+            VideoDownloadManager.getInstance().deleteTask(task.getId());
         }
         // Cleared only after the loop, because changing the list mid-iteration would throw
         // ConcurrentModificationException.

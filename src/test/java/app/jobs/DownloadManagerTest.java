@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import app.common.ui.AppConfig;
-import app.listener2.DownloadManager2;
+import app.listener2.VideoDownloadManager;
 import download.DownloadControl;
 import download.core.DownloadManager;
 
@@ -35,7 +35,7 @@ public class DownloadManagerTest extends AppRunner {
     /** Downloads as the player's dialog does: lv02 360p to the end, lv03 720p paused part way. */
     void downloads() throws Exception {
         server.bytesPerSecond = 60 * 1024;
-        DownloadManager2 hub = DownloadManager2.getInstance();
+        VideoDownloadManager hub = VideoDownloadManager.getInstance();
         hub.addDownloadTask("lv02", "18", AppConfig.downloadDir, DONE + "_18.mp4", "", 655, "UCdance01", "街舞工作室", DONE);
         hub.addDownloadTask("lv03", "22", AppConfig.downloadDir, PAUSED + "_22.mp4", "", 701, "UCdance01", "街舞工作室", PAUSED);
         run(1500);

@@ -31,7 +31,7 @@ import app.listener2.DownloadedHolderDismissListener;
 import app.listener2.DownloadedItemClickListener;
 import app.listener2.EditStateCallback;
 import app.common.ui.CommonUtils;
-import app.listener2.DownloadManager2;
+import app.listener2.VideoDownloadManager;
 import download.model.DownloadTask;
 
 import java.io.File;
@@ -112,7 +112,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
      * id.
      */
     private void loadDownloads() {
-        List<DownloadTask> downloadTasks = DownloadManager2.getAllDownloads();
+        List<DownloadTask> downloadTasks = VideoDownloadManager.getAllDownloads();
         // The list is cleared and refilled in place, not replaced.
         downloads.clear();
 
@@ -290,7 +290,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
 
                 //play file absolute path
                 DownloadTask downloadTask = downloads.get(index);
-                String playUrl = DownloadManager2.getFilePath(downloadTask);
+                String playUrl = VideoDownloadManager.getFilePath(downloadTask);
                 File playFile = new File(playUrl);
 
                 // Playback starts only when the file exists on disk; otherwise the tap does

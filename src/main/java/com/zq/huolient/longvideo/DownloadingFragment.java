@@ -25,7 +25,7 @@ import com.zq.messageui.activity.PlayerActivity;
 import app.common.ui.CommonUtils;
 import app.listener2.DeleteTaskConfirmListener;
 import app.listener2.DialogDismissListener;
-import app.listener2.DownloadManager2;
+import app.listener2.VideoDownloadManager;
 import app.listener2.DownloadTaskInfo;
 import app.listener2.DownloadingDeleteAllListener;
 import app.listener2.DownloadingClearDismissListener;
@@ -96,7 +96,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
      */
     private boolean isAllActive() {
         for (DownloadTask task : downloadTasks) {
-            final DownloadTaskInfo info = DownloadManager2.getInstance()
+            final DownloadTaskInfo info = VideoDownloadManager.getInstance()
                     .getTaskInfo(task.getId());
 
             if (info.getState() != DownloadState.COMPLETED
@@ -124,7 +124,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
      * still be null here.
      */
     private void reloadTasks() {
-        final List<DownloadTask> allTasks = DownloadManager2.getAllDownloads();
+        final List<DownloadTask> allTasks = VideoDownloadManager.getAllDownloads();
         downloadTasks.clear();
 
         for (DownloadTask task : allTasks) {
@@ -197,7 +197,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
             // COMPLETED tasks are left as they are.
             if (isAllActive()) {
                 for (DownloadTask task : downloadTasks) {
-                    DownloadTaskInfo info = DownloadManager2.getInstance().getTaskInfo(task.getId());
+                    DownloadTaskInfo info = VideoDownloadManager.getInstance().getTaskInfo(task.getId());
                     if (info.getState() == DownloadState.RUNNING
                             || info.getState() == DownloadState.QUEUED) {
                         DownloadControl.pause(task.getId());
@@ -206,11 +206,11 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
             }
             else {
                 for (DownloadTask task : downloadTasks) {
-                    DownloadTaskInfo info = DownloadManager2.getInstance().getTaskInfo(task.getId());
+                    DownloadTaskInfo info = VideoDownloadManager.getInstance().getTaskInfo(task.getId());
                     // UNKNOWN tasks need prepareDownload before they can run. PAUSED, FAILED and
                     // CANCELLED tasks are started by id. Every other state is skipped.
                     if (info.getState() == DownloadState.UNKNOWN) {
-                        DownloadManager2.getInstance().prepareDownload(
+                        VideoDownloadManager.getInstance().prepareDownload(
                                 task.getUrl(),
                                 task.getVideoId(),
                                 task.getFormatId()
@@ -219,7 +219,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                     else if (info.getState() == DownloadState.PAUSED
                             || info.getState() == DownloadState.FAILED
                             || info.getState() == DownloadState.CANCELLED){
-                        DownloadManager2.getInstance().startTask(task.getId());
+                        VideoDownloadManager.getInstance().startTask(task.getId());
                     }
                 }
             }
@@ -324,7 +324,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void resumeTask(int id) {
-        DownloadManager2.getInstance().startTask(id);
+        VideoDownloadManager.getInstance().startTask(id);
     }
 
     public class DownloadAdapter extends BaseQuickAdapter<DownloadTask, BaseViewHolder> {
@@ -369,7 +369,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
             });
 
             statusView.setOnClickListener(v -> {
-                final String path = DownloadManager2.getFilePath(item);
+                final String path = VideoDownloadManager.getFilePath(item);
 
                 // A file already at the download path is opened in PlayerActivity under the "url"
                 // extra. Otherwise the tap acts on the state ordinal.
@@ -379,7 +379,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                     DownloadingFragment.this.startActivity(intent);
                 }
                 else {
-                    final DownloadTaskInfo info = DownloadManager2.getInstance().getTaskInfo(item.getId());
+                    final DownloadTaskInfo info = VideoDownloadManager.getInstance().getTaskInfo(item.getId());
 
                     // Branches on the ordinal of the download status
                     switch (info.getState().ordinal()) {
@@ -392,7 +392,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                             break;
                         case 4:
                         case 6:
-                            DownloadManager2.getInstance().prepareDownload(
+                            VideoDownloadManager.getInstance().prepareDownload(
                                     item.getUrl(),
                                     item.getVideoId(),
                                     item.getFormatId());
@@ -405,7 +405,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
 
             nameView.setText(item.getFileName());
 
-            final DownloadInfo downloadInfo = DownloadManager2.getInstance()
+            final DownloadInfo downloadInfo = VideoDownloadManager.getInstance()
                     .getTaskInfo(item.getId()).getProgress();
 
             // Sizes are shown in MiB with one decimal. Locale.US keeps the dot as the separator.
@@ -435,13 +435,13 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 }
             }
 
-            final String path = DownloadManager2.getFilePath(item);
+            final String path = VideoDownloadManager.getFilePath(item);
             // An existing file shows the play label whatever the recorded state.
             if (new File(path).exists()) {
                 statusView.setText("播放");
             }
             else {
-                final DownloadTaskInfo info = DownloadManager2.getInstance().getTaskInfo(item.getId());
+                final DownloadTaskInfo info = VideoDownloadManager.getInstance().getTaskInfo(item.getId());
 
                 // Branches on the ordinal of the download status
                 switch (info.getState().ordinal()) {

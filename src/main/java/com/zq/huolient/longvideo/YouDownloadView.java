@@ -22,7 +22,7 @@ import app.common.ui.AppConfig;
 import app.common.ui.CommonUtils;
 import app.listener2.DownloadFormatCallback;
 import app.listener2.DownloadItemClickListener;
-import app.listener2.DownloadManager2;
+import app.listener2.VideoDownloadManager;
 import app.listener2.DownloadRxBusCallback;
 import app.listener2.DownloadRxBusRetryCallback;
 import download.DownloadControl;
@@ -165,7 +165,7 @@ public class YouDownloadView extends RefreshView {
         // The task id comes from the video id, format id, download directory and file name, so the
         // same format always maps to the same task.
         int taskId = taskId(bean);
-        DownloadState state = DownloadManager2.getInstance().getTaskInfo(taskId).getState();
+        DownloadState state = VideoDownloadManager.getInstance().getTaskInfo(taskId).getState();
         // Label for each download state, selected by the state's ordinal
         switch (state.ordinal()) {
             case 0:
@@ -200,7 +200,7 @@ public class YouDownloadView extends RefreshView {
      */
     private String progressText(VideoFormatItemBean bean) {
         int taskId = taskId(bean);
-        DownloadInfo info = DownloadManager2.getInstance().getTaskInfo(taskId).getProgress();
+        DownloadInfo info = VideoDownloadManager.getInstance().getTaskInfo(taskId).getProgress();
         if (info != null) {
             // Multiplying by 100 before dividing keeps whole percents, and the division truncates:
             // 512 of 2048 bytes gives 25%. A totalBytes of 0 (size not known yet) gives 0%.
@@ -261,14 +261,14 @@ public class YouDownloadView extends RefreshView {
                 break;
             case 2:
             case 5:
-                DownloadManager2.getInstance().startTask(taskId);
+                VideoDownloadManager.getInstance().startTask(taskId);
                 break;
             case 3:
                 File file = new File(filePath(bean));
                 // A finished task whose file is gone is queued again, and the player is not
                 // opened.
                 if (!file.exists()) {
-                    DownloadManager2.getInstance().addDownloadTask(videoId,
+                    VideoDownloadManager.getInstance().addDownloadTask(videoId,
                         bean.getFormat_id(),
                         AppConfig.downloadDir,
                         fileNameFor(bean.getFormat_id()),
@@ -287,7 +287,7 @@ public class YouDownloadView extends RefreshView {
             case 4:
             case 6:
             case 7:
-                DownloadManager2.getInstance().addDownloadTask(videoId,
+                VideoDownloadManager.getInstance().addDownloadTask(videoId,
                     bean.getFormat_id(),
                     AppConfig.downloadDir,
                     fileNameFor(bean.getFormat_id()),
@@ -348,7 +348,7 @@ public class YouDownloadView extends RefreshView {
             // state change for a click to act on the current state. The position, by contrast, is
             // read at click time.
             final int taskId = taskId(bean);
-            final DownloadState state = DownloadManager2.getInstance().getTaskInfo(taskId).getState();
+            final DownloadState state = VideoDownloadManager.getInstance().getTaskInfo(taskId).getState();
             String tv=stateText(bean);
             downloadState.setText(tv);
             downloadState.setOnClickListener(v -> handleAction(helper.getAdapterPosition(), state));

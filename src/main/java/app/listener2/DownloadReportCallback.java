@@ -9,11 +9,11 @@ import app.util.AppUtils;
  * Result of the report sent when a download completes. Success is ignored and failure is only
  * logged.
  */
-public class PlayUrlCallback extends ProgressObserver<Object> {
+public class DownloadReportCallback extends ProgressObserver<Object> {
 
-    public final DownloadManager2 manager;
+    public final VideoDownloadManager manager;
 
-    public PlayUrlCallback(DownloadManager2 manager, Context context) {
+    public DownloadReportCallback(VideoDownloadManager manager, Context context) {
         super(context);
         this.manager = manager;
     }

@@ -32,10 +32,10 @@ import java.util.Map;
  * Process-wide hub for download engine callbacks. It caches one DownloadTaskInfo per task id and
  * posts changes on RxBus: state under "download_state", progress under "download_progress".
  */
-public class DownloadManager2 implements ProgressCallback, ErrorCallback, CancelCallback,
+public class VideoDownloadManager implements ProgressCallback, ErrorCallback, CancelCallback,
         CompleteCallback, QueueCallback {
 
-    public static DownloadManager2 instance;
+    public static VideoDownloadManager instance;
     public Map<Integer, DownloadTaskInfo> tasks = new HashMap<>();
     public DownloadHandler handler = new DownloadHandler();
 
@@ -43,11 +43,11 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
      * Creates the single instance lazily. The lock makes threads racing on the first call share
      * one object.
      */
-    public static DownloadManager2 getInstance() {
+    public static VideoDownloadManager getInstance() {
         if (instance == null) {
-            synchronized (DownloadManager2.class) {
+            synchronized (VideoDownloadManager.class) {
                 if (instance == null) {
-                    instance = new DownloadManager2();
+                    instance = new VideoDownloadManager();
                 }
             }
         }
@@ -164,7 +164,7 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
         if (task != null) {
             // Reports the finished video to the server, then asks the media scanner to index the
             // file so it shows in the gallery.
-            requestPlayUrl(task.getVideoId() + "", task.getTitle() + "", task.getDuration() + "",
+            reportDownload(task.getVideoId() + "", task.getTitle() + "", task.getDuration() + "",
                     task.getChannelId(), task.getChannelName());
             CommonUtils.scanMediaFile(FireEntApplication.instance, getFilePath(task));
         }
@@ -308,10 +308,10 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
         return task.getId();
     }
 
-    public void requestPlayUrl(String videoId, String formatId, String videoTitle, String channelId, String thumbUrl) {
+    public void reportDownload(String videoId, String title, String duration, String channelId, String channelName) {
         FireEntApplication application = FireEntApplication.instance;
         // Uses the application context, so the request is not tied to any screen.
-        ApiClient.postItemBB(application, videoId, formatId, videoTitle, channelId, thumbUrl, new PlayUrlCallback(this, application));
+        ApiClient.postItemBB(application, videoId, title, duration, channelId, channelName, new DownloadReportCallback(this, application));
     }
 
 }

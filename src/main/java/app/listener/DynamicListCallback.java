@@ -9,8 +9,6 @@ import com.zq.huolient.homeui.DynamicFragment;
 import app.api.ProgressObserver;
 import app.util.AppUtils;
 
-import java.util.Collection;
-
 /**
  * Handles one page of the list; refresh picks whether the page goes to adapter.b or adapter.a.
  */
@@ -32,7 +30,7 @@ public class DynamicListCallback extends ProgressObserver<BaseListBean<DynamicIt
 			// The spinner is stopped 500 ms later, not at once.
 			AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new DynamicRefreshStopTask(DynamicListCallback.this), 500);
 		} else {
-			fragment.adapter.addData((Collection) data.getList());
+			fragment.adapter.addData(data.getList());
 		}
 		// Exactly 30 items takes the z() path; any other size, including an empty page, takes
 		// d(true).

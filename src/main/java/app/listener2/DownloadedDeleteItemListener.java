@@ -19,7 +19,7 @@ public class DownloadedDeleteItemListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         // position is fixed when the dialog is built, so the list must not shift before the user
         // confirms.
-        DownloadTask task = (DownloadTask) DownloadedFragment.getDownloads(adapterOwner.fragment).get(position);
+        DownloadTask task = DownloadedFragment.getDownloads(adapterOwner.fragment).get(position);
         VideoDownloadManager.getInstance().deleteTask(task.getId());
         DownloadedFragment.getDownloads(adapterOwner.fragment).remove(task);
         // Notified after the list removal, so the adapter already sees the shortened list.

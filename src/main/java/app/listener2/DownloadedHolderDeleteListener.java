@@ -19,7 +19,7 @@ public class DownloadedHolderDeleteListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         // position is fixed when the dialog is built, so the task list must not shift before the
         // user confirms.
-        DownloadTask task = (DownloadTask) DownloadedFragment.getDownloads(listener.fragment).get(position);
+        DownloadTask task = DownloadedFragment.getDownloads(listener.fragment).get(position);
         VideoDownloadManager.getInstance().deleteTask(task.getId());
         DownloadedFragment.getDownloads(listener.fragment).remove(task);
         // Notified after the removal, so the adapter sees the shortened list.

@@ -29,7 +29,7 @@ public class DownloadedItemClickListener implements BaseQuickAdapter.OnItemClick
         if (adapterOwner.fragment.isEditMode) {
             adapterOwner.toggleItemSelection(position);
         } else {
-            String filePath = VideoDownloadManager.getFilePath((DownloadTask) DownloadedFragment.getDownloads(adapterOwner.fragment).get(position));
+            String filePath = VideoDownloadManager.getFilePath(DownloadedFragment.getDownloads(adapterOwner.fragment).get(position));
             File file = new File(filePath);
             // A task can outlive its file. A missing file gets a toast saying the local video is
             // gone instead of opening the player.

@@ -9,8 +9,6 @@ import com.zq.huolient.longvideo.YouSwitchServerView;
 import app.api.ProgressObserver;
 import app.util.AppUtils;
 
-import java.util.Collection;
-
 /**
  * Fills the server picker with the fetched hosts on success, and switches it to its error view on
  * failure.
@@ -25,7 +23,7 @@ public class HostListCallback extends ProgressObserver<BaseListBean<YouHostListI
 
     @Override
     public void onSuccess(BaseListBean<YouHostListItemBean> result) {
-        serverView.adapter.addData((Collection<? extends YouHostListItemBean>) result.getList());
+        serverView.adapter.addData(result.getList());
         // Full redraw after the adapter receives the hosts, before the content view is shown.
         serverView.adapter.notifyDataSetChanged();
         serverView.showContent();

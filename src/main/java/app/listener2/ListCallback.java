@@ -9,8 +9,6 @@ import com.zq.huolient.longvideo.BaseYouListFragment;
 import app.api.ProgressObserver;
 import app.util.AppUtils;
 
-import java.util.Collection;
-
 /**
  * Applies a page of list items. Refresh replaces the list; otherwise the page is appended.
  */
@@ -35,7 +33,7 @@ public class ListCallback extends ProgressObserver<BaseListBean<YouListItemBean>
             // The stop runs 500 ms later, so the indicator stays visible at least that long.
             AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new ListRefreshStopOnSuccess(this), 500);
         } else {
-            fragment.adapter.addData((Collection<? extends YouListItemBean>) data.getList());
+            fragment.adapter.addData(data.getList());
         }
         // a full page of 30 means more items may follow
         if (data.getList().size() == 30) {

@@ -9,8 +9,6 @@ import com.zq.huolient.longvideo.BaseYouMoreListFragment;
 import app.api.ProgressObserver;
 import app.util.AppUtils;
 
-import java.util.Collection;
-
 /**
  * Applies a page of more-list items, by replacement on refresh and by appending otherwise.
  */
@@ -30,7 +28,7 @@ public class MoreListCallback extends ProgressObserver<BaseListBean<YouMoreListI
             fragment.adapter.setNewData(data.getList());
             AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new MoreListRefreshStopOnSuccess(this), 500);
         } else {
-            fragment.adapter.addData((Collection<? extends YouMoreListItemBean>) data.getList());
+            fragment.adapter.addData(data.getList());
         }
         // a full page of 30 means more items may follow
         if (data.getList().size() == 30) {

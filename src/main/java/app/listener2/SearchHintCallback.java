@@ -8,8 +8,6 @@ import com.zq.huolient.longvideo.YouSearchHintFragment;
 import app.api.ProgressObserver;
 import app.util.AppUtils;
 
-import java.util.Collection;
-
 /**
  * Replaces the whole hint list on every success. Nothing is appended.
  */
@@ -26,7 +24,7 @@ public class SearchHintCallback extends ProgressObserver<BaseListBean<String>> {
         // The list is cleared even when the new one is empty, so old hints never linger.
         fragment.adapter.getData().clear();
         fragment.adapter.notifyDataSetChanged();
-        fragment.adapter.addData((Collection<? extends String>) data.getList());
+        fragment.adapter.addData(data.getList());
         // The refresh view changes state only when isRefreshable() holds, here and on failure.
         if (fragment.isRefreshable()) {
             YouSearchHintFragment.refreshViewOf(fragment).showContent();

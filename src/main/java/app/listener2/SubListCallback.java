@@ -9,8 +9,6 @@ import com.zq.huolient.longvideo.YouSubSubFragment;
 import app.api.ProgressObserver;
 import app.util.AppUtils;
 
-import java.util.Collection;
-
 public class SubListCallback extends ProgressObserver<BaseListBean<YouSubItemBean>> {
 
     public final YouSubSubFragment fragment;
@@ -36,7 +34,7 @@ public class SubListCallback extends ProgressObserver<BaseListBean<YouSubItemBea
             AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new RefreshStopTask(this), 500);
         } else {
             // 加载更多
-            fragment.adapter.addData((Collection) bean.getList());
+            fragment.adapter.addData(bean.getList());
         }
         // 30 items is a full page. Only exactly 30 calls z(); any other count calls d(false).
         if (bean.getList().size() == 30) {

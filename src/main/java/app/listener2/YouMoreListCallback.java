@@ -9,8 +9,6 @@ import com.zq.huolient.longvideo.YouMoreListFragment;
 import app.api.ProgressObserver;
 import app.util.AppUtils;
 
-import java.util.Collection;
-
 public class YouMoreListCallback extends ProgressObserver<BaseListBean<YouMoreListItemBean>> {
     public final YouMoreListFragment fragment;
     public final boolean refresh;
@@ -28,7 +26,7 @@ public class YouMoreListCallback extends ProgressObserver<BaseListBean<YouMoreLi
             // The stop runs 500 ms later on the refresh view, not at once.
             AppUtils.postTarget(fragment.refreshView).postDelayed(new YouMoreListRefreshStopOnSuccess(this), 500);
         } else {
-            fragment.adapter.addData((Collection<? extends YouMoreListItemBean>) result.getList());
+            fragment.adapter.addData(result.getList());
         }
 
         // Only exactly 30 items takes the z() branch. 29 or 31 items go to d(false), and a null

@@ -9,8 +9,6 @@ import com.zq.huolient.longvideo.YouMoreNewSubFragment;
 import app.api.ProgressObserver;
 import app.util.AppUtils;
 
-import java.util.Collection;
-
 /**
  * Applies a page of sub items. Refresh replaces the list; otherwise the page is appended.
  */
@@ -34,7 +32,7 @@ public class YouSubListCallback extends ProgressObserver<BaseListBean<YouSubItem
             // The stop runs 500 ms later, so the indicator stays visible at least that long.
             AppUtils.postTarget(fragment.refreshView).postDelayed(new SubListRefreshStopOnSuccess(this), 500);
         } else {
-            fragment.adapter.addData((Collection<? extends YouSubItemBean>) data.getList());
+            fragment.adapter.addData(data.getList());
         }
         // a full page of 30 means more items may follow
         if (data.getList().size() == 30) {

@@ -8,8 +8,6 @@ import com.zq.huolient.longvideo.YouVideoListView;
 import app.api.ProgressObserver;
 import app.util.AppUtils;
 
-import java.util.Collection;
-
 /**
  * Same flow as YouVideoRefreshCallback, except the page is appended and showContent is not
  * called. On failure no error view is shown.
@@ -25,7 +23,7 @@ public class YouVideoLoadMoreCallback extends ProgressObserver<YouListBean> {
     @Override
     public void onSuccess(YouListBean result) {
         view.pageParams = result.getParams();
-        view.adapter.addData((Collection) result.getVideo_list());
+        view.adapter.addData(result.getVideo_list());
         AppUtils.postTarget(view.shootRefreshView).postDelayed(new YouVideoLoadMoreStopOnSuccess(this), 500);
         if (result.getIs_end().equals("0")) {
             view.adapter.loadMoreComplete();

@@ -32,8 +32,8 @@ public class DynamicListCallback extends ProgressObserver<BaseListBean<DynamicIt
 		} else {
 			fragment.adapter.addData(data.getList());
 		}
-		// Exactly 30 items takes the z() path; any other size, including an empty page, takes
-		// d(true).
+		// Exactly 30 items takes the loadMoreComplete() path; any other size, including an empty
+		// page, takes loadMoreEnd(true).
 		if (data.getList().size() == 30) {
 			fragment.adapter.loadMoreComplete();
 		} else {

@@ -32,8 +32,8 @@ public class LiveListCallback extends ProgressObserver<BaseListBean<BannerItem>>
 		} else {
 			fragment.adapter.addData(data.getList());
 		}
-		// Exactly 100 items takes the z() path; any other size, including an empty page, takes
-		// d(false).
+		// Exactly 100 items takes the loadMoreComplete() path; any other size, including an empty
+		// page, takes loadMoreEnd(false).
 		if (data.getList().size() == 100) {
 			fragment.adapter.loadMoreComplete();
 		} else {

@@ -36,7 +36,8 @@ public class SubListCallback extends ProgressObserver<BaseListBean<YouSubItemBea
             // 加载更多
             fragment.adapter.addData(bean.getList());
         }
-        // 30 items is a full page. Only exactly 30 calls z(); any other count calls d(false).
+        // 30 items is a full page. Only exactly 30 calls loadMoreComplete(); any other count calls
+        // loadMoreEnd(false).
         if (bean.getList().size() == 30) {
             fragment.adapter.loadMoreComplete();
         } else {

@@ -29,8 +29,8 @@ public class YouMoreListCallback extends ProgressObserver<BaseListBean<YouMoreLi
             fragment.adapter.addData(result.getList());
         }
 
-        // Only exactly 30 items takes the z() branch. 29 or 31 items go to d(false), and a null
-        // list throws here.
+        // Only exactly 30 items takes the loadMoreComplete() branch. 29 or 31 items go to
+        // loadMoreEnd(false), and a null list throws here.
         if (result.getList().size() == 30) {
             fragment.adapter.loadMoreComplete();
         } else {

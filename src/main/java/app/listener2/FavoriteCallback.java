@@ -26,7 +26,7 @@ public class FavoriteCallback extends ProgressObserver<Object> {
      * fails.
      */
     @Override
-    public void onFailure(Throwable e, String s) {
-        AppUtils.logError("onError: e:", e, " msg:", s, "devtag");
+    public void onFailure(Throwable e, String msg) {
+        AppUtils.logError("onError: e:", e, " msg:", msg, "devtag");
     }
 }

@@ -150,8 +150,7 @@ public class VideoDownloadManager implements ProgressCallback, ErrorCallback, Ca
     public void startTask(int taskId) {
         // Only restarts tasks the engine is not already running, reusing the stored url, video id
         // and format id.
-        boolean exists = DownloadControl.isActive(taskId);
-        if (!exists) {
+        if (!DownloadControl.isActive(taskId)) {
             DownloadTask task = DownloadManager.getTask(taskId);
             if (task != null) {
                 prepareDownload(task.getUrl(), task.getVideoId(), task.getFormatId());

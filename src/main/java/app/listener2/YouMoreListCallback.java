@@ -39,8 +39,8 @@ public class YouMoreListCallback extends ProgressObserver<BaseListBean<YouMoreLi
     }
 
     @Override
-    public void onFailure(Throwable e, String s) {
-        AppUtils.logError("onError: e:", e, " msg:", s, "devtag");
+    public void onFailure(Throwable e, String msg) {
+        AppUtils.logError("onError: e:", e, " msg:", msg, "devtag");
         AppUtils.postTarget(fragment.refreshView).postDelayed(new YouMoreListRefreshStopOnError(this), 500);
         fragment.adapter.loadMoreFail();
     }

@@ -33,8 +33,8 @@ public class YouVideoLoadMoreCallback extends ProgressObserver<YouListBean> {
     }
 
     @Override
-    public void onFailure(Throwable e, String s) {
-        AppUtils.logError("onError: e:", e, " msg:", s, "devtag");
+    public void onFailure(Throwable e, String msg) {
+        AppUtils.logError("onError: e:", e, " msg:", msg, "devtag");
         AppUtils.postTarget(view.shootRefreshView).postDelayed(new YouVideoLoadMoreStopOnError(this), 500);
         view.adapter.loadMoreFail();
     }

@@ -32,13 +32,13 @@ public class YouVideoRefreshCallback extends ProgressObserver<YouListBean> {
     }
 
     @Override
-    public void onFailure(Throwable e, String s) {
+    public void onFailure(Throwable e, String msg) {
         // The error view appears only when nothing is listed, so earlier items stay visible after
         // a failed load.
         if (view.adapter.getItemCount() <= 0) {
             view.showError();
         }
-        AppUtils.logError("onError: e:", e, " msg:", s, "devtag");
+        AppUtils.logError("onError: e:", e, " msg:", msg, "devtag");
         AppUtils.postTarget(view.shootRefreshView).postDelayed(new YouVideoRefreshStopOnError(this), 500);
         view.adapter.loadMoreFail();
     }

@@ -9,8 +9,6 @@ import com.zq.huolient.longvideo.YouMoreListFragment;
 import app.api.ProgressObserver;
 import app.util.AppUtils;
 
-import java.util.Collection;
-
 public class YouMoreListCallback extends ProgressObserver<BaseListBean<YouMoreListItemBean>> {
     public final YouMoreListFragment fragment;
     public final boolean refresh;
@@ -26,13 +24,13 @@ public class YouMoreListCallback extends ProgressObserver<BaseListBean<YouMoreLi
         if (refresh) {
             fragment.adapter.setNewData(result.getList());
             // The stop runs 500 ms later on the refresh view, not at once.
-            AppUtils.postTarget(fragment.refreshView).postDelayed(new RefreshStopRunnable(this), 500);
+            AppUtils.postTarget(fragment.refreshView).postDelayed(new YouMoreListRefreshStopOnSuccess(this), 500);
         } else {
-            fragment.adapter.addData((Collection<? extends YouMoreListItemBean>) result.getList());
+            fragment.adapter.addData(result.getList());
         }
 
-        // Only exactly 30 items takes the z() branch. 29 or 31 items go to d(false), and a null
-        // list throws here.
+        // Only exactly 30 items takes the loadMoreComplete() branch. 29 or 31 items go to
+        // loadMoreEnd(false), and a null list throws here.
         if (result.getList().size() == 30) {
             fragment.adapter.loadMoreComplete();
         } else {
@@ -41,9 +39,9 @@ public class YouMoreListCallback extends ProgressObserver<BaseListBean<YouMoreLi
     }
 
     @Override
-    public void onFailure(Throwable e, String s) {
-        AppUtils.logError("onError: e:", e, " msg:", s, "devtag");
-        AppUtils.postTarget(fragment.refreshView).postDelayed(new RefreshStopRunnable2(this), 500);
+    public void onFailure(Throwable e, String msg) {
+        AppUtils.logError("onError: e:", e, " msg:", msg, "devtag");
+        AppUtils.postTarget(fragment.refreshView).postDelayed(new YouMoreListRefreshStopOnError(this), 500);
         fragment.adapter.loadMoreFail();
     }
 }

@@ -25,13 +25,13 @@ import com.zq.messageui.activity.PlayerActivity;
 import app.listener2.DownloadedDeleteAllListener;
 import app.listener2.DownloadedDeleteItemListener;
 import app.listener2.DownloadedDismissListener;
-import app.listener2.DownloadedDismissListener2;
+import app.listener2.DownloadedAdapterDismissListener;
 import app.listener2.DownloadedHolderDeleteListener;
 import app.listener2.DownloadedHolderDismissListener;
 import app.listener2.DownloadedItemClickListener;
 import app.listener2.EditStateCallback;
 import app.common.ui.CommonUtils;
-import app.listener2.DownloadManager2;
+import app.listener2.VideoDownloadManager;
 import download.model.DownloadTask;
 
 import java.io.File;
@@ -112,7 +112,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
      * id.
      */
     private void loadDownloads() {
-        List<DownloadTask> downloadTasks = DownloadManager2.getAllDownloads();
+        List<DownloadTask> downloadTasks = VideoDownloadManager.getAllDownloads();
         // The list is cleared and refilled in place, not replaced.
         downloads.clear();
 
@@ -290,7 +290,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
 
                 //play file absolute path
                 DownloadTask downloadTask = downloads.get(index);
-                String playUrl = DownloadManager2.getFilePath(downloadTask);
+                String playUrl = VideoDownloadManager.getFilePath(downloadTask);
                 File playFile = new File(playUrl);
 
                 // Playback starts only when the file exists on disk; otherwise the tap does
@@ -437,7 +437,7 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
                 AlertDialog dialog = new AlertDialog.Builder(getActivity())
                         .setMessage(R.string.download_delete_waring)
                         .setPositiveButton(android.R.string.ok, new DownloadedDeleteItemListener(this, index))
-                        .setNegativeButton(android.R.string.cancel, new DownloadedDismissListener2(this))
+                        .setNegativeButton(android.R.string.cancel, new DownloadedAdapterDismissListener(this))
                         .create();
 
                 dialog.show();

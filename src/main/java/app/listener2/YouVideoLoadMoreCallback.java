@@ -8,16 +8,14 @@ import com.zq.huolient.longvideo.YouVideoListView;
 import app.api.ProgressObserver;
 import app.util.AppUtils;
 
-import java.util.Collection;
-
 /**
- * Same flow as YouVideoListCallback2, except the page goes to adapter.a and showContent is not
+ * Same flow as YouVideoRefreshCallback, except the page is appended and showContent is not
  * called. On failure no error view is shown.
  */
-public class VideoListCallback2 extends ProgressObserver<YouListBean> {
+public class YouVideoLoadMoreCallback extends ProgressObserver<YouListBean> {
     public final YouVideoListView view;
 
-    public VideoListCallback2(YouVideoListView view, Context context) {
+    public YouVideoLoadMoreCallback(YouVideoListView view, Context context) {
         super(context);
         this.view = view;
     }
@@ -25,8 +23,8 @@ public class VideoListCallback2 extends ProgressObserver<YouListBean> {
     @Override
     public void onSuccess(YouListBean result) {
         view.pageParams = result.getParams();
-        view.adapter.addData((Collection) result.getVideo_list());
-        AppUtils.postTarget(view.shootRefreshView).postDelayed(new RefreshStopRunnable5(this), 500);
+        view.adapter.addData(result.getVideo_list());
+        AppUtils.postTarget(view.shootRefreshView).postDelayed(new YouVideoLoadMoreStopOnSuccess(this), 500);
         if (result.getIs_end().equals("0")) {
             view.adapter.loadMoreComplete();
         } else {
@@ -35,9 +33,9 @@ public class VideoListCallback2 extends ProgressObserver<YouListBean> {
     }
 
     @Override
-    public void onFailure(Throwable e, String s) {
-        AppUtils.logError("onError: e:", e, " msg:", s, "devtag");
-        AppUtils.postTarget(view.shootRefreshView).postDelayed(new RefreshStopRunnable6(this), 500);
+    public void onFailure(Throwable e, String msg) {
+        AppUtils.logError("onError: e:", e, " msg:", msg, "devtag");
+        AppUtils.postTarget(view.shootRefreshView).postDelayed(new YouVideoLoadMoreStopOnError(this), 500);
         view.adapter.loadMoreFail();
     }
 }

@@ -32,10 +32,10 @@ import java.util.Map;
  * Process-wide hub for download engine callbacks. It caches one DownloadTaskInfo per task id and
  * posts changes on RxBus: state under "download_state", progress under "download_progress".
  */
-public class DownloadManager2 implements ProgressCallback, ErrorCallback, CancelCallback,
+public class VideoDownloadManager implements ProgressCallback, ErrorCallback, CancelCallback,
         CompleteCallback, QueueCallback {
 
-    public static DownloadManager2 instance;
+    public static VideoDownloadManager instance;
     public Map<Integer, DownloadTaskInfo> tasks = new HashMap<>();
     public DownloadHandler handler = new DownloadHandler();
 
@@ -43,11 +43,11 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
      * Creates the single instance lazily. The lock makes threads racing on the first call share
      * one object.
      */
-    public static DownloadManager2 getInstance() {
+    public static VideoDownloadManager getInstance() {
         if (instance == null) {
-            synchronized (DownloadManager2.class) {
+            synchronized (VideoDownloadManager.class) {
                 if (instance == null) {
-                    instance = new DownloadManager2();
+                    instance = new VideoDownloadManager();
                 }
             }
         }
@@ -72,27 +72,24 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
         Log.e("mamz", "onCancel");
         // Each engine callback sets the cached state and posts the whole info object. Listeners
         // tell events apart by tag.
-        DownloadState state = DownloadState.CANCELLED;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
-        taskInfo.setState(state);
+        taskInfo.setState(DownloadState.CANCELLED);
         RxBus.getDefault().post(taskInfo, "download_state");
     }
 
     @Override
     public void onQueued(int taskId) {
         Log.e("mamz", "onQueued");
-        DownloadState state = DownloadState.QUEUED;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
-        taskInfo.setState(state);
+        taskInfo.setState(DownloadState.QUEUED);
         RxBus.getDefault().post(taskInfo, "download_state");
     }
 
     @Override
     public void onStartOrResume(int taskId) {
         Log.e("mamz", "onStartOrResume");
-        DownloadState state = DownloadState.RUNNING;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
-        taskInfo.setState(state);
+        taskInfo.setState(DownloadState.RUNNING);
         RxBus.getDefault().post(taskInfo, "download_state");
     }
 
@@ -122,9 +119,8 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
      */
     public void onPreparing(int taskId) {
         Log.e("mamz", "onPreparing");
-        DownloadState state = DownloadState.PREPARING;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
-        taskInfo.setState(state);
+        taskInfo.setState(DownloadState.PREPARING);
         RxBus.getDefault().post(taskInfo, "download_state");
     }
 
@@ -154,8 +150,7 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
     public void startTask(int taskId) {
         // Only restarts tasks the engine is not already running, reusing the stored url, video id
         // and format id.
-        boolean exists = DownloadControl.isActive(taskId);
-        if (!exists) {
+        if (!DownloadControl.isActive(taskId)) {
             DownloadTask task = DownloadManager.getTask(taskId);
             if (task != null) {
                 prepareDownload(task.getUrl(), task.getVideoId(), task.getFormatId());
@@ -168,7 +163,7 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
         if (task != null) {
             // Reports the finished video to the server, then asks the media scanner to index the
             // file so it shows in the gallery.
-            requestPlayUrl(task.getVideoId() + "", task.getTitle() + "", task.getDuration() + "",
+            reportDownload(task.getVideoId() + "", task.getTitle() + "", task.getDuration() + "",
                     task.getChannelId(), task.getChannelName());
             CommonUtils.scanMediaFile(FireEntApplication.instance, getFilePath(task));
         }
@@ -177,9 +172,8 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
     @Override
     public void onPause(int taskId) {
         Log.e("mamz", "onPause");
-        DownloadState state = DownloadState.PAUSED;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
-        taskInfo.setState(state);
+        taskInfo.setState(DownloadState.PAUSED);
         RxBus.getDefault().post(taskInfo, "download_state");
     }
 
@@ -192,10 +186,10 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
         }
         // All callbacks point back at this singleton, so engine events land in the cache and on
         // the bus.
-        request.build().setCancelCallback((CancelCallback) this)
-                .setCompleteCallback((CompleteCallback) this)
-                .setProgressCallback((ProgressCallback) this)
-                .setErrorCallback((ErrorCallback) this)
+        request.build().setCancelCallback(this)
+                .setCompleteCallback(this)
+                .setProgressCallback(this)
+                .setErrorCallback(this)
                 .start(this);
     }
 
@@ -277,9 +271,8 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
     @Override
     public void onDownloadComplete(int taskId) {
         Log.e("mamz", "onDownloadComplete");
-        DownloadState state = DownloadState.COMPLETED;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
-        taskInfo.setState(state);
+        taskInfo.setState(DownloadState.COMPLETED);
         RxBus.getDefault().post(taskInfo, "download_state");
 
         // The state is posted before the gallery step, so listeners see COMPLETED even when that
@@ -290,9 +283,8 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
     @Override
     public void onError(int taskId, DownloadError e) {
         Log.e("mamz", "onError");
-        DownloadState state = DownloadState.FAILED;
         DownloadTaskInfo taskInfo = getTaskInfo(taskId);
-        taskInfo.setState(state);
+        taskInfo.setState(DownloadState.FAILED);
         RxBus.getDefault().post(taskInfo, "download_state");
     }
 
@@ -315,10 +307,10 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
         return task.getId();
     }
 
-    public void requestPlayUrl(String videoId, String formatId, String videoTitle, String channelId, String thumbUrl) {
+    public void reportDownload(String videoId, String title, String duration, String channelId, String channelName) {
         FireEntApplication application = FireEntApplication.instance;
         // Uses the application context, so the request is not tied to any screen.
-        ApiClient.postItemBB(application, videoId, formatId, videoTitle, channelId, thumbUrl, new PlayUrlCallback(this, application));
+        ApiClient.postItemBB(application, videoId, title, duration, channelId, channelName, new DownloadReportCallback(this, application));
     }
 
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.adapter.NoOpClickListener;
 import app.adapter.TextToggleSpan;
-import app.adapter.TextToggleSpan2;
+import app.adapter.FullTextToggleSpan;
 import app.util.AppUtils;
 
 public class MySpannableTextView
@@ -97,7 +97,7 @@ public class MySpannableTextView
             SpannableString truncateHighlightSpannableString = new SpannableString(truncateHightlightText);
             truncateHighlightSpannableString.setSpan(new TextToggleSpan(this, tvDesc, truncateNormalSpannableString, listener), globalText.length(), truncateHightlightText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // 设置全文标签点击事件
-            truncateNormalSpannableString.setSpan(new TextToggleSpan2(this, tvDesc, truncateHighlightSpannableString, listener), length, truncateNormalTextString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            truncateNormalSpannableString.setSpan(new FullTextToggleSpan(this, tvDesc, truncateHighlightSpannableString, listener), length, truncateNormalTextString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // 显示截断后的内容
             tvDesc.setText(truncateNormalSpannableString);
         }

@@ -12,13 +12,13 @@ import com.zq.huolient.base.MySpannableTextView;
 /**
  * 用于切换文本显示。
  */
-public class TextToggleSpan2 extends ClickableSpan {
+public class FullTextToggleSpan extends ClickableSpan {
     public final MySpannableTextView spannableView;
     public final TextView textView;
     public final SpannableString spannedText;
     public final View.OnClickListener clickListener;
 
-    public TextToggleSpan2(MySpannableTextView spannableView, TextView textView, SpannableString spannedText, View.OnClickListener clickListener) {
+    public FullTextToggleSpan(MySpannableTextView spannableView, TextView textView, SpannableString spannedText, View.OnClickListener clickListener) {
         this.spannableView = spannableView;
         this.textView = textView;
         this.spannedText = spannedText;
@@ -32,7 +32,7 @@ public class TextToggleSpan2 extends ClickableSpan {
         textView.setText(spannedText);
         textView.setOnClickListener(null);
         // new Handler() needs a Looper on the calling thread, such as the main thread.
-        new Handler().postDelayed(new RestoreClickRunnable2(this), 20L);
+        new Handler().postDelayed(new FullTextRestoreClickRunnable(this), 20L);
     }
 
     @Override

@@ -3,10 +3,10 @@ package app.adapter;
 /**
  * Puts the span's click listener back on the text view, if one was given.
  */
-public class RestoreClickRunnable2 implements Runnable {
-    public final TextToggleSpan2 owner;
+public class FullTextRestoreClickRunnable implements Runnable {
+    public final FullTextToggleSpan owner;
 
-    public RestoreClickRunnable2(TextToggleSpan2 owner) {
+    public FullTextRestoreClickRunnable(FullTextToggleSpan owner) {
         this.owner = owner;
     }
 

@@ -39,7 +39,7 @@ public class GeocodeApi {
 
         final Request request = new Request.Builder().url(url).get().build();
         final Call call = new OkHttpClient().newCall(request);
-        call.enqueue(new LogResponseCallbackCopy());
+        call.enqueue(new ReverseGeocodeLogCallback());
 
         return "";
     }

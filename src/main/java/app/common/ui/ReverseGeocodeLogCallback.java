@@ -8,7 +8,7 @@ import okhttp3.Response;
 
 import java.io.IOException;
 
-public final class LogResponseCallbackCopy implements Callback {
+public final class ReverseGeocodeLogCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         Log.d("applog", "onFailure: ");

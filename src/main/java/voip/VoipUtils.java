@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +24,7 @@ public class VoipUtils {
     }
 
     public static void showError(Activity activity, String msg) {
-        activity.runOnUiThread(() -> ToastUtil2.show(msg));
+        activity.runOnUiThread(() -> ToastUtil.show(msg));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zq.huolient.network.BaseBean;
 
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 import app.state.AppState;
 
 import io.reactivex.Observer;
@@ -34,7 +34,7 @@ public abstract class BaseBeanObserver<T> implements Observer<BaseBean<T>> {
         if (t.getCode() == 0) {
             onSuccess(t.getData());
         } else {
-            ToastUtil2.show(t.getMsg());
+            ToastUtil.show(t.getMsg());
             onFailure(null, t.getMsg());
         }
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.zq.huolient.longvideo.YouChannelFragment;
 
 import app.api.ProgressObserver;
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 
 /**
  * Result of a favorite request from the channel screen; it only shows a toast or logs.
@@ -22,7 +22,7 @@ public class ChannelFavoriteCallback extends ProgressObserver<Object> {
     @Override
     public void onSuccess(Object bean) {
         // A success toast is shown; no list or button state is changed.
-        ToastUtil2.show("收藏成功");
+        ToastUtil.show("收藏成功");
     }
 
     @Override

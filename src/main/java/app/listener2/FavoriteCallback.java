@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zq.huolient.longvideo.YouMoreListFragment;
 
 import app.api.ProgressObserver;
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 import app.util.AppUtils;
 
 public class FavoriteCallback extends ProgressObserver<Object> {
@@ -18,7 +18,7 @@ public class FavoriteCallback extends ProgressObserver<Object> {
 
     @Override
     public void onSuccess(Object result) {
-        ToastUtil2.show("收藏成功");
+        ToastUtil.show("收藏成功");
     }
 
     /**

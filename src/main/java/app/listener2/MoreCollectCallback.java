@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zq.huolient.longvideo.BaseYouMoreListFragment;
 
 import app.api.ProgressObserver;
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 import app.util.AppUtils;
 
 /**
@@ -22,7 +22,7 @@ public class MoreCollectCallback extends ProgressObserver<Object> {
 
     @Override
     public void onSuccess(Object data) {
-        ToastUtil2.show("收藏成功");
+        ToastUtil.show("收藏成功");
     }
 
     @Override

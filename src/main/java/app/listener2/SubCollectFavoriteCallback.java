@@ -6,7 +6,7 @@ import android.util.Log;
 import com.zq.huolient.longvideo.YouSubCollectFragment;
 
 import app.api.ProgressObserver;
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 
 /**
  * Result of a favorite request from the collection screen; it only shows a toast or logs.
@@ -21,7 +21,7 @@ public class SubCollectFavoriteCallback extends ProgressObserver<Object> {
 
     @Override
     public void onSuccess(Object bean) {
-        ToastUtil2.show("收藏成功");
+        ToastUtil.show("收藏成功");
     }
 
     @Override

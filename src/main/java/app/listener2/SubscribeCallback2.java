@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zq.huolient.longvideo.YouMoreNewSubFragment;
 
 import app.api.ProgressObserver;
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 import app.util.AppUtils;
 
 /**
@@ -22,7 +22,7 @@ public class SubscribeCallback2 extends ProgressObserver<Object> {
 
     @Override
     public void onSuccess(Object data) {
-        ToastUtil2.show("订阅成功");
+        ToastUtil.show("订阅成功");
     }
 
     @Override

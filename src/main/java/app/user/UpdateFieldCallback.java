@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zq.huolient.user.UserInfoActivity;
 
 import app.api.ProgressObserver;
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 
 /**
  * Result of /user/update; on success the user info is fetched again so the rows show the saved
@@ -22,7 +22,7 @@ public class UpdateFieldCallback extends ProgressObserver<Object> {
 
     @Override
     public void onSuccess(Object bean) {
-        ToastUtil2.show("修改成功");
+        ToastUtil.show("修改成功");
         UserInfoActivity.callFetchUserInfo(activity);
     }
 

@@ -20,7 +20,7 @@ import com.zq.huolient.beans.UserInfoBean;
 import com.zq.huolient.interact.ChargeActivity;
 
 import app.api.ApiClient;
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 import app.state.AppState;
 
 /**
@@ -69,7 +69,7 @@ public class GiftDialog extends Dialog {
         findViewById(R.id.charge).setOnClickListener(v -> getContext().startActivity(new Intent(getContext(), ChargeActivity.class)));
         findViewById(R.id.send).setOnClickListener(v -> {
             if (selected < 0) {
-                ToastUtil2.show("请选择礼物");
+                ToastUtil.show("请选择礼物");
                 return;
             }
             ApiClient.fetchSendGifts(getContext(), targetId, GIFT_IDS[selected], 1, new GiftSendSubscriber(this, getContext()));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.api.ProgressObserver;
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 import com.zq.huolient.beans.SendGiftBean;
 
 /**
@@ -19,7 +19,7 @@ public class GiftSendSubscriber extends ProgressObserver<SendGiftBean> {
 
     @Override
     public void onSuccess(SendGiftBean sendGiftBean) {
-        ToastUtil2.show("礼物发送成功");
+        ToastUtil.show("礼物发送成功");
         GiftDialog.getBalanceView(owner).setText(sendGiftBean.getHuo_bi());
         owner.onGiftSent();
     }

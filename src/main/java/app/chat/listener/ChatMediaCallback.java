@@ -13,7 +13,7 @@ import download.CompleteCallback;
 import download.DownloadError;
 import download.ErrorCallback;
 
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 
 /**
  * 多媒体下载完成回调
@@ -63,6 +63,6 @@ public class ChatMediaCallback implements CompleteCallback, ErrorCallback {
         // On failure the local path stays unset, so the next tap downloads again; the preset toast
         // is shown.
         Log.e("mamz", "onError" + downloadError.getMessage());
-        ToastUtil2.show(toastMessage);
+        ToastUtil.show(toastMessage);
     }
 }

@@ -46,23 +46,23 @@ public class AppDownloader {
             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
             switch (status) {
                 case DownloadManager.STATUS_PAUSED:
-                    ToastUtil2.show("开始下载");
+                    ToastUtil.show("开始下载");
                     Toast.makeText(context, "下载暂停", Toast.LENGTH_SHORT).show();
                     break;
                 case DownloadManager.STATUS_PENDING:
-                    ToastUtil2.show("下载延迟");
+                    ToastUtil.show("下载延迟");
                     break;
                 case DownloadManager.STATUS_RUNNING:
-                    ToastUtil2.show("正在下载");
+                    ToastUtil.show("正在下载");
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
-                    ToastUtil2.show("下载完成");
+                    ToastUtil.show("下载完成");
                     c.close();
                     context.unregisterReceiver(completeReceiver);
                     installApk();
                     break;
                 case DownloadManager.STATUS_FAILED:
-                    ToastUtil2.show("下载失败");
+                    ToastUtil.show("下载失败");
                     c.close();
                     context.unregisterReceiver(completeReceiver);
                     return;
@@ -94,7 +94,7 @@ public class AppDownloader {
         // 注册广播接收者，监听下载状态
         context.registerReceiver(completeReceiver, new IntentFilter(
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        ToastUtil2.show("开始下载");
+        ToastUtil.show("开始下载");
     }
 
     private void installApk() {

@@ -400,7 +400,7 @@ public class CommonUtils {
                 UpdateDownloader.showUpdateDialog(activity, "1".equals(bean.getForce_update()), name, bean.getUpdate_log());
             }
             else if (!bl){
-                ToastUtil2.show("已经是最新版本了");
+                ToastUtil.show("已经是最新版本了");
             }
         }
 

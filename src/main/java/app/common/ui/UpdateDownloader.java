@@ -122,10 +122,10 @@ public class UpdateDownloader {
                     break;
                 case DownloadManager.STATUS_PENDING:
                     downloading = false;
-                    ToastUtil2.show("下载延迟");
+                    ToastUtil.show("下载延迟");
                     break;
                 case DownloadManager.STATUS_RUNNING:
-                    ToastUtil2.show("正在下载");
+                    ToastUtil.show("正在下载");
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     // 完成
@@ -135,11 +135,11 @@ public class UpdateDownloader {
                     if (installWhenDone) {
                         installApk();
                     }
-                    ToastUtil2.show("下载完成");
+                    ToastUtil.show("下载完成");
                     cursor.close();
                     break;
                 case DownloadManager.STATUS_FAILED:
-                    ToastUtil2.show("下载失败");
+                    ToastUtil.show("下载失败");
                     release();
                     break;
                 default:
@@ -205,7 +205,7 @@ public class UpdateDownloader {
                     DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             receiverRegistered = true;
         }
-        ToastUtil2.show("开始下载");
+        ToastUtil.show("开始下载");
     }
 
     private void updateView(int progress) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.zq.huolient.R;
 
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 import com.gyf.barlibrary.ImmersionBar;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -30,11 +30,11 @@ public class BaseActivity extends RxAppCompatActivity {
     public CompositeDisposable subscriptions = new CompositeDisposable();
 
     public void showShortToast(String str) {
-        ToastUtil2.show(str);
+        ToastUtil.show(str);
     }
 
     public void showLongToast(String str) {
-        ToastUtil2.showLong(str);
+        ToastUtil.showLong(str);
     }
 
     /**

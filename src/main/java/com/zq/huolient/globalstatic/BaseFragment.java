@@ -3,7 +3,7 @@ package com.zq.huolient.globalstatic;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 import app.state.AppState;
 
 /**
@@ -18,7 +18,7 @@ public class BaseFragment extends Fragment {
      */
     public void showToast(String msg) {
 
-        ToastUtil2.showLong(msg);
+        ToastUtil.showLong(msg);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.zq.huolient.globalstatic.BaseActivity;
 
 import app.api.ApiClient;
 import app.common.ui.CommonUtils;
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 import app.listener2.FavoriteAddCallback;
 import app.listener2.FavoriteRemoveCallback;
 import app.listener2.FavoriteStatusCallback;
@@ -235,7 +235,7 @@ public class LongVideoPlayerActivity extends BaseActivity {
         final VideoFormatBean bean = buildFormatBean();
 
         if (TextUtils.isEmpty(bean.getChannel_id())) {
-            ToastUtil2.show("加载中，请稍候！");
+            ToastUtil.show("加载中，请稍候！");
             return;
         }
 
@@ -359,7 +359,7 @@ public class LongVideoPlayerActivity extends BaseActivity {
             final VideoFormatBean bean = buildFormatBean();
 
             if (TextUtils.isEmpty(bean.getChannel_id())) {
-                ToastUtil2.show("加载中，请稍候！");
+                ToastUtil.show("加载中，请稍候！");
                 return;
             }
 

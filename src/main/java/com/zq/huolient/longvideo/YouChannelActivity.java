@@ -16,7 +16,7 @@ import app.listener2.YouChannelSubCallback;
 import app.listener2.YouChannelUnsubCallback;
 import app.listener2.YouChannelSubFailCallback;
 import app.api.ApiClient;
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 import app.common.ui.CommonUtils;
 
 /**
@@ -102,7 +102,7 @@ public class YouChannelActivity extends BaseActivity {
         // tap only shows a toast.
         YouChannelInfoBean info  = channelFragment.getChannelInfo();
         if (info == null) {
-            ToastUtil2.show("加载中，请稍候");
+            ToastUtil.show("加载中，请稍候");
             return;
         }
         // The picture sent comes from the loaded channel info, not from the "channel_pic" extra.

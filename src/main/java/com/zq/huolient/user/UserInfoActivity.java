@@ -30,7 +30,7 @@ import app.api.ApiClient;
 import app.common.ui.MediaApi;
 import app.common.ui.CommonUtils;
 import app.common.ui.DensityUtil;
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 import app.user.AvatarUploadCallback;
 import app.user.BirthdayCancelListener;
 import app.user.BirthdayChangeListener;
@@ -549,10 +549,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // rejected.
                 try {
                     if (Integer.valueOf(videoPrice.getText().toString()) > 50) {
-                        ToastUtil2.show("价格不能大于50火币/分钟");
+                        ToastUtil.show("价格不能大于50火币/分钟");
                         videoPrice.requestFocus();
                     } else if (Integer.valueOf(voicePrice.getText().toString()) > 50) {
-                        ToastUtil2.show("价格不能大于50火币/分钟");
+                        ToastUtil.show("价格不能大于50火币/分钟");
                         voicePrice.requestFocus();
                     } else {
                         // Switch checked sends "0", the same value that checks it when the popup
@@ -562,7 +562,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         priceDialog.dismiss();
                     }
                 } catch (NumberFormatException e) {
-                    ToastUtil2.show("请输入正确的价格");
+                    ToastUtil.show("请输入正确的价格");
                 }
             });
             priceLayout.findViewById(R.id.cancel).setOnClickListener(v -> {

@@ -52,7 +52,7 @@ import app.chat.listener.ChatSendListener;
 import app.chat.listener.ChatTouchListener;
 import app.chat.listener.ChatVideoUploadCallback;
 import app.common.ui.KeyboardUtils;
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 import app.net.chat.helper.ChatInputController;
 import app.net.chat.helper.MessageConverter;
 import app.net.chat.media.AudioPlayerHelper;
@@ -194,7 +194,7 @@ public class ChatActivity extends BaseActivity {
     public static void loadHistory(ChatActivity activity) {
         if (activity.allLoaded) {
             activity.mSwipeRefresh.setRefreshing(false);
-            ToastUtil2.show("没有更多消息了");
+            ToastUtil.show("没有更多消息了");
             return;
         }
         String mid = "0";
@@ -261,7 +261,7 @@ public class ChatActivity extends BaseActivity {
         try {
             startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
-            ToastUtil2.show("没有可以选择文件的应用");
+            ToastUtil.show("没有可以选择文件的应用");
         }
     }
 
@@ -273,7 +273,7 @@ public class ChatActivity extends BaseActivity {
         }
         String path = copyToLocal(data.getData());
         if (path == null) {
-            ToastUtil2.show("读取文件失败");
+            ToastUtil.show("读取文件失败");
             return;
         }
         inputController.setBottomLayoutVisible(false);
@@ -455,7 +455,7 @@ public class ChatActivity extends BaseActivity {
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ToastUtil2.show("没有可以打开该文件的应用");
+            ToastUtil.show("没有可以打开该文件的应用");
         }
     }
 

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 
 import java.io.File;
 
-import app.common.ui.ToastUtil2;
+import app.common.ui.ToastUtil;
 import app.listener.AudioRecorderHelper;
 
 /**
@@ -92,7 +92,7 @@ public class RecordButton extends AppCompatButton {
         }
         int seconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
         if (!cancel && seconds < 1) {
-            ToastUtil2.show("录音时间太短");
+            ToastUtil.show("录音时间太短");
             cancel = true;
         }
         if (cancel) {

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.state.AppState;
 
-public class ToastUtil2 {
+public class ToastUtil {
 
     public static void show(String msg) {
         Toast.makeText(AppState.application, msg, Toast.LENGTH_SHORT).show();

@@ -1025,16 +1025,16 @@ public class ApiClient {
     }
 
 
-    public static void dispatchYouPageByType(int a,
+    public static void dispatchYouPageByType(int type,
                                              Context context,
                                              YouPageParamsBean params,
                                              ProgressObserver<YouListBean> observer) {
         // Type 1 loads the legacy page, 2 loads by ids, 3 by search and 4 by channel. Any other
         // value sends nothing, and the observer receives no callback at all.
-        if (a != 1) {
-            if (a != 2) {
-                if (a != 3) {
-                    if (a == 4) {
+        if (type != 1) {
+            if (type != 2) {
+                if (type != 3) {
+                    if (type == 4) {
                         fetchYouPageByChannel(context, params, observer);
                     }
                 } else {
@@ -1049,25 +1049,25 @@ public class ApiClient {
 
     }
 
-    public static void dispatchYouListByType(int a,
+    public static void dispatchYouListByType(int type,
                                              Context context,
-                                             String s1,
-                                             String limit,
+                                             String query,
+                                             String extraParam,
                                              ProgressObserver<YouListBean> observer) {
-        // Type 2 fetches list items, 3 calls fetchYouListQ with limit, and 4 calls
+        // Type 2 fetches list items, 3 calls fetchYouListQ with extraParam, and 4 calls
         // fetchYouListAlt. Type 1 and any other value send nothing and the observer gets no
-        // callback, although type 1 is handled by dispatchYouPageByType. limit is used only for
+        // callback, although type 1 is handled by dispatchYouPageByType. extraParam is used only for
         // type 3.
-        if ( a != 2) {
-            if (a != 3) {
-                if (a == 4) {
-                    fetchYouListAlt(context, s1, observer);
+        if ( type != 2) {
+            if (type != 3) {
+                if (type == 4) {
+                    fetchYouListAlt(context, query, observer);
                 }
             } else {
-                fetchYouListQ(context, s1, limit, observer);
+                fetchYouListQ(context, query, extraParam, observer);
             }
         } else {
-            fetchYouListItems(context, s1, observer);
+            fetchYouListItems(context, query, observer);
         }
 
     }

@@ -217,9 +217,9 @@ public class AppState {
      */
     public static void logout(Context context) {
         AppState.user = null;
-        PrefUtils.saveUser(context, (UserBean) null);
+        PrefUtils.saveUser(context, null);
         AppState.userInfo = null;
-        PrefUtils.saveUserInfo(context, (UserInfoBean) null);
+        PrefUtils.saveUserInfo(context, null);
     }
 
     public static ConfigBean getConfig(Context context) {

@@ -9,8 +9,6 @@ import com.zq.messageui.activity.ChatActivity;
 import app.api.ProgressObserver;
 import app.net.chat.helper.MessageConverter;
 
-import java.util.Collection;
-
 /**
  * 历史消息回调
  */
@@ -29,7 +27,7 @@ public class ChatHistoryCallback extends ProgressObserver<MessageBean> {
         if (messageBean.getList().size() < 30) {
             ChatActivity.setAllLoaded(activity, true);
         }
-        ChatActivity.getAdapter(activity).addData(0, (Collection) MessageConverter.toChatMessages(messageBean.getList()));
+        ChatActivity.getAdapter(activity).addData(0, MessageConverter.toChatMessages(messageBean.getList()));
         ChatActivity.getAdapter(activity).notifyDataSetChanged();
         activity.mRvChat.scrollToPosition(ChatActivity.getAdapter(activity).getItemCount() - 1);
         // Both success and failure stop the refresh spinner, so a failed load does not leave it

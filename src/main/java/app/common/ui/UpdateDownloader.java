@@ -27,10 +27,7 @@ import com.zq.huolient.R;
 
 import app.state.AppState;
 
-import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-
-import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
@@ -250,7 +247,7 @@ public class UpdateDownloader {
 
     public void requestPermissionAndDownload(int visibility, boolean installWhenDone) {
         new RxPermissions(((FragmentActivity) context)).requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
-                .subscribe((Consumer<Permission>) result -> {
+                .subscribe(result -> {
                     if (result.granted) {
                         startDownload(visibility, installWhenDone);
                     }

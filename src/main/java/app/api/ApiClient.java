@@ -793,9 +793,9 @@ public class ApiClient {
         // Longitude comes first, joined to latitude by a comma: lng 116.4 and lat 39.9 give
         // "116.4,39.9". String.valueOf(double) switches to exponent form for magnitudes below
         // 0.001, so 0.0001 is written "1.0E-4".
-        String l = String.valueOf(lng) + "," + String.valueOf(lat);
+        String location = String.valueOf(lng) + "," + String.valueOf(lat);
         ApiServices.geocoderApi()
-                .reverseGeocode("json", l, "YOUR_GEOCODER_KEY")
+                .reverseGeocode("json", location, "YOUR_GEOCODER_KEY")
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }

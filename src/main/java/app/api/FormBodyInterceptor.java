@@ -33,13 +33,11 @@ public class FormBodyInterceptor implements Interceptor {
         Request originalRequest = chain.request();
         RequestBody body = originalRequest.body();
         String bodyStr = requestBodyToString(body);
-        String str = bodyStr;
         // The body stays URL-encoded, so '+', '&', '=' and '%' inside a value keep their fields.
-        String value = str;
         // The text is resent as a UTF-8 form body in place of the original.
-        RequestBody body2 = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), value);
+        RequestBody formBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), bodyStr);
         Request request = originalRequest.newBuilder()
-                .post(body2)//定义请求方式
+                .post(formBody)//定义请求方式
                 .build();
         return chain.proceed(request);
     }

@@ -115,10 +115,10 @@ public class CommonUtils {
         int i = fromId.compareTo(uid);
         String id = i > 0 ? fromId + "_" + uid : uid + "_" + fromId;
         String chatId = ChatRoomIdUtils.createRoomId(id);
-        SessionItemTargetBean b = new SessionItemTargetBean();
-        b.setUid(uid);
-        b.setUsername(username);
-        ChatActivity.start(context, chatId, b);
+        SessionItemTargetBean target = new SessionItemTargetBean();
+        target.setUid(uid);
+        target.setUsername(username);
+        ChatActivity.start(context, chatId, target);
     }
 
     public static void fadeInView(View view, long duration) {
@@ -227,8 +227,8 @@ public class CommonUtils {
     }
 
     public static void loadImageWithRetry(Context context, String url, ImageView view) {
-        RequestListener<Drawable> l = new RetryImageListener(1, context, url, view);
-        loadImageWithLimit(context, url, view, 1, l);
+        RequestListener<Drawable> listener = new RetryImageListener(1, context, url, view);
+        loadImageWithLimit(context, url, view, 1, listener);
     }
 
     public static void loadImageInto(Context context, String url, ImageView view) {
@@ -585,8 +585,8 @@ public class CommonUtils {
                         if (AppState.getConfig(context.getApplicationContext()) == null) return;
                         String apkUrl = AppState.getConfig(context.getApplicationContext()).getKs_app_url();
                         String fileName = CommonUtils.getFileNameFromUrl(apkUrl);
-                        UpdateDownloader u = new UpdateDownloader(context, apkUrl, fileName, AppConfig.downloadDir);
-                        u.requestPermissionAndDownload(0, true);
+                        UpdateDownloader downloader = new UpdateDownloader(context, apkUrl, fileName, AppConfig.downloadDir);
+                        downloader.requestPermissionAndDownload(0, true);
                     })
                     .setNegativeButton("取消", (dialog, which) -> {
                     }).create();
@@ -599,14 +599,14 @@ public class CommonUtils {
 
     public static String getFileNameFromUrl(String url) {
         int pos = url.lastIndexOf('/');
-        String s = "";
+        String fileName = "";
         int i = url.indexOf("?");
         if (i <= 0) {
-            s = url.substring(pos + 1);
+            fileName = url.substring(pos + 1);
         } else {
-            s = url.substring(url.lastIndexOf('/', i) + 1, i);
+            fileName = url.substring(url.lastIndexOf('/', i) + 1, i);
         }
-        return s;
+        return fileName;
     }
 
     public static void showCooperationDialog(Context context) {

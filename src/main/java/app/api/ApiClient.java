@@ -248,11 +248,11 @@ public class ApiClient {
      * service by key; fetchPrimaryConfigByKey and fetchTertiaryConfigByKey do the same against the
      * other two services.
      */
-    public static void fetchConfigP(Context context,
-                                    String p,
+    public static void fetchSecondaryConfigByKey(Context context,
+                                    String key,
                                     final ProgressObserver<ConfigBean> observer) {
         ApiServices.secondaryConfigApi()
-                .getConfigByInstall(p)
+                .getConfigByInstall(key)
                 .compose(upstream -> ResponseTransformer.applyConfig(context, upstream))
                 .subscribe(observer);
     }
@@ -260,7 +260,7 @@ public class ApiClient {
     /**
      * Primary config service, asked without a key.
      */
-    public static void fetchConfigH(Context context, final ProgressObserver<ConfigBean> observer) {
+    public static void fetchPrimaryConfig(Context context, final ProgressObserver<ConfigBean> observer) {
         ApiServices.primaryConfigApi()
                 .getConfig()
                 .compose(upstream -> ResponseTransformer.applyConfig(context, upstream))
@@ -268,7 +268,7 @@ public class ApiClient {
     }
 
 
-    public static void postItemFour(Context context,
+    public static void createSubscription(Context context,
                                     String a,
                                     String b,
                                     String c,
@@ -327,7 +327,7 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void postItemFive(Context context,
+    public static void fetchMessageList(Context context,
                                     String a,
                                     String b,
                                     String c,
@@ -399,7 +399,7 @@ public class ApiClient {
      * Arguments are positional strings, so swapping two of them still compiles but sends each
      * value in the other's place.
      */
-    public static void postItemC(Context context,
+    public static void createNewPlay(Context context,
                                  String a,
                                  String b,
                                  String c,
@@ -434,9 +434,9 @@ public class ApiClient {
 
 
     /**
-     * Secondary config service without a key; fetchConfigP asks the same service by key.
+     * Secondary config service without a key; fetchSecondaryConfigByKey asks the same service by key.
      */
-    public static void fetchConfigI(Context context,
+    public static void fetchSecondaryConfig(Context context,
                                     final ProgressObserver<ConfigBean> observer) {
         ApiServices.secondaryConfigApi()
                 .getConfig()
@@ -475,7 +475,7 @@ public class ApiClient {
     /**
      * Tertiary config service, asked without a key.
      */
-    public static void fetchConfigJ(Context context, final ProgressObserver<ConfigBean> observer) {
+    public static void fetchTertiaryConfig(Context context, final ProgressObserver<ConfigBean> observer) {
         ApiServices.tertiaryConfigApi()
                 .getConfig()
                 .compose(upstream -> ResponseTransformer.applyConfig(context, upstream))
@@ -495,11 +495,11 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void fetchYouListQ(Context context,
+    public static void fetchYouSearchList(Context context,
                                      String a,
                                      String b,
                                      final ProgressObserver<YouListBean> observer) {
-        // Goes through youApi, as do fetchYouListAlt, fetchYouListItems, the fetchYouPage methods,
+        // Goes through youApi, as do fetchYouRelatedList, fetchYouListItems, the fetchYouPage methods,
         // fetchYouChannelList, fetchStringList and fetchVideoFormat. fetchYouSub, fetchYouSubList,
         // fetchYouMoreList, fetchYouMoreGroup, fetchYouSearchHistory and fetchYouSubItems use
         // api() instead.
@@ -521,7 +521,7 @@ public class ApiClient {
     }
 
 
-    public static void fetchYouListAlt(Context context,
+    public static void fetchYouRelatedList(Context context,
                                        String a,
                                        final ProgressObserver<YouListBean> observer) {
         ApiServices.youApi()
@@ -815,7 +815,7 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void postItemBB(Context context,
+    public static void createNewDownload(Context context,
                                            String a,
                                            String b,
                                            String c,
@@ -947,7 +947,7 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void fetchItemJ(Context context,
+    public static void deleteYouFav(Context context,
                                   String a,
                                   final ProgressObserver observer) {
         ApiServices.api()
@@ -1054,17 +1054,17 @@ public class ApiClient {
                                              String query,
                                              String extraParam,
                                              ProgressObserver<YouListBean> observer) {
-        // Type 2 fetches list items, 3 calls fetchYouListQ with extraParam, and 4 calls
-        // fetchYouListAlt. Type 1 and any other value send nothing and the observer gets no
+        // Type 2 fetches list items, 3 calls fetchYouSearchList with extraParam, and 4 calls
+        // fetchYouRelatedList. Type 1 and any other value send nothing and the observer gets no
         // callback, although type 1 is handled by dispatchYouPageByType. extraParam is used only for
         // type 3.
         if ( type != 2) {
             if (type != 3) {
                 if (type == 4) {
-                    fetchYouListAlt(context, query, observer);
+                    fetchYouRelatedList(context, query, observer);
                 }
             } else {
-                fetchYouListQ(context, query, extraParam, observer);
+                fetchYouSearchList(context, query, extraParam, observer);
             }
         } else {
             fetchYouListItems(context, query, observer);
@@ -1081,7 +1081,7 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void fetchAccessToken(Context context,
+    public static void registerUser(Context context,
                                         String a,
                                         String b,
                                         String c,
@@ -1093,7 +1093,7 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void fetchAccessTokenAlt(Context context,
+    public static void resetPassword(Context context,
                                            String a,
                                            String b,
                                            String c,
@@ -1105,7 +1105,7 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void fetchAccessTokenOpenId(Context context,
+    public static void loginUser(Context context,
                                               String a,
                                               String b,
                                               final ProgressObserver<UserBean> observer) {
@@ -1223,14 +1223,14 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void submitParam(Context context, String a, ProgressObserver observer) {
+    public static void deleteChannel(Context context, String a, ProgressObserver observer) {
         ApiServices.api()
                 .deleteChannel(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
-    public static void pushParam(Context context, String a, ProgressObserver observer) {
+    public static void deleteSession(Context context, String a, ProgressObserver observer) {
         ApiServices.api()
                 .deleteSession(a)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
@@ -1255,7 +1255,7 @@ public class ApiClient {
      * Eight positional strings, sent in order a to h. Swapping two still compiles but sends each
      * value in the other's place.
      */
-    public static void postItemEight(Context context, String a, String b, String c, String d,
+    public static void createFeed(Context context, String a, String b, String c, String d,
                                      String e, String f, String g, String h, ProgressObserver observer) {
         ApiServices.api()
                 .createFeed(a, b, c, d, e, f, g, h)

@@ -318,7 +318,7 @@ public class DownloadManager2 implements ProgressCallback, ErrorCallback, Cancel
     public void requestPlayUrl(String videoId, String formatId, String videoTitle, String channelId, String thumbUrl) {
         FireEntApplication application = FireEntApplication.instance;
         // Uses the application context, so the request is not tied to any screen.
-        ApiClient.postItemBB(application, videoId, formatId, videoTitle, channelId, thumbUrl, new PlayUrlCallback(this, application));
+        ApiClient.createNewDownload(application, videoId, formatId, videoTitle, channelId, thumbUrl, new PlayUrlCallback(this, application));
     }
 
 }

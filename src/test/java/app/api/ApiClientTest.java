@@ -92,7 +92,7 @@ public class ApiClientTest {
 
     void logIn(String mobile) throws InterruptedException {
         Result<UserBean> login = new Result<>(ctx);
-        ApiClient.fetchAccessTokenOpenId(ctx, mobile, "123456", login);
+        ApiClient.loginUser(ctx, mobile, "123456", login);
         await(login);
         assertNotNull(login.msg, login.bean);
         AppState.setUser(ctx, login.bean);
@@ -102,10 +102,10 @@ public class ApiClientTest {
     public void configFailsOverToTheNextMirror() throws Exception {
         server.stopMirror(1);
         Result<ConfigBean> primary = new Result<>(ctx), secondary = new Result<>(ctx);
-        ApiClient.fetchConfigH(ctx, primary);
+        ApiClient.fetchPrimaryConfig(ctx, primary);
         await(primary);
         assertNull(primary.bean);
-        ApiClient.fetchConfigI(ctx, secondary);
+        ApiClient.fetchSecondaryConfig(ctx, secondary);
         await(secondary);
         assertEquals(server.url(""), secondary.bean.getApi_host());
         assertEquals(server.url(""), secondary.bean.getYou_host().getPlay_host());

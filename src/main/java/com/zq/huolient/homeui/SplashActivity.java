@@ -148,16 +148,16 @@ public class SplashActivity extends BaseActivity {
             String nowDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
             ApiClient.fetchPrimaryConfigByKey(context, nowDate, new SplashConfigFlagCallback(this, context, context));
         } else {
-            ApiClient.fetchConfigH(context, new SplashConfigPlainCallback(this, context, context));
+            ApiClient.fetchPrimaryConfig(context, new SplashConfigPlainCallback(this, context, context));
         }
     }
 
     public void loadVideoData(Context context) {
         if(PrefUtils.isDateQueryEnabled(context)) {
             String nowDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
-            ApiClient.fetchConfigP(context, nowDate, new SplashConfigFlagAltCallback(this, context, context));
+            ApiClient.fetchSecondaryConfigByKey(context, nowDate, new SplashConfigFlagAltCallback(this, context, context));
         } else {
-            ApiClient.fetchConfigI(context, new SplashConfigRetryCallback(this, context, context));
+            ApiClient.fetchSecondaryConfig(context, new SplashConfigRetryCallback(this, context, context));
         }
     }
 
@@ -166,7 +166,7 @@ public class SplashActivity extends BaseActivity {
             String nowDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
             ApiClient.fetchTertiaryConfigByKey(context, nowDate, new SplashConfigSkipCallback(this, context, context));
         } else {
-            ApiClient.fetchConfigJ(context, new SplashGiftDataCallback(this, context, context));
+            ApiClient.fetchTertiaryConfig(context, new SplashGiftDataCallback(this, context, context));
         }
     }
 

@@ -806,7 +806,7 @@ final String is_public=isPublicVideo? "1": "0";
                    +"height="+height
                     +"durationSecond="+time_sec
                     +"is_public="+is_public);
-            ApiClient.postItemEight(getApplicationContext(), key, ch_name, startkey, size, width, height, time_sec, is_public, new VideoSendCallback(
+            ApiClient.createFeed(getApplicationContext(), key, ch_name, startkey, size, width, height, time_sec, is_public, new VideoSendCallback(
                     this,getApplicationContext(), key,ch_name,startkey,size, width,height,time_sec,is_public));
         } catch (Exception e) {
             e.printStackTrace();

@@ -140,7 +140,7 @@ public class LongVideoPlayerActivity extends BaseActivity {
                               String channelId, String channelName) {
         final FireEntApplication context = FireEntApplication.instance;
 
-        ApiClient.postItemC(context, videoId, title, length, channelId, channelName,
+        ApiClient.createNewPlay(context, videoId, title, length, channelId, channelName,
                 new PlayerNoopCallback(this, context));
     }
 
@@ -245,7 +245,7 @@ public class LongVideoPlayerActivity extends BaseActivity {
                     new FavoriteAddCallback(this, getApplicationContext()));
         }
         else {
-            ApiClient.fetchItemJ(getApplicationContext(), videoId,
+            ApiClient.deleteYouFav(getApplicationContext(), videoId,
                     new FavoriteRemoveCallback(this, getApplicationContext()));
         }
     }

@@ -106,7 +106,7 @@ public class YouChannelActivity extends BaseActivity {
             return;
         }
         // The picture sent comes from the loaded channel info, not from the "channel_pic" extra.
-        ApiClient.postItemFour(getApplicationContext(), channelId, channelName, info.getChannel_pic(), new YouChannelUnsubCallback(this, getApplicationContext()));
+        ApiClient.createSubscription(getApplicationContext(), channelId, channelName, info.getChannel_pic(), new YouChannelUnsubCallback(this, getApplicationContext()));
     }
 
     // 取消订阅频道

@@ -225,7 +225,7 @@ public class YouMoreNewSubFragment extends BaseFragment {
         subButton.setOnClickListener(v2 -> {
             // Subscribes using the row's channel id, name and picture; the popup closes right
             // after the request starts.
-            ApiClient.postItemFour(getAppContext(),
+            ApiClient.createSubscription(getAppContext(),
                     item.getChannel_id(),
                     item.getChannel_name(),
                     item.getChannel_pic(),

@@ -93,7 +93,7 @@ public class YouSearchResultFragmentOld extends BaseFragment {
     }
 
     public void loadSearchResults() {
-        ApiClient.fetchYouListQ(getAppContext(),
+        ApiClient.fetchYouSearchList(getAppContext(),
                 keyword, source, new YouSearchResultCallback(this, getAppContext()));
     }
 

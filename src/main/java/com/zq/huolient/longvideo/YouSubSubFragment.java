@@ -247,7 +247,7 @@ public class YouSubSubFragment extends BaseFragment {
         } else {
             collect.setText("订阅");
             collect.setOnClickListener(v -> {
-                ApiClient.postItemFour(getAppContext(), item.getChannel_id(), item.getChannel_name(),
+                ApiClient.createSubscription(getAppContext(), item.getChannel_id(), item.getChannel_name(),
                         item.getChannel_pic(), new SubscribeCallback(this, getAppContext()));
                 popupWindow.dismiss();
             });

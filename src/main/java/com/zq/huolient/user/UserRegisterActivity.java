@@ -147,11 +147,11 @@ public class UserRegisterActivity extends BaseActivity {
         }
         UserCallback callback = new UserCallback(this, getApplicationContext());
         if (mode == MODE_LOGIN) {
-            ApiClient.fetchAccessTokenOpenId(getApplicationContext(), mobile, password, callback);
+            ApiClient.loginUser(getApplicationContext(), mobile, password, callback);
         } else if (mode == MODE_REGISTER) {
-            ApiClient.fetchAccessToken(getApplicationContext(), mobile, code, password, callback);
+            ApiClient.registerUser(getApplicationContext(), mobile, code, password, callback);
         } else {
-            ApiClient.fetchAccessTokenAlt(getApplicationContext(), mobile, code, password, callback);
+            ApiClient.resetPassword(getApplicationContext(), mobile, code, password, callback);
         }
     }
 

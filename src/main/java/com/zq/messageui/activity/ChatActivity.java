@@ -204,7 +204,7 @@ public class ChatActivity extends BaseActivity {
                 break;
             }
         }
-        ApiClient.postItemFive(activity, activity.roomId, mid, "1", PAGE_SIZE, new ChatHistoryCallback(activity, activity));
+        ApiClient.fetchMessageList(activity, activity.roomId, mid, "1", PAGE_SIZE, new ChatHistoryCallback(activity, activity));
     }
 
     @OnClick({R.id.chat_back, R.id.iv_emo, R.id.btn_send})

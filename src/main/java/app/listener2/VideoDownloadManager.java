@@ -310,7 +310,7 @@ public class VideoDownloadManager implements ProgressCallback, ErrorCallback, Ca
     public void reportDownload(String videoId, String title, String duration, String channelId, String channelName) {
         FireEntApplication application = FireEntApplication.instance;
         // Uses the application context, so the request is not tied to any screen.
-        ApiClient.postItemBB(application, videoId, title, duration, channelId, channelName, new DownloadReportCallback(this, application));
+        ApiClient.createNewDownload(application, videoId, title, duration, channelId, channelName, new DownloadReportCallback(this, application));
     }
 
 }

@@ -27,10 +27,7 @@ import com.zq.huolient.R;
 
 import app.state.AppState;
 
-import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-
-import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
@@ -122,10 +119,10 @@ public class UpdateDownloader {
                     break;
                 case DownloadManager.STATUS_PENDING:
                     downloading = false;
-                    ToastUtil2.show("下载延迟");
+                    ToastUtil.show("下载延迟");
                     break;
                 case DownloadManager.STATUS_RUNNING:
-                    ToastUtil2.show("正在下载");
+                    ToastUtil.show("正在下载");
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     // 完成
@@ -135,11 +132,11 @@ public class UpdateDownloader {
                     if (installWhenDone) {
                         installApk();
                     }
-                    ToastUtil2.show("下载完成");
+                    ToastUtil.show("下载完成");
                     cursor.close();
                     break;
                 case DownloadManager.STATUS_FAILED:
-                    ToastUtil2.show("下载失败");
+                    ToastUtil.show("下载失败");
                     release();
                     break;
                 default:
@@ -205,7 +202,7 @@ public class UpdateDownloader {
                     DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             receiverRegistered = true;
         }
-        ToastUtil2.show("开始下载");
+        ToastUtil.show("开始下载");
     }
 
     private void updateView(int progress) {
@@ -250,7 +247,7 @@ public class UpdateDownloader {
 
     public void requestPermissionAndDownload(int visibility, boolean installWhenDone) {
         new RxPermissions(((FragmentActivity) context)).requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
-                .subscribe((Consumer<Permission>) result -> {
+                .subscribe(result -> {
                     if (result.granted) {
                         startDownload(visibility, installWhenDone);
                     }

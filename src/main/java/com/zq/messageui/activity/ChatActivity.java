@@ -40,15 +40,15 @@ import app.chat.listener.ChatHistoryCallback;
 import app.chat.listener.ChatImageUploadCallback;
 import app.chat.listener.ChatItemClickListener;
 import app.chat.listener.ChatMediaCallback;
-import app.chat.listener.ChatNotificationListener;
+import app.chat.listener.ChatDownloadProgressListener;
 import app.chat.listener.ChatPanelClickListener;
 import app.chat.listener.ChatPlaybackCompletionListener;
 import app.chat.listener.ChatRecordListener;
 import app.chat.listener.ChatRefreshListener;
-import app.chat.listener.ChatScrollListener;
+import app.chat.listener.ChatDownloadCancelListener;
 import app.chat.listener.ChatScrollRunnable;
 import app.chat.listener.ChatSendCallback;
-import app.chat.listener.ChatSendListener;
+import app.chat.listener.ChatDownloadQueueListener;
 import app.chat.listener.ChatTouchListener;
 import app.chat.listener.ChatVideoUploadCallback;
 import app.common.ui.KeyboardUtils;
@@ -422,10 +422,10 @@ public class ChatActivity extends BaseActivity {
         new DownloadRequest(url, dirPath, fileName)
                 .setCompleteCallback(callback)
                 .setErrorCallback(callback)
-                .setProgressCallback(new ChatNotificationListener(activity))
-                .setCancelCallback(new ChatScrollListener(activity))
+                .setProgressCallback(new ChatDownloadProgressListener(activity))
+                .setCancelCallback(new ChatDownloadCancelListener(activity))
                 .build()
-                .start(new ChatSendListener(activity));
+                .start(new ChatDownloadQueueListener(activity));
     }
 
     public static void playAudio(ChatActivity activity, View view, int position) {

@@ -2,22 +2,21 @@ package app.chat.listener;
 
 import com.zq.messageui.activity.ChatActivity;
 
-import download.DownloadInfo;
-import download.ProgressCallback;
+import download.CancelCallback;
 
 /**
  * Bound to one ChatActivity; the overridden callback ignores its arguments.
  */
-public class ChatNotificationListener implements ProgressCallback {
+public class ChatDownloadCancelListener implements CancelCallback {
 
     public final ChatActivity activity;
 
-    public ChatNotificationListener(ChatActivity activity) {
+    public ChatDownloadCancelListener(ChatActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onProgress(int i, DownloadInfo downloadInfo) {
+    public void onCancel(int i) {
 
     }
 }

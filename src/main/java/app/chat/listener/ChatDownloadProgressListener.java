@@ -2,21 +2,22 @@ package app.chat.listener;
 
 import com.zq.messageui.activity.ChatActivity;
 
-import download.CancelCallback;
+import download.DownloadInfo;
+import download.ProgressCallback;
 
 /**
  * Bound to one ChatActivity; the overridden callback ignores its arguments.
  */
-public class ChatScrollListener implements CancelCallback {
+public class ChatDownloadProgressListener implements ProgressCallback {
 
     public final ChatActivity activity;
 
-    public ChatScrollListener(ChatActivity activity) {
+    public ChatDownloadProgressListener(ChatActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onCancel(int i) {
+    public void onProgress(int i, DownloadInfo downloadInfo) {
 
     }
 }

@@ -7,11 +7,11 @@ import download.QueueCallback;
 /**
  * Bound to one ChatActivity; the overridden callback ignores its arguments.
  */
-public class ChatSendListener implements QueueCallback {
+public class ChatDownloadQueueListener implements QueueCallback {
 
     public final ChatActivity activity;
 
-    public ChatSendListener(ChatActivity activity) {
+    public ChatDownloadQueueListener(ChatActivity activity) {
         this.activity = activity;
     }
 

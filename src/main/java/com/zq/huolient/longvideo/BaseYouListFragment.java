@@ -52,14 +52,14 @@ public abstract class BaseYouListFragment extends BaseFragment {
      * The "== 1" test only works while REFRESH_FLAG is 1. Any other value would never match.
      */
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // bit 1: list items changed, bit 2: forward the result to the activity
-        if ((i1 & REFRESH_FLAG) == 1) {
+        if ((resultCode & REFRESH_FLAG) == 1) {
             adapter.notifyDataSetChanged();
         }
 
-        if ((i1 & 2) == 2) {
-            ((MainActivity) getActivity()).onActivityResult(i, i1, intent);
+        if ((resultCode & 2) == 2) {
+            ((MainActivity) getActivity()).onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -92,14 +92,14 @@ public abstract class BaseYouMoreVideoListFragment extends BaseFragment  {
      * Here the refresh bit is written as a literal 1.
      */
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // bit 1: list items changed, bit 2: forward the result to the activity
-        if ((i1 & 1) == 1) {
+        if ((resultCode & 1) == 1) {
             adapter.notifyDataSetChanged();
         }
 
-        if ((i1 & 2) == 2) {
-            ((MainActivity) getActivity()).onActivityResult(i, i1, intent);
+        if ((resultCode & 2) == 2) {
+            ((MainActivity) getActivity()).onActivityResult(requestCode, resultCode, data);
         }
     }
 

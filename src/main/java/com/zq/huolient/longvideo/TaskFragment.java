@@ -229,7 +229,7 @@ public class TaskFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int arg0, int resultCode, Intent arg2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode is read as bit flags. Bit 1 redraws the list, and bit 2 forwards the result
         // to MainActivity. A value of 3 does both.
         if ((resultCode & 1) == 1) {
@@ -237,7 +237,7 @@ public class TaskFragment extends BaseFragment {
         }
 
         if ((resultCode & 2) == 2) {
-            ((MainActivity) getActivity()).onActivityResult(arg0, resultCode, arg2);
+            ((MainActivity) getActivity()).onActivityResult(requestCode, resultCode, data);
         }
     }
 

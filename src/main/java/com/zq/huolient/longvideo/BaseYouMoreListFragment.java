@@ -264,26 +264,26 @@ public class BaseYouMoreListFragment extends BaseFragment  {
         lp.alpha = 0.4f;
         getActivity().getWindow().setAttributes(lp);
 
-        View view1 = LayoutInflater.from(getContext()).inflate(R.layout.you_search_popup, null);
+        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.you_search_popup, null);
 
-        view1.findViewById(R.id.action_channel).setOnClickListener(v -> {
+        popupView.findViewById(R.id.action_channel).setOnClickListener(v -> {
             YouChannelActivity.start(getActivity(), contentBean.getChannel_id(), contentBean.getChannel_name());
             popWnd.dismiss();
         });
         // Only this popup makes the home action visible.
-        view1.findViewById(R.id.action_home).setVisibility(View.VISIBLE);
-        view1.findViewById(R.id.action_home).setOnClickListener(v -> {
+        popupView.findViewById(R.id.action_home).setVisibility(View.VISIBLE);
+        popupView.findViewById(R.id.action_home).setOnClickListener(v -> {
             YouHomePageActivity.start(getActivity(), contentBean.getUid(), "", contentBean.getAvatar());
             popWnd.dismiss();
         });
-        view1.findViewById(R.id.action_collect).setOnClickListener(v -> {
+        popupView.findViewById(R.id.action_collect).setOnClickListener(v -> {
             // Sends getVideo_id() as the video id.
             ApiClient.collectVideo(getAppContext(), contentBean.getVideo_id(), contentBean.getTitle(), contentBean.getLength(), contentBean.getChannel_id(), contentBean.getChannel_name()
                     , new MoreCollectCallback(this, getAppContext()));
 
             popWnd.dismiss();
         });
-        popWnd.setContentView(view1);
+        popWnd.setContentView(popupView);
         // 160dp in pixels for the screen density, e.g. 480px at 3x.
         int offsetX = DensityUtil.dp2px(getAppContext(), 160.0F);
         // showAsDropDown places the popup below the anchor. Moving it up by the anchor's height

@@ -261,20 +261,20 @@ public abstract class BaseYouMoreVideoListFragment extends BaseFragment  {
         lp.alpha = 0.4f;
         getActivity().getWindow().setAttributes(lp);
 
-        View view1 = LayoutInflater.from(getContext()).inflate(R.layout.you_search_popup, null);
+        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.you_search_popup, null);
 
-        view1.findViewById(R.id.action_channel).setOnClickListener(v -> {
+        popupView.findViewById(R.id.action_channel).setOnClickListener(v -> {
             YouChannelActivity.start(getActivity(), contentBean.getChannel_id(), contentBean.getChannel_name());
             popWnd.dismiss();
         });
         // This popup never shows the home action. Collect sends getId() as the video id.
-        view1.findViewById(R.id.action_collect).setOnClickListener(v -> {
+        popupView.findViewById(R.id.action_collect).setOnClickListener(v -> {
             ApiClient.collectVideo(getAppContext(), contentBean.getId(), contentBean.getTitle(), contentBean.getLength(), contentBean.getChannel_id(), contentBean.getChannel_name()
                     , new YouCollectCallback(this, getAppContext()));
 
             popWnd.dismiss();
         });
-        popWnd.setContentView(view1);
+        popWnd.setContentView(popupView);
         int offsetX = DensityUtil.dp2px(getAppContext(), 160.0F);
         // Moves up by the anchor's height so the popup's top lines up with the button's top, 160dp
         // to the left.

@@ -241,24 +241,24 @@ public class YouMoreListFragment extends BaseFragment {
         lp.alpha = 0.4f;
         getActivity().getWindow().setAttributes(lp);
 
-        View v = LayoutInflater.from(getContext()).inflate(R.layout.you_search_popup, null);
-        v.findViewById(R.id.action_channel).setOnClickListener((View btn) -> {
+        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.you_search_popup, null);
+        popupView.findViewById(R.id.action_channel).setOnClickListener((View btn) -> {
             YouChannelActivity.start(getActivity(), item.getChannel_id(), item.getChannel_name());
             popupWindow.dismiss();
         });
 
         // The popup layout is shared with other screens. The home action and its divider are
         // switched on here.
-        v.findViewById(R.id.line2).setVisibility(View.VISIBLE);
-        v.findViewById(R.id.action_home).setVisibility(View.VISIBLE);
-        v.findViewById(R.id.action_home).setOnClickListener(v1 -> {
+        popupView.findViewById(R.id.line2).setVisibility(View.VISIBLE);
+        popupView.findViewById(R.id.action_home).setVisibility(View.VISIBLE);
+        popupView.findViewById(R.id.action_home).setOnClickListener(v -> {
             YouHomePageActivity.start(getActivity(), item.getUid(), "", item.getAvatar());
             popupWindow.dismiss();
         });
 
         // Sends the item's video fields via fetchHomeFiltered. Like every action here, it
         // dismisses the popup after starting its work.
-        v.findViewById(R.id.action_collect).setOnClickListener((View btn) -> {
+        popupView.findViewById(R.id.action_collect).setOnClickListener((View btn) -> {
             ApiClient.collectVideo(getAppContext(),
                     item.getVideo_id(),
                     item.getTitle(),
@@ -269,7 +269,7 @@ public class YouMoreListFragment extends BaseFragment {
             popupWindow.dismiss();
         });
 
-        popupWindow.setContentView(v);
+        popupWindow.setContentView(popupView);
         // The y offset of minus the anchor height lifts the drop-down to the anchor's top edge.
         // The x offset of minus width shifts it 160dp left.
         popupWindow.showAsDropDown(view, -width, -view.getHeight());

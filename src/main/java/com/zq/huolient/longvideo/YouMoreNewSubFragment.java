@@ -214,15 +214,15 @@ public class YouMoreNewSubFragment extends BaseFragment {
         lp.alpha = 0.4f;
         getActivity().getWindow().setAttributes(lp);
 
-        View v = LayoutInflater.from(getContext()).inflate(R.layout.you_search_popup, null);
-        v.findViewById(R.id.action_channel).setOnClickListener((View btn) -> {
+        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.you_search_popup, null);
+        popupView.findViewById(R.id.action_channel).setOnClickListener((View btn) -> {
             YouChannelActivity.start(getActivity(), item.getChannel_id(), item.getChannel_name());
             popupWindow.dismiss();
         });
 
-        TextView subButton = (TextView) v.findViewById(R.id.action_collect);
+        TextView subButton = (TextView) popupView.findViewById(R.id.action_collect);
         subButton.setText("订阅");
-        subButton.setOnClickListener(v2 -> {
+        subButton.setOnClickListener(v -> {
             // Subscribes using the row's channel id, name and picture; the popup closes right
             // after the request starts.
             ApiClient.postItemFour(getAppContext(),
@@ -233,7 +233,7 @@ public class YouMoreNewSubFragment extends BaseFragment {
             popupWindow.dismiss();
         });
 
-        popupWindow.setContentView(v);
+        popupWindow.setContentView(popupView);
         // Opens 160dp left of the anchor, lifted to the anchor's top edge.
         popupWindow.showAsDropDown(view, -width, -view.getHeight());
         popupWindow.setOnDismissListener(new SubscribeDismissAlphaRestore(this));

@@ -1,7 +1,6 @@
 package com.zq.huolient.longvideo;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -77,7 +76,6 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
             return rootView;
         }
 
-        Context context = getContext();
         rootView = inflater.inflate(R.layout.fragment_downloaded, container, false);
         headerView = rootView.findViewById(R.id.download_header);
         footerView = rootView.findViewById(R.id.download_footer);

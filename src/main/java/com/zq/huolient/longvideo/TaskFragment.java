@@ -127,8 +127,7 @@ public class TaskFragment extends BaseFragment {
 
     private View createRefreshHeader() {
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.pull_down_refresh_header, null);
-        ShootRefreshView shootRefreshView = (ShootRefreshView) headerView.findViewById(R.id.shoot_view);
-        this.refreshHeader = shootRefreshView;
+        this.refreshHeader = (ShootRefreshView) headerView.findViewById(R.id.shoot_view);
         return headerView;
     }
 

@@ -303,8 +303,7 @@ public class YouDownloadView extends RefreshView {
     }
 
     private String getDownloadPath() {
-        String path = AppConfig.downloadDir;
-        return path;
+        return AppConfig.downloadDir;
     }
 
     private int taskId(VideoFormatItemBean bean) {
@@ -349,8 +348,7 @@ public class YouDownloadView extends RefreshView {
             // read at click time.
             final int taskId = taskId(bean);
             final DownloadState state = DownloadManager2.getInstance().getTaskInfo(taskId).getState();
-            String tv=stateText(bean);
-            downloadState.setText(tv);
+            downloadState.setText(stateText(bean));
             downloadState.setOnClickListener(v -> handleAction(helper.getAdapterPosition(), state));
         }
     }

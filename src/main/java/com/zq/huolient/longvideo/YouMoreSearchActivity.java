@@ -43,7 +43,6 @@ public class YouMoreSearchActivity extends BaseActivity {
 
         toolbar.setBackgroundColor(Color.WHITE);
 
-        final Intent intent = getIntent();
         setToolbarTitle("最新搜索");
     }
 

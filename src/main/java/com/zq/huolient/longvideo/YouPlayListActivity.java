@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
@@ -44,10 +43,9 @@ public class YouPlayListActivity extends BaseActivity {
         setBackNavigation();
         toolbar.setBackgroundColor(Color.WHITE);
 
-        FragmentManager devFm = getSupportFragmentManager();
         // The fragment comes from the layout, so setContentView must run first. The view with id
         // fragment must be a YouPlayListFragment, or the cast throws.
-        fragment = (YouPlayListFragment) devFm.findFragmentById(R.id.fragment);
+        fragment = (YouPlayListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         // Yields null if the activity was started without the "id" extra.
         fragment.setPlaylistId(getIntent().getStringExtra("id"));
     }

@@ -219,7 +219,7 @@ public class YouSearchResultFragmentOld extends BaseFragment {
 
         @Override
         public void convert(BaseViewHolder helper, YouSearchListItemBean item) {
-            ImageView coverView = ImageView.class.cast(helper.getView(R.id.pic));
+            ImageView coverView = helper.getView(R.id.pic);
             TextView lengthView = (TextView) helper.getView(R.id.length);
             View playlistView = helper.getView(R.id.playlist);
             View playListMoreView = helper.getView(R.id.playlist_more);
@@ -227,7 +227,7 @@ public class YouSearchResultFragmentOld extends BaseFragment {
             TextView titleView = (TextView) helper.getView(R.id.title);
             TextView channelView = (TextView) helper.getView(R.id.channel);
             TextView publishView = (TextView) helper.getView(R.id.publish);
-            View searchMoreView = (View) helper.getView(R.id.search_more);
+            View searchMoreView = helper.getView(R.id.search_more);
 
             Context context = contextOf(YouSearchResultFragmentOld.this);
             Glide.with(context)

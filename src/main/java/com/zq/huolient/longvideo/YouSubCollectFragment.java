@@ -265,7 +265,7 @@ public class YouSubCollectFragment extends BaseFragment {
             TextView titleView = (TextView) helper.getView(R.id.title);
             TextView channelView = (TextView) helper.getView(R.id.channel);
             TextView publishView = (TextView) helper.getView(R.id.publish);
-            View searchMoreView = (View) helper.getView(R.id.search_more);
+            View searchMoreView = helper.getView(R.id.search_more);
 
             CommonUtils.loadImageWithPlaceholder(mContext, item.getPic(), CommonUtils.getYouCoverUrl(mContext, item.getVideo_id()), coverView);
 

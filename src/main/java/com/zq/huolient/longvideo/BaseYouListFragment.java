@@ -48,13 +48,10 @@ public abstract class BaseYouListFragment extends BaseFragment {
         recyclerView.smoothScrollToPosition(0);
     }
 
-    /**
-     * The "== 1" test only works while REFRESH_FLAG is 1. Any other value would never match.
-     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // bit 1: list items changed, bit 2: forward the result to the activity
-        if ((resultCode & REFRESH_FLAG) == 1) {
+        if ((resultCode & REFRESH_FLAG) == REFRESH_FLAG) {
             adapter.notifyDataSetChanged();
         }
 

@@ -75,13 +75,10 @@ public class BaseYouMoreListFragment extends BaseFragment  {
         AppState.getListOfType(sourceType).clear();
     }
 
-    /**
-     * The "== 1" test only works while REFRESH_FLAG is 1.
-     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // bit 1: list items changed, bit 2: forward the result to the activity
-        if ((resultCode & REFRESH_FLAG) == 1) {
+        if ((resultCode & REFRESH_FLAG) == REFRESH_FLAG) {
             adapter.notifyDataSetChanged();
         }
 

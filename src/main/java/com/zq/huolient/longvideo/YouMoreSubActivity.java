@@ -2,6 +2,7 @@ package com.zq.huolient.longvideo;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
@@ -40,8 +41,7 @@ public class YouMoreSubActivity extends BaseActivity {
         setWhiteStatusBar();
         setBackNavigation();
 
-        // Opaque white, the same as Color.WHITE.
-        toolbar.setBackgroundColor(0xffffffff);
+        toolbar.setBackgroundColor(Color.WHITE);
 
         setToolbarTitle("最新订阅");
     }

@@ -221,8 +221,7 @@ public class YouSubSubFragment extends BaseFragment {
     }
 
     private void showPopupMenu(View anchor, YouSubItemBean item) {
-        // -2 is WRAP_CONTENT for both width and height.
-        final PopupWindow popupWindow = new PopupWindow(anchor, -2, -2);
+        final PopupWindow popupWindow = new PopupWindow(anchor, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // With a non-null background, outside touches can dismiss the popup on older platform

@@ -376,13 +376,13 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
         }
 
         private void toggleSelectAll() {
-            // prevAllSelected holds the new state. If any item is unselected, every item becomes
+            // selectAll holds the new state. If any item is unselected, every item becomes
             // selected; if all were selected, all are cleared. An empty list counts as all
             // selected, so it is filled with false.
-            boolean prevAllSelected = !isAllSelected();
-            Collections.fill(selectedStates, prevAllSelected);
+            boolean selectAll = !isAllSelected();
+            Collections.fill(selectedStates, selectAll);
 
-            if (prevAllSelected) {
+            if (selectAll) {
                 selectButton.setText(R.string.label_select_none);
             }
             else {
@@ -469,11 +469,11 @@ public class DownloadedFragment extends BaseFragment implements View.OnClickList
          * The value is treated as a count of seconds. For example, 3725 gives "1:02:05", 125 gives
          * "2:05", and 45 gives "45".
          */
-        private String formatDuration(long milliSeconds) {
+        private String formatDuration(long totalSeconds) {
             StringBuilder builder = new StringBuilder();
-            long seconds = milliSeconds % 60; //seconds
+            long seconds = totalSeconds % 60; //seconds
 
-            long allMinutes = milliSeconds / 60;
+            long allMinutes = totalSeconds / 60;
 
             long hours = allMinutes / 60;
             long minutes = allMinutes % 60; //minutes

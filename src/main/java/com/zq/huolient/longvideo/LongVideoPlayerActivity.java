@@ -136,7 +136,7 @@ public class LongVideoPlayerActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void saveFavorite(String videoId, String title, String length,
+    private void savePlayRecord(String videoId, String title, String length,
                               String channelId, String channelName) {
         final FireEntApplication context = FireEntApplication.instance;
 
@@ -291,16 +291,16 @@ public class LongVideoPlayerActivity extends BaseActivity {
      */
     private void reportPlayback() {
         final long now = System.currentTimeMillis();
-        final int last = (int) ((now - startTime) / 1000);
+        final int watchedSeconds = (int) ((now - startTime) / 1000);
         final int duration = (int) (player.getDuration() / 1000);
 
         // Only reported after more than 600 seconds or the whole duration
-        if (duration <= 0 || (last <= 600 && last < duration)) {
+        if (duration <= 0 || (watchedSeconds <= 600 && watchedSeconds < duration)) {
             return;
         }
 
         final VideoFormatBean bean = buildFormatBean();
-        saveFavorite(videoId, title,
+        savePlayRecord(videoId, title,
                 TextUtils.isEmpty(length) ? DateUtils.formatElapsedTime(duration) : length,
                 bean.getChannel_id(), bean.getChannel_name());
     }

@@ -14,9 +14,8 @@ import app.common.ui.CommonUtils;
 import java.util.List;
 
 public class YouListAdapter extends BaseQuickAdapter<YouListItemBean, BaseViewHolder> {
-    public YouListAdapter(Context context, List<YouListItemBean> datas, int type) {
-        // The type argument is passed to the base adapter as the item layout.
-        super(type, datas);
+    public YouListAdapter(Context context, List<YouListItemBean> datas, int layoutId) {
+        super(layoutId, datas);
         setEnableLoadMore(true);
         setPreLoadNumber(6);
     }

@@ -256,7 +256,7 @@ public class YouMoreListFragment extends BaseFragment {
             popupWindow.dismiss();
         });
 
-        // Sends the item's video fields via fetchHomeFiltered. Like every action here, it
+        // Sends the item's video fields via collectVideo. Like every action here, it
         // dismisses the popup after starting its work.
         popupView.findViewById(R.id.action_collect).setOnClickListener((View btn) -> {
             ApiClient.collectVideo(getAppContext(),

@@ -201,23 +201,23 @@ public class YouSubSubFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing before onCreateView has created the adapter. A retry asks for page 1 instead of
+     * Does nothing before onCreateView has created the adapter. A refresh asks for page 1 instead of
      * the next page.
      */
-    public void loadData(boolean isRetry) {
+    public void loadData(boolean isRefresh) {
         if (adapter == null) {
             return;
         }
-        if (isRetry) {
+        if (isRefresh) {
             adapter.loadMoreComplete();
         }
 
         // The next page is the page count plus one. For example, 60 items or 45 items both ask for
         // page 3.
-        String pageNum = isRetry ? "1" : (getPageCount() + 1) + "";
+        String pageNum = isRefresh ? "1" : (getPageCount() + 1) + "";
         // The page size "30" must match the 30 used in getPageCount, or page numbers drift.
         ApiClient.fetchYouSubList(getAppContext(), this.channelId,
-                pageNum, "30", new SubListCallback(this, getAppContext(), isRetry));
+                pageNum, "30", new SubListCallback(this, getAppContext(), isRefresh));
     }
 
     private void showPopupMenu(View anchor, YouSubItemBean item) {

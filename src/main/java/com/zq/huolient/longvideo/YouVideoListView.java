@@ -83,7 +83,7 @@ public class YouVideoListView extends RefreshView {
         // Refresh and paging both pass getType(), so the two requests stay on the same source
         // kind.
         ApiClient.dispatchYouListByType(getType(), getContext().getApplicationContext(),
-                getParam1(), getParam2(), new YouVideoListCallback2(this, getContext().getApplicationContext()));
+                getSourceId(), getExtraParam(), new YouVideoListCallback2(this, getContext().getApplicationContext()));
     }
 
     public void loadMore() {
@@ -109,7 +109,7 @@ public class YouVideoListView extends RefreshView {
         swipeRefreshLayout.setOnPullRefreshListener(new YouVideoRefreshListener(this));
 
         // Fetches only when a source id is already set. Otherwise setId starts the first load.
-        if (getParam1() != null) {
+        if (getSourceId() != null) {
             this.onRefreshClick();
         }
         return contentView;
@@ -135,11 +135,11 @@ public class YouVideoListView extends RefreshView {
         }
     }
 
-    public String getParam1() {
+    public String getSourceId() {
         return sourceId;
     }
 
-    public String getParam2() {
+    public String getExtraParam() {
         return null;
     }
     public int getLayoutId() { return R.layout.you_search_result_item; }

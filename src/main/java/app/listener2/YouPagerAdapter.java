@@ -55,11 +55,11 @@ public class YouPagerAdapter extends CommonNavigatorAdapter {
         // MODE_EXACTLY uses the fixed 20dp width below.
         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineHeight(DensityUtil.dp2px(YouFragment.fragmentContext(fragment), 3));
-        indicator.setLineWidth(DensityUtil.dp2px(YouFragment.fragmentContextAlt(fragment), 20));
+        indicator.setLineWidth(DensityUtil.dp2px(YouFragment.fragmentContext(fragment), 20));
         indicator.setColors(0xffff0000);
         indicator.setRoundRadius(50);
         // The vertical offset is 2dp here, smaller than the 7dp used by the other tab bars.
-        indicator.setYOffset(DensityUtil.dp2px(YouFragment.fragmentContextCopy(fragment), 2));
+        indicator.setYOffset(DensityUtil.dp2px(YouFragment.fragmentContext(fragment), 2));
         return indicator;
     }
 }

@@ -51,17 +51,9 @@ public class YouFragment extends BaseFragment {
     }
 
     /**
-     * All three context accessors return the same application context.
+     * Returns the application context.
      */
     public static Context fragmentContext(YouFragment youFragment) {
-        return youFragment.getAppContext();
-    }
-
-    public static Context fragmentContextAlt(YouFragment youFragment) {
-        return youFragment.getAppContext();
-    }
-
-    public static Context fragmentContextCopy(YouFragment youFragment) {
         return youFragment.getAppContext();
     }
 

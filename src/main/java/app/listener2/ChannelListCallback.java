@@ -29,7 +29,7 @@ public class ChannelListCallback extends ProgressObserver<YouChannelListBean> {
             } else {
                 // Unlike VideoListCallback, the empty state is shown here even when the keyword is
                 // empty.
-                fragment.refreshView.showEmpty(fragment.getSearchKeyword());
+                fragment.refreshView.showEmpty(fragment.getEmptyText());
             }
         }
         fragment.channelInfo = bean.getChannel_info();

@@ -27,10 +27,10 @@ public class VideoListCallback extends ProgressObserver<YouListBean> {
         if (fragment.isRefreshVisible()) {
             // An empty list shows the empty state only when a search keyword is set; with no
             // keyword it still shows content.
-            if ((bean.getVideo_list() != null && bean.getVideo_list().size() > 0) || TextUtils.isEmpty(fragment.getSearchKeyword())) {
+            if ((bean.getVideo_list() != null && bean.getVideo_list().size() > 0) || TextUtils.isEmpty(fragment.getEmptyText())) {
                 fragment.refreshView.showContent();
             } else {
-                fragment.refreshView.showEmpty(fragment.getSearchKeyword());
+                fragment.refreshView.showEmpty(fragment.getEmptyText());
             }
         }
         // Paging params are stored before the list is rebuilt, ready for the next request.

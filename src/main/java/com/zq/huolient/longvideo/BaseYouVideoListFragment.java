@@ -177,7 +177,7 @@ public abstract class BaseYouVideoListFragment extends BaseFragment {
 
     public abstract String getSearchWord();
 
-    public String getSearchKeyword() {
+    public String getEmptyText() {
         return null;
     }
 

@@ -48,7 +48,7 @@ public class YouChannelFragment extends BaseYouVideoListFragment {
     }
 
     @Override
-    public String getSearchKeyword() {
+    public String getEmptyText() {
         // Returns a fixed message saying the channel has published no videos, not a search term.
         return "该频道未发布视频";
     }

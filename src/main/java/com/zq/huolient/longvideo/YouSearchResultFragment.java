@@ -23,7 +23,7 @@ public class YouSearchResultFragment extends BaseYouVideoListFragment {
     }
 
     @Override
-    public String getSearchKeyword() {
+    public String getEmptyText() {
         return "没有搜到相关视频";
     }
 

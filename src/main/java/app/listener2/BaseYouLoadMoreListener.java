@@ -16,6 +16,6 @@ public class BaseYouLoadMoreListener implements BaseQuickAdapter.RequestLoadMore
 
     @Override
     public void onLoadMoreRequested() {
-        BaseYouListFragment.refreshFragment(fragment);
+        BaseYouListFragment.loadMore(fragment);
     }
 }

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zq.huolient.longvideo.BaseYouMoreListFragment;
 
 /**
- * Adapter load-more hook. Paging is left entirely to BaseYouMoreListFragment.refreshFragment.
+ * Adapter load-more hook. Paging is left entirely to BaseYouMoreListFragment.loadMore.
  */
 public class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final BaseYouMoreListFragment fragment;
@@ -15,6 +15,6 @@ public class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListene
 
     @Override
     public void onLoadMoreRequested() {
-        BaseYouMoreListFragment.refreshFragment(fragment);
+        BaseYouMoreListFragment.loadMore(fragment);
     }
 }

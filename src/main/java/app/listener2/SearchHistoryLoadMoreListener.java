@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zq.huolient.longvideo.YouSearchHistoryFragment;
 
 /**
- * Adapter load-more hook. Delegates entirely to YouSearchHistoryFragment.reload.
+ * Adapter load-more hook. Delegates entirely to YouSearchHistoryFragment.loadMore.
  */
 public class SearchHistoryLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final YouSearchHistoryFragment fragment;
@@ -15,6 +15,6 @@ public class SearchHistoryLoadMoreListener implements BaseQuickAdapter.RequestLo
 
     @Override
     public void onLoadMoreRequested() {
-        YouSearchHistoryFragment.reload(fragment);
+        YouSearchHistoryFragment.loadMore(fragment);
     }
 }

@@ -17,6 +17,6 @@ public class SubCollectLoadMoreListener implements BaseQuickAdapter.RequestLoadM
     @Override
     public void onLoadMoreRequested() {
         // This is the load-more path, so no refresh flag is passed here.
-        YouSubCollectFragment.reload(fragment);
+        YouSubCollectFragment.loadMore(fragment);
     }
 }

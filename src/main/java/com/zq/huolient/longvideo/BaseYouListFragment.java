@@ -124,7 +124,7 @@ public abstract class BaseYouListFragment extends BaseFragment {
     /**
      * Passes false, so this requests the next page rather than page 1.
      */
-    public static void refreshFragment(BaseYouListFragment fragment) {
+    public static void loadMore(BaseYouListFragment fragment) {
         fragment.loadData(false);
     }
 

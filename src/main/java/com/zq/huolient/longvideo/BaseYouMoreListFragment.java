@@ -150,7 +150,7 @@ public class BaseYouMoreListFragment extends BaseFragment  {
     /**
      * Passes false, so this requests the next page rather than page 1.
      */
-    public static void refreshFragment(BaseYouMoreListFragment fragment) {
+    public static void loadMore(BaseYouMoreListFragment fragment) {
         fragment.loadData(false);
     }
 

@@ -54,7 +54,7 @@ public class YouSearchHistoryFragment extends BaseFragment {
     /**
      * Static entry for outside listeners. It always asks for the next page and never refreshes.
      */
-    public static void reload(YouSearchHistoryFragment fragment) {
+    public static void loadMore(YouSearchHistoryFragment fragment) {
         fragment.loadData(false);
     }
 

@@ -76,7 +76,7 @@ public class YouSubCollectFragment extends BaseFragment {
         return headerView;
     }
 
-    public static void reload(YouSubCollectFragment fragment) {
+    public static void loadMore(YouSubCollectFragment fragment) {
         fragment.loadData(false);
     }
 

@@ -48,18 +48,15 @@ public abstract class BaseYouListFragment extends BaseFragment {
         recyclerView.smoothScrollToPosition(0);
     }
 
-    /**
-     * The "== 1" test only works while REFRESH_FLAG is 1. Any other value would never match.
-     */
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // bit 1: list items changed, bit 2: forward the result to the activity
-        if ((i1 & REFRESH_FLAG) == 1) {
+        if ((resultCode & REFRESH_FLAG) == REFRESH_FLAG) {
             adapter.notifyDataSetChanged();
         }
 
-        if ((i1 & 2) == 2) {
-            ((MainActivity) getActivity()).onActivityResult(i, i1, intent);
+        if ((resultCode & 2) == 2) {
+            ((MainActivity) getActivity()).onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -127,7 +124,7 @@ public abstract class BaseYouListFragment extends BaseFragment {
     /**
      * Passes false, so this requests the next page rather than page 1.
      */
-    public static void refreshFragment(BaseYouListFragment fragment) {
+    public static void loadMore(BaseYouListFragment fragment) {
         fragment.loadData(false);
     }
 

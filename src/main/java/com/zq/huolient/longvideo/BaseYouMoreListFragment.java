@@ -75,18 +75,15 @@ public class BaseYouMoreListFragment extends BaseFragment  {
         AppState.getListOfType(sourceType).clear();
     }
 
-    /**
-     * The "== 1" test only works while REFRESH_FLAG is 1.
-     */
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // bit 1: list items changed, bit 2: forward the result to the activity
-        if ((i1 & REFRESH_FLAG) == 1) {
+        if ((resultCode & REFRESH_FLAG) == REFRESH_FLAG) {
             adapter.notifyDataSetChanged();
         }
 
-        if ((i1 & 2) == 2) {
-            ((MainActivity) getActivity()).onActivityResult(i, i1, intent);
+        if ((resultCode & 2) == 2) {
+            ((MainActivity) getActivity()).onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -153,7 +150,7 @@ public class BaseYouMoreListFragment extends BaseFragment  {
     /**
      * Passes false, so this requests the next page rather than page 1.
      */
-    public static void refreshFragment(BaseYouMoreListFragment fragment) {
+    public static void loadMore(BaseYouMoreListFragment fragment) {
         fragment.loadData(false);
     }
 
@@ -264,26 +261,26 @@ public class BaseYouMoreListFragment extends BaseFragment  {
         lp.alpha = 0.4f;
         getActivity().getWindow().setAttributes(lp);
 
-        View view1 = LayoutInflater.from(getContext()).inflate(R.layout.you_search_popup, null);
+        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.you_search_popup, null);
 
-        view1.findViewById(R.id.action_channel).setOnClickListener(v -> {
+        popupView.findViewById(R.id.action_channel).setOnClickListener(v -> {
             YouChannelActivity.start(getActivity(), contentBean.getChannel_id(), contentBean.getChannel_name());
             popWnd.dismiss();
         });
         // Only this popup makes the home action visible.
-        view1.findViewById(R.id.action_home).setVisibility(View.VISIBLE);
-        view1.findViewById(R.id.action_home).setOnClickListener(v -> {
+        popupView.findViewById(R.id.action_home).setVisibility(View.VISIBLE);
+        popupView.findViewById(R.id.action_home).setOnClickListener(v -> {
             YouHomePageActivity.start(getActivity(), contentBean.getUid(), "", contentBean.getAvatar());
             popWnd.dismiss();
         });
-        view1.findViewById(R.id.action_collect).setOnClickListener(v -> {
+        popupView.findViewById(R.id.action_collect).setOnClickListener(v -> {
             // Sends getVideo_id() as the video id.
             ApiClient.collectVideo(getAppContext(), contentBean.getVideo_id(), contentBean.getTitle(), contentBean.getLength(), contentBean.getChannel_id(), contentBean.getChannel_name()
                     , new MoreCollectCallback(this, getAppContext()));
 
             popWnd.dismiss();
         });
-        popWnd.setContentView(view1);
+        popWnd.setContentView(popupView);
         // 160dp in pixels for the screen density, e.g. 480px at 3x.
         int offsetX = DensityUtil.dp2px(getAppContext(), 160.0F);
         // showAsDropDown places the popup below the anchor. Moving it up by the anchor's height

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -82,7 +83,7 @@ public class YouVideoListView extends RefreshView {
         // Refresh and paging both pass getType(), so the two requests stay on the same source
         // kind.
         ApiClient.dispatchYouListByType(getType(), getContext().getApplicationContext(),
-                getParam1(), getParam2(), new YouVideoRefreshCallback(this, getContext().getApplicationContext()));
+                getSourceId(), getExtraParam(), new YouVideoRefreshCallback(this, getContext().getApplicationContext()));
     }
 
     public void loadMore() {
@@ -108,7 +109,7 @@ public class YouVideoListView extends RefreshView {
         swipeRefreshLayout.setOnPullRefreshListener(new YouVideoRefreshListener(this));
 
         // Fetches only when a source id is already set. Otherwise setId starts the first load.
-        if (getParam1() != null) {
+        if (getSourceId() != null) {
             this.onRefreshClick();
         }
         return contentView;
@@ -134,11 +135,11 @@ public class YouVideoListView extends RefreshView {
         }
     }
 
-    public String getParam1() {
+    public String getSourceId() {
         return sourceId;
     }
 
-    public String getParam2() {
+    public String getExtraParam() {
         return null;
     }
     public int getLayoutId() { return R.layout.you_search_result_item; }
@@ -180,7 +181,7 @@ public class YouVideoListView extends RefreshView {
     }
 
     private void showPopupMenu(View anchor, YouSearchListItemBean item) {
-        final PopupWindow popupWindow = new PopupWindow(anchor, -2, -2);
+        final PopupWindow popupWindow = new PopupWindow(anchor, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x40000000));

@@ -14,7 +14,7 @@ public class DynamicLoadMoreListener implements BaseQuickAdapter.RequestLoadMore
     @Override
     public void onLoadMoreRequested() {
         // Forwards the adapter callback to the fragment's refresh; no state is kept here.
-        DynamicFragment.refreshFragment(fragment);
+        DynamicFragment.loadMore(fragment);
     }
 
 }

@@ -14,7 +14,7 @@ public class VideoLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreLi
     @Override
     public void onLoadMoreRequested() {
         // Forwards the adapter callback to the fragment's refresh; no state is kept here.
-        BaseVideoListFragment.refreshFragment(fragment);
+        BaseVideoListFragment.loadMore(fragment);
     }
 
 }

@@ -42,7 +42,7 @@ public abstract class BaseVideoListFragment extends BaseFragment {
     public ShootRefreshView shootRefreshView;
 
 
-    public static void refreshFragment(BaseVideoListFragment fragment) {
+    public static void loadMore(BaseVideoListFragment fragment) {
 
         fragment.loadData(false);
     }

@@ -79,7 +79,7 @@ public class DynamicFragment extends BaseFragment {
         fragment.buildBannerView();
     }
 
-    public static void refreshFragment(DynamicFragment fragment) {
+    public static void loadMore(DynamicFragment fragment) {
         fragment.loadData(false);
     }
 

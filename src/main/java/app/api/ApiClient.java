@@ -216,28 +216,28 @@ public class ApiClient {
      * the observer uses the value.
      */
     public static void follow(Context context,
-                                  String a,
+                                  String targetUid,
                                   final ProgressObserver observer) {
         ApiServices.api()
-                .createFollow(a)
+                .createFollow(targetUid)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void unfollow(Context context,
-                                  String a,
+                                  String targetUid,
                                   final ProgressObserver observer) {
         ApiServices.api()
-                .deleteFollow(a)
+                .deleteFollow(targetUid)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void deleteVideo(Context context,
-                                  String a,
+                                  String id,
                                   final ProgressObserver observer) {
         ApiServices.api()
-                .deleteFeed(a)
+                .deleteFeed(id)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -269,45 +269,45 @@ public class ApiClient {
 
 
     public static void createSubscription(Context context,
-                                    String a,
-                                    String b,
-                                    String c,
+                                    String channelId,
+                                    String channelName,
+                                    String channelPic,
                                     final ProgressObserver observer) {
         ApiServices.api()
-                .createSubscription(a, b, c)
+                .createSubscription(channelId, channelName, channelPic)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchHomeFiltered(Context context,
-                                         String a,
-                                         String b,
-                                         String c,
-                                         String d,
-                                         String e,
-                                         String f,
+                                         String page,
+                                         String limit,
+                                         String sex,
+                                         String isOnline,
+                                         String province,
+                                         String city,
                                          final ProgressObserver<BaseListBean<HomeInfoBean>> observer) {
-        // Only non-empty values become entries, taken from a to f as page, limit, sex, is_online,
-        // province and city. With all six empty the map is sent empty. No stored location is
+        // Only non-empty values become entries (page, limit, sex, is_online, province and city).
+        // With all six empty the map is sent empty. No stored location is
         // added, because this path does not go through postMap.
         Map<String, String> map = new HashMap<>();
-        if (!TextUtils.isEmpty(a)) {
-            map.put("page", a);
+        if (!TextUtils.isEmpty(page)) {
+            map.put("page", page);
         }
-        if (!TextUtils.isEmpty(b)) {
-            map.put("limit", b);
+        if (!TextUtils.isEmpty(limit)) {
+            map.put("limit", limit);
         }
-        if (!TextUtils.isEmpty(c)) {
-            map.put("sex", c);
+        if (!TextUtils.isEmpty(sex)) {
+            map.put("sex", sex);
         }
-        if (!TextUtils.isEmpty(d)) {
-            map.put("is_online", d);
+        if (!TextUtils.isEmpty(isOnline)) {
+            map.put("is_online", isOnline);
         }
-        if (!TextUtils.isEmpty(e)) {
-            map.put("province", e);
+        if (!TextUtils.isEmpty(province)) {
+            map.put("province", province);
         }
-        if (!TextUtils.isEmpty(f)) {
-            map.put("city", f);
+        if (!TextUtils.isEmpty(city)) {
+            map.put("city", city);
         }
         ApiServices.api()
                 .searchUsers(map)
@@ -315,26 +315,26 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void setOnlineStatus(Context context,
-                                       String a,
-                                       boolean b,
+    public static void setFeedPublic(Context context,
+                                       String id,
+                                       boolean isPublic,
                                        final ProgressObserver observer) {
         // The flag is sent as "1" for true and "0" for false.
-        String param = b ? "1" : "0";
+        String param = isPublic ? "1" : "0";
         ApiServices.api()
-                .setFeedPublic(a, param)
+                .setFeedPublic(id, param)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchMessageList(Context context,
-                                    String a,
-                                    String b,
-                                    String c,
-                                    String d,
+                                    String sid,
+                                    String mid,
+                                    String page,
+                                    String limit,
                                     final ProgressObserver<MessageBean> observer) {
         ApiServices.api()
-                .getMessageList(a, b, c, d)
+                .getMessageList(sid, mid, page, limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -400,34 +400,34 @@ public class ApiClient {
      * value in the other's place.
      */
     public static void createNewPlay(Context context,
-                                 String a,
-                                 String b,
-                                 String c,
-                                 String d,
-                                 String e,
+                                 String videoId,
+                                 String title,
+                                 String duration,
+                                 String channelId,
+                                 String channelName,
                                  final ProgressObserver observer) {
         ApiServices.api()
-                .createNewPlay(a, b, c, d, e)
+                .createNewPlay(videoId, title, duration, channelId, channelName)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void addAgentChannel(Context context,
-                                 String a,
-                                 String b,
+                                 String mobile,
+                                 String code,
                                  final ProgressObserver observer) {
         ApiServices.api()
-                .createChannel(a, b)
+                .createChannel(mobile, code)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
-    public static void sendMessage(Context context, String a,
-                                   String b,
-                                   String c,
+    public static void sendMessage(Context context, String targetUid,
+                                   String msg,
+                                   String msgType,
                                    final ProgressObserver<SendMessageBean> observer) {
         ApiServices.api()
-                .sendMessage(a, b, c)
+                .sendMessage(targetUid, msg, msgType)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -444,9 +444,9 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void addFireValue(Context context, String a, final ProgressObserver<AddFireValueBean> observer) {
+    public static void addFireValue(Context context, String id, final ProgressObserver<AddFireValueBean> observer) {
         ApiServices.api()
-                .addFireValue(a)
+                .addFireValue(id)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -482,59 +482,59 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void fetchSendGifts(Context context,
-                                      String a,
-                                      String b,
-                                      int c,
+    public static void sendGift(Context context,
+                                      String targetUid,
+                                      String goodsId,
+                                      int num,
                                       final ProgressObserver<SendGiftBean> observer) {
         // The count is sent as its decimal string, so 5 becomes "5" and -1 becomes "-1".
         ApiServices.api()
-                .sendGift(a, b, String.valueOf(c))
+                .sendGift(targetUid, goodsId, String.valueOf(num))
                 .compose(upstream -> ResponseTransformer.apply(context,
                         upstream))
                 .subscribe(observer);
     }
 
     public static void fetchYouSearchList(Context context,
-                                     String a,
-                                     String b,
+                                     String words,
+                                     String sp,
                                      final ProgressObserver<YouListBean> observer) {
         // Goes through youApi, as do fetchYouRelatedList, fetchYouListItems, the fetchYouPage methods,
         // fetchYouChannelList, fetchStringList and fetchVideoFormat. fetchYouSub, fetchYouSubList,
         // fetchYouMoreList, fetchYouMoreGroup, fetchYouSearchHistory and fetchYouSubItems use
         // api() instead.
         ApiServices.youApi()
-                .searchYou(a, b)
+                .searchYou(words, sp)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchHomeInfoList(Context context,
-                                         String a,
-                                         String b,
-                                         String c,
+                                         String path,
+                                         String page,
+                                         String limit,
                                          final ProgressObserver<BaseListBean<HomeInfoBean>> observer) {
         ApiServices.api()
-                .getHomeList(a, b, c)
+                .getHomeList(path, page, limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
 
     public static void fetchYouRelatedList(Context context,
-                                       String a,
+                                       String videoId,
                                        final ProgressObserver<YouListBean> observer) {
         ApiServices.youApi()
-                .getRelatedList(a)
+                .getRelatedList(videoId)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchHomeInfo(Context context,
-                                     String a,
+                                     String uid,
                                      final ProgressObserver<HomeInfoBean> observer) {
         ApiServices.api()
-                .getHomeInfo(a)
+                .getHomeInfo(uid)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
@@ -583,10 +583,10 @@ public class ApiClient {
     }
 
     public static void fetchAliVideoUrl(Context context,
-                                        String a,
+                                        String id,
                                         final ProgressObserver<AliVideoUrlBean> observer) {
         ApiServices.api()
-                .getVideoSource(a)
+                .getVideoSource(id)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -620,9 +620,9 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void fetchInviteList(Context context, final String a, String b, final ProgressObserver<InviteListBean> observer) {
+    public static void fetchInviteList(Context context, final String page, String limit, final ProgressObserver<InviteListBean> observer) {
         ApiServices.api()
-                .getInviteList(a, b)
+                .getInviteList(page, limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -652,80 +652,80 @@ public class ApiClient {
     }
 
     public static void collectVideo(Context context,
-                                  String a,
-                                  String b,
-                                  String c,
-                                  String d,
-                                  String e,
+                                  String videoId,
+                                  String title,
+                                  String duration,
+                                  String channelId,
+                                  String channelName,
                                   final ProgressObserver observer) {
         ApiServices.api()
-                .createYouFavorite(a, b, c, d, e)
+                .createYouFavorite(videoId, title, duration, channelId, channelName)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchYouListGroup(Context context,
-                                         String a,
-                                         String b,
-                                         String c,
+                                         String type,
+                                         String page,
+                                         String limit,
                                          final ProgressObserver<BaseListBean<YouListItemBean>> observer) {
         ApiServices.api()
-                .getYouFeedList(a, b, c)
+                .getYouFeedList(type, page, limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
     }
 
     public static void fetchYouSub(Context context,
-                                   String a,
-                                   String b,
-                                   String c,
+                                   String uid,
+                                   String page,
+                                   String limit,
                                    final ProgressObserver<YouSubBean> observer) {
         ApiServices.api()
-                .getYouHome(a, b, c)
+                .getYouHome(uid, page, limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchYouSubList(Context context,
-                                       String a,
-                                       String b,
-                                       String c,
+                                       String uid,
+                                       String page,
+                                       String limit,
                                        final ProgressObserver<BaseListBean<YouSubItemBean>> observer) {
         ApiServices.api()
-                .getSubList(a, b, c)
+                .getSubList(uid, page, limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchYouMoreList(Context context,
-                                        String a,
-                                        String b,
-                                        String c,
+                                        String uid,
+                                        String page,
+                                        String limit,
                                         final ProgressObserver<BaseListBean<YouMoreListItemBean>> observer) {
         ApiServices.api()
-                .getYouFavList(a, b, c)
+                .getYouFavList(uid, page, limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchYouMoreGroup(Context context,
-                                         String a,
-                                         String b,
-                                         String c,
+                                         String path,
+                                         String page,
+                                         String limit,
                                          final ProgressObserver<BaseListBean<YouMoreListItemBean>> observer) {
         ApiServices.api()
-                .getMoreList(a, b, c)
+                .getMoreList(path, page, limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchYouSearchHistory(Context context,
-                                             String a,
-                                             String b,
+                                             String page,
+                                             String limit,
                                              final ProgressObserver<BaseListBean<YouSearchHistoryItemBean>> observer) {
         ApiServices.api()
-                .getNewSearchHistory(a, b)
+                .getNewSearchHistory(page, limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
@@ -761,22 +761,22 @@ public class ApiClient {
     }
 
     public static void fetchChannelList(Context context,
-                                        String a,
-                                        String b,
+                                        String page,
+                                        String limit,
                                         final ProgressObserver<ChannelListBean> observer) {
         ApiServices.api()
-                .getChannelList(a, b)
+                .getChannelList(page, limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchYouDownloadInfo(Context context,
                                             String id,
-                                            String a,
+                                            String formatId,
                                             final ProgressObserver<YouDownloadInfoBean> observer) {
         // The only call made through downloadApi.
         ApiServices.downloadApi()
-                .getDownloadInfo(id, a)
+                .getDownloadInfo(id, formatId)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
@@ -816,14 +816,14 @@ public class ApiClient {
     }
 
     public static void createNewDownload(Context context,
-                                           String a,
-                                           String b,
-                                           String c,
-                                           String d,
-                                           String e,
+                                           String videoId,
+                                           String title,
+                                           String duration,
+                                           String channelId,
+                                           String channelName,
                                            final ProgressObserver observer) {
         ApiServices.api()
-                .createNewDownload(a, b, c, d, e)
+                .createNewDownload(videoId, title, duration, channelId, channelName)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -865,33 +865,33 @@ public class ApiClient {
     }
 
     public static void fetchWithdrawList(Context context,
-                                         String a,
-                                         String b,
+                                         String page,
+                                         String limit,
                                          final ProgressObserver<WithDrawListBean> observer) {
         ApiServices.api()
-                .getWithdrawLogList(a,
-                        b)
+                .getWithdrawLogList(page,
+                        limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchReceivedGiftList(Context context,
-                                             String a,
-                                             String b,
+                                             String page,
+                                             String limit,
                                              final ProgressObserver<BaseListBean<ReceivedGiftItemBean>> observer) {
         ApiServices.api()
-                .getMoneyLogList(a, b)
+                .getMoneyLogList(page, limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchIncomeList(Context context,
-                                       String a,
-                                       String b,
+                                       String page,
+                                       String limit,
                                        final ProgressObserver<IncomeListBean> observer) {
         ApiServices.api()
-                .getIncomeList(a,
-                        b)
+                .getIncomeList(page,
+                        limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -912,9 +912,9 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void fetchYouChannelList(Context context, String a, final ProgressObserver<YouChannelListBean> observer) {
+    public static void fetchYouChannelList(Context context, String channelId, final ProgressObserver<YouChannelListBean> observer) {
         ApiServices.youApi()
-                .getYouChannel(a)
+                .getYouChannel(channelId)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -939,19 +939,19 @@ public class ApiClient {
 
 
     public static void removeFavorite(Context context,
-                                  String a,
+                                  String vid,
                                   final ProgressObserver observer) {
         ApiServices.api()
-                .deleteFav(a)
+                .deleteFav(vid)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void deleteYouFav(Context context,
-                                  String a,
+                                  String videoId,
                                   final ProgressObserver observer) {
         ApiServices.api()
-                .deleteYouFav(a)
+                .deleteYouFav(videoId)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -959,58 +959,58 @@ public class ApiClient {
 
 
     public static void fetchYouPageByIds(Context context,
-                                         YouPageParamsBean a,
+                                         YouPageParamsBean params,
                                          final ProgressObserver<YouListBean> observer) {
         // Needs a non-null params bean. This variant reads id, itct, token, id_token, page_cl and
         // variants_checksum; other fields of the bean are ignored.
         ApiServices.youApi()
-                .getNextPlayList(a.getId(),
-                        a.getItct(), a.getToken(), a.getId_token(), a.getPage_cl(), a.getVariants_checksum())
+                .getNextPlayList(params.getId(),
+                        params.getItct(), params.getToken(), params.getId_token(), params.getPage_cl(), params.getVariants_checksum())
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchYouPageByChannel(Context context,
-                                             YouPageParamsBean a,
+                                             YouPageParamsBean params,
                                              final ProgressObserver<YouListBean> observer) {
         // Reads channel_id, continuation, itct, id_token, page_cl and checksum, not
         // variants_checksum.
         ApiServices.youApi()
-                .getNextRelatedList(a.getChannel_id(),
-                        a.getContinuation(), a.getItct(), a.getId_token(), a.getPage_cl(), a.getChecksum())
+                .getNextRelatedList(params.getChannel_id(),
+                        params.getContinuation(), params.getItct(), params.getId_token(), params.getPage_cl(), params.getChecksum())
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchYouPageLegacy(Context context,
-                                          YouPageParamsBean a,
+                                          YouPageParamsBean params,
                                           final ProgressObserver<YouListBean> observer) {
         // Reads channel_id, continuation, itct, checksum and page_cl. No id_token is sent, and the
         // argument order differs from fetchYouPageByChannel.
         ApiServices.youApi()
-                .getNextChannelList(a.getChannel_id(),
-                        a.getContinuation(), a.getItct(), a.getChecksum(), a.getPage_cl())
+                .getNextChannelList(params.getChannel_id(),
+                        params.getContinuation(), params.getItct(), params.getChecksum(), params.getPage_cl())
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchYouPageBySearch(Context context,
-                                            YouPageParamsBean a,
+                                            YouPageParamsBean params,
                                             final ProgressObserver<YouListBean> observer) {
 
         // Reads words, sp, itct, token, id_token, page_cl, variants_checksum and xsrf_token. This
         // is the only variant that sends xsrf_token.
         ApiServices.youApi()
-                .getNextSearchList(a.getWords(), a.getSp(), a.getItct(), a.getToken(), a.getId_token(), a.getPage_cl(), a.getVariants_checksum(), a.getXsrf_token())
+                .getNextSearchList(params.getWords(), params.getSp(), params.getItct(), params.getToken(), params.getId_token(), params.getPage_cl(), params.getVariants_checksum(), params.getXsrf_token())
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void fetchStringList(Context context,
-                                       String a,
+                                       String words,
                                        final ProgressObserver<BaseListBean<String>> observer) {
         ApiServices.youApi()
-                .getSearchSuggestions(a)
+                .getSearchSuggestions(words)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -1073,66 +1073,66 @@ public class ApiClient {
     }
 
     public static void fetchYouListItems(Context context,
-                                         String a,
+                                         String id,
                                          final ProgressObserver<YouListBean> observer) {
         ApiServices.youApi()
-                .getPlayList(a)
+                .getPlayList(id)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void registerUser(Context context,
-                                        String a,
-                                        String b,
-                                        String c,
+                                        String mobile,
+                                        String code,
+                                        String password,
                                         final ProgressObserver<UserBean> observer) {
         ApiServices.api()
-                .registerUser(a,
-                        b, c)
+                .registerUser(mobile,
+                        code, password)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void resetPassword(Context context,
-                                           String a,
-                                           String b,
-                                           String c,
+                                           String mobile,
+                                           String code,
+                                           String password,
                                            final ProgressObserver<UserBean> observer) {
         ApiServices.api()
-                .resetPassword(a,
-                        b, c)
+                .resetPassword(mobile,
+                        code, password)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
     public static void loginUser(Context context,
-                                              String a,
-                                              String b,
+                                              String mobile,
+                                              String password,
                                               final ProgressObserver<UserBean> observer) {
         ApiServices.api()
-                .loginUser(a, b)
+                .loginUser(mobile, password)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
 
     public static void addFavorite(Context context,
-                                  String a,
+                                  String vid,
                                   final ProgressObserver observer) {
         ApiServices.api()
-                .createFav(a)
+                .createFav(vid)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
 
     public static void fetchYouSubItems(Context context,
-                                        String a,
-                                        String b,
+                                        String page,
+                                        String limit,
                                         final ProgressObserver<BaseListBean<YouSubItemBean>> observer) {
         ApiServices.api()
-                .getNewSubList(a,
-                        b)
+                .getNewSubList(page,
+                        limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
@@ -1201,45 +1201,45 @@ public class ApiClient {
         return builder;
     }
 
-    public static void withdraw(Context context, String name, String a, ProgressObserver observer) {
+    public static void withdraw(Context context, String name, String type, ProgressObserver observer) {
         ApiServices.api()
-                .applyExtract(name, a)
+                .applyExtract(name, type)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
     }
 
-    public static void unsubscribeChannel(Context context, String a, ProgressObserver observer) {
+    public static void unsubscribeChannel(Context context, String channelId, ProgressObserver observer) {
         ApiServices.api()
-                .deleteSubscription(a)
+                .deleteSubscription(channelId)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
-    public static void fetchSearchVideos(Context context, String a, ProgressObserver observer) {
+    public static void fetchSearchVideos(Context context, String words, ProgressObserver observer) {
         ApiServices.api()
-                .createNewSearch(a)
+                .createNewSearch(words)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
-    public static void deleteChannel(Context context, String a, ProgressObserver observer) {
+    public static void deleteChannel(Context context, String channelUid, ProgressObserver observer) {
         ApiServices.api()
-                .deleteChannel(a)
+                .deleteChannel(channelUid)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
-    public static void deleteSession(Context context, String a, ProgressObserver observer) {
+    public static void deleteSession(Context context, String sid, ProgressObserver observer) {
         ApiServices.api()
-                .deleteSession(a)
+                .deleteSession(sid)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
 
-    public static void sendVerifyCode(Context context, String a, String b, ProgressObserver observer) {
+    public static void sendVerifyCode(Context context, String type, String mobile, ProgressObserver observer) {
         ApiServices.api()
-                .sendVerifyCode(a, b)
+                .sendVerifyCode(type, mobile)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }
@@ -1255,10 +1255,10 @@ public class ApiClient {
      * Eight positional strings, sent in order a to h. Swapping two still compiles but sends each
      * value in the other's place.
      */
-    public static void createFeed(Context context, String a, String b, String c, String d,
-                                     String e, String f, String g, String h, ProgressObserver observer) {
+    public static void createFeed(Context context, String key, String pic, String src, String size,
+                                     String width, String height, String duration, String isPublic, ProgressObserver observer) {
         ApiServices.api()
-                .createFeed(a, b, c, d, e, f, g, h)
+                .createFeed(key, pic, src, size, width, height, duration, isPublic)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }

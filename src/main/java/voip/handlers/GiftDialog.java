@@ -72,7 +72,7 @@ public class GiftDialog extends Dialog {
                 ToastUtil.show("请选择礼物");
                 return;
             }
-            ApiClient.fetchSendGifts(getContext(), targetId, GIFT_IDS[selected], 1, new GiftSendSubscriber(this, getContext()));
+            ApiClient.sendGift(getContext(), targetId, GIFT_IDS[selected], 1, new GiftSendSubscriber(this, getContext()));
         });
     }
 

@@ -708,7 +708,7 @@ public class TikTokActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void setVideoPublic(boolean visibility) {
-        ApiClient.setOnlineStatus(getApplicationContext(), mAdapter.getVideoId(mCurrentPosition), visibility, new PublicToggleCallback(this, getApplicationContext()));
+        ApiClient.setFeedPublic(getApplicationContext(), mAdapter.getVideoId(mCurrentPosition), visibility, new PublicToggleCallback(this, getApplicationContext()));
     }
 
     private void fetchAndShare(String platform, int position, ShareItem item) {

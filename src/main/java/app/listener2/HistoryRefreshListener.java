@@ -15,8 +15,8 @@ public class HistoryRefreshListener implements SuperSwipeRefreshLayout.OnPullRef
     }
 
     @Override
-    public void onPullDistance(int i) {
-        float percent = (float) i / historyFragment.getResources().getDimensionPixelSize(R.dimen.pull_refresh_header_height);
+    public void onPullDistance(int distance) {
+        float percent = (float) distance / historyFragment.getResources().getDimensionPixelSize(R.dimen.pull_refresh_header_height);
         // Maps 30%..100% of the header height to 0..1, e.g. 65% gives (0.65-0.3)/0.7 = 0.5;
         // shorter pulls go negative, longer ones exceed 1.
         percent = (percent - 0.3f) / (1f - 0.3f);//progress starts after 30% of the header height

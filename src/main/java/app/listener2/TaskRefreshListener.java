@@ -15,8 +15,8 @@ public class TaskRefreshListener implements SuperSwipeRefreshLayout.OnPullRefres
     }
 
     @Override
-    public void onPullDistance(int i) {
-        float percent = (float) i / taskFragment.getResources().getDimensionPixelSize(R.dimen.pull_refresh_header_height);
+    public void onPullDistance(int distance) {
+        float percent = (float) distance / taskFragment.getResources().getDimensionPixelSize(R.dimen.pull_refresh_header_height);
         // Same mapping as the other lists: 30% of header height is 0, full height is 1, e.g. 100%
         // gives 0.7/0.7 = 1.
         percent = (percent - 0.3f) / (1f - 0.3f);//progress starts after 30% of the header height

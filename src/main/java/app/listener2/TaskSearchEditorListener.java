@@ -16,11 +16,11 @@ public class TaskSearchEditorListener implements TextView.OnEditorActionListener
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
         //按下搜索按钮，或者是enter键时
-        if (keyEvent == null && i != EditorInfo.IME_ACTION_SEARCH) return false;
-        if (i == EditorInfo.IME_ACTION_SEARCH || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if (keyEvent == null && actionId != EditorInfo.IME_ACTION_SEARCH) return false;
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             // Only the key release loads, so one press loads once; returning true for both down
             // and up consumes the whole press.
             if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_UP) {

@@ -15,8 +15,8 @@ public class VideoRefreshListener implements SuperSwipeRefreshLayout.OnPullRefre
     }
 
     @Override
-    public void onPullDistance(int i) {
-        float percent = (float) i / videoFragment.getResources().getDimensionPixelSize(R.dimen.pull_refresh_header_height);
+    public void onPullDistance(int distance) {
+        float percent = (float) distance / videoFragment.getResources().getDimensionPixelSize(R.dimen.pull_refresh_header_height);
         // e.g. a pull of 30% of the header height gives 0, the full height gives 1.
         percent = (percent - 0.3f) / (1f - 0.3f);//progress starts after 30% of the header height
         videoFragment.shootRefreshView.setPullProgress(0f, percent);

@@ -19,8 +19,8 @@ public class YouSearchItemClickListener implements BaseQuickAdapter.OnItemClickL
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        YouSearchListItemBean itemBean = searchFragment.adapter.getItem(i);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        YouSearchListItemBean itemBean = searchFragment.adapter.getItem(position);
         LongVideoPlayerActivity.launchDetailed(searchFragment.getActivity(), itemBean.getId(), 22, false, itemBean.getTitle(), itemBean.getLength(), -1, itemBean.getChannel_id(), itemBean.getChannel_name());
     }
 }

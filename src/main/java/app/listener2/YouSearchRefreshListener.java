@@ -16,8 +16,8 @@ public class YouSearchRefreshListener implements SuperSwipeRefreshLayout.OnPullR
     }
 
     @Override
-    public void onPullDistance(int i) {
-        float distanceY = i;
+    public void onPullDistance(int distance) {
+        float distanceY = distance;
         float headContentHeight = (float) this.searchFragment.getResources().getDimensionPixelSize(R.dimen.pull_refresh_header_height);
         // Progress starts at 30% of the header height. A pull of 0.65 header heights gives (0.65 -
         // 0.3) / 0.7 = 0.5.

@@ -16,7 +16,7 @@ public class ChatDownloadCancelListener implements CancelCallback {
     }
 
     @Override
-    public void onCancel(int i) {
+    public void onCancel(int taskId) {
 
     }
 }

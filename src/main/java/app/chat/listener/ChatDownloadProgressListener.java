@@ -17,7 +17,7 @@ public class ChatDownloadProgressListener implements ProgressCallback {
     }
 
     @Override
-    public void onProgress(int i, DownloadInfo downloadInfo) {
+    public void onProgress(int taskId, DownloadInfo downloadInfo) {
 
     }
 }

@@ -16,7 +16,7 @@ public class ChatDownloadQueueListener implements QueueCallback {
     }
 
     @Override
-    public void onStartOrResume(int i) {
+    public void onStartOrResume(int taskId) {
 
     }
 }

@@ -41,7 +41,7 @@ public class ChatMediaCallback implements CompleteCallback, ErrorCallback {
     }
 
     @Override
-    public void onDownloadComplete(int i) {
+    public void onDownloadComplete(int taskId) {
         //下载完成后保存文件路径
         message.setLocalPath(directory + "/" + fileName);
         if (message instanceof ImageMessage) {
@@ -59,7 +59,7 @@ public class ChatMediaCallback implements CompleteCallback, ErrorCallback {
     }
 
     @Override
-    public void onError(int i, DownloadError downloadError) {
+    public void onError(int taskId, DownloadError downloadError) {
         // On failure the local path stays unset, so the next tap downloads again; the preset toast
         // is shown.
         Log.e("mamz", "onError" + downloadError.getMessage());

@@ -16,7 +16,7 @@ public class ChatStatusListener implements QueueCallback {
     }
 
     @Override
-    public void onPause(int i) {
+    public void onPause(int taskId) {
 
     }
 }

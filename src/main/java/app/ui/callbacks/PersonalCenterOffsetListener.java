@@ -11,13 +11,13 @@ public class PersonalCenterOffsetListener implements AppBarLayout.OnOffsetChange
         this.activity = activity;
     }
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The old offset is saved before being overwritten, so the update calls below see both
         // values.
         PersonalCenterActivity.setPreviousOffset(activity, PersonalCenterActivity.getScrollOffset(activity));
         // AppBarLayout reports zero or negative offsets while collapsing. Negating stores a
         // positive scroll distance.
-        PersonalCenterActivity.setScrollOffset(activity, -i);
+        PersonalCenterActivity.setScrollOffset(activity, -verticalOffset);
         PersonalCenterActivity.invokeUpdateToolbarAlpha(activity);
         PersonalCenterActivity.invokeUpdateBackIcon(activity);
         PersonalCenterActivity.invokeUpdateToolbarIcons(activity);

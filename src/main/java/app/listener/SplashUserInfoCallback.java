@@ -21,7 +21,7 @@ public class SplashUserInfoCallback extends ProgressObserver<UserInfoBean> {
     @Override
     public void onSuccess(UserInfoBean data) {
         AppState.setUserInfo(activity.getApplicationContext(), data);
-        SplashActivity.setConfigLoaded(activity, true);
+        SplashActivity.setUserInfoLoaded(activity, true);
         SplashActivity.checkEnterMain(activity);
     }
 
@@ -29,7 +29,7 @@ public class SplashUserInfoCallback extends ProgressObserver<UserInfoBean> {
     public void onFailure(Throwable e, String errorMsg) {
         AppUtils.logError("onError: e:", e, " msg:", errorMsg, "mamz");
         // The stored user info is kept, and the start goes on without a fresh copy.
-        SplashActivity.setConfigLoaded(activity, true);
+        SplashActivity.setUserInfoLoaded(activity, true);
         SplashActivity.checkEnterMain(activity);
     }
 }

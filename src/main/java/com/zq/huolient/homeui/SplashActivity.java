@@ -14,12 +14,12 @@ import com.zq.wsmanager.WsService;
 
 import app.api.ApiClient;
 import app.common.ui.PrefUtils;
-import app.listener.SplashConfigFlagAltCallback;
-import app.listener.SplashConfigFlagCallback;
-import app.listener.SplashConfigPlainCallback;
-import app.listener.SplashConfigRetryCallback;
-import app.listener.SplashConfigSkipCallback;
-import app.listener.SplashGiftDataCallback;
+import app.listener.SplashPrimaryConfigByDateCallback;
+import app.listener.SplashPrimaryConfigCallback;
+import app.listener.SplashSecondaryConfigByDateCallback;
+import app.listener.SplashSecondaryConfigCallback;
+import app.listener.SplashTertiaryConfigByDateCallback;
+import app.listener.SplashTertiaryConfigCallback;
 import app.listener.SplashUserInfoCallback;
 import app.state.AppState;
 import com.gyf.barlibrary.BarHide;
@@ -32,19 +32,19 @@ import java.util.Date;
 public class SplashActivity extends BaseActivity {
 
     public boolean permissionGranted = false;
-    public boolean videoListReturned = false;
-    public boolean configLoaded = false;
+    public boolean configReturned = false;
+    public boolean userInfoLoaded = false;
     public boolean delayFinished = false;
     public boolean forceFinish = false;
     public Handler handler = new Handler();
 
-    public static boolean setConfigLoaded(SplashActivity activity, boolean loaded) {
-        activity.configLoaded = loaded;
+    public static boolean setUserInfoLoaded(SplashActivity activity, boolean loaded) {
+        activity.userInfoLoaded = loaded;
         return loaded;
     }
 
-    public static void startLoadConfig(SplashActivity activity) {
-        activity.loadConfig();
+    public static void startLoadUserInfo(SplashActivity activity) {
+        activity.loadUserInfo();
     }
 
     public static boolean checkEnterMain(SplashActivity activity) {
@@ -66,9 +66,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     private boolean tryEnterMain() {
-        Log.e("mamz", "permissionReturned=" + permissionGranted + " videoListReturned=" + videoListReturned + " delayReturned=" + delayFinished);
-        if (permissionGranted && videoListReturned &&
-                configLoaded && delayFinished) {
+        Log.e("mamz", "permissionReturned=" + permissionGranted + " configReturned=" + configReturned + " delayReturned=" + delayFinished);
+        if (permissionGranted && configReturned &&
+                userInfoLoaded && delayFinished) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
@@ -105,13 +105,13 @@ public class SplashActivity extends BaseActivity {
         WsService.start(this);
     }
 
-    private void onVideoListLoaded() {
-        videoListReturned = true;
+    private void onConfigReturned() {
+        configReturned = true;
     }
 
-    private void loadConfig() {
+    private void loadUserInfo() {
         if (!AppState.isLoggedIn(getApplicationContext())) {
-            configLoaded = true;
+            userInfoLoaded = true;
             tryEnterMain();
             return;
         }
@@ -129,7 +129,7 @@ public class SplashActivity extends BaseActivity {
 
         onDelayElapsed();
         onForceTimeout();
-        loadAdData(this);
+        loadPrimaryConfig(this);
         requestPermission();
 
         // 百度统计获取DeviceID方法
@@ -143,35 +143,35 @@ public class SplashActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    public void loadAdData(Context context) {
+    public void loadPrimaryConfig(Context context) {
         if(PrefUtils.isDateQueryEnabled(context)) {
             String nowDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
-            ApiClient.fetchPrimaryConfigByKey(context, nowDate, new SplashConfigFlagCallback(this, context, context));
+            ApiClient.fetchPrimaryConfigByKey(context, nowDate, new SplashPrimaryConfigByDateCallback(this, context, context));
         } else {
-            ApiClient.fetchPrimaryConfig(context, new SplashConfigPlainCallback(this, context, context));
+            ApiClient.fetchPrimaryConfig(context, new SplashPrimaryConfigCallback(this, context, context));
         }
     }
 
-    public void loadVideoData(Context context) {
+    public void loadSecondaryConfig(Context context) {
         if(PrefUtils.isDateQueryEnabled(context)) {
             String nowDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
-            ApiClient.fetchSecondaryConfigByKey(context, nowDate, new SplashConfigFlagAltCallback(this, context, context));
+            ApiClient.fetchSecondaryConfigByKey(context, nowDate, new SplashSecondaryConfigByDateCallback(this, context, context));
         } else {
-            ApiClient.fetchSecondaryConfig(context, new SplashConfigRetryCallback(this, context, context));
+            ApiClient.fetchSecondaryConfig(context, new SplashSecondaryConfigCallback(this, context, context));
         }
     }
 
-    public void loadGiftData(Context context) {
+    public void loadTertiaryConfig(Context context) {
         if(PrefUtils.isDateQueryEnabled(context)) {
             String nowDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
-            ApiClient.fetchTertiaryConfigByKey(context, nowDate, new SplashConfigSkipCallback(this, context, context));
+            ApiClient.fetchTertiaryConfigByKey(context, nowDate, new SplashTertiaryConfigByDateCallback(this, context, context));
         } else {
-            ApiClient.fetchTertiaryConfig(context, new SplashGiftDataCallback(this, context, context));
+            ApiClient.fetchTertiaryConfig(context, new SplashTertiaryConfigCallback(this, context, context));
         }
     }
 
-    public static void markVideoListReturned(SplashActivity activity) {
-        activity.videoListReturned = true;
+    public static void markConfigReturned(SplashActivity activity) {
+        activity.configReturned = true;
     }
 
     @Override

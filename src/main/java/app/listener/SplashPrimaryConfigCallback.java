@@ -9,12 +9,12 @@ import app.api.ProgressObserver;
 import app.state.AppState;
 import app.util.AppUtils;
 
-public class SplashConfigPlainCallback extends ProgressObserver<ConfigBean> {
+public class SplashPrimaryConfigCallback extends ProgressObserver<ConfigBean> {
 
 	public final SplashActivity activity;
 	public final Context context;
 
-	public SplashConfigPlainCallback(SplashActivity activity, Context context, Context context1) {
+	public SplashPrimaryConfigCallback(SplashActivity activity, Context context, Context context1) {
 		super(context);
 		this.activity = activity;
 		this.context = context1;
@@ -24,14 +24,14 @@ public class SplashConfigPlainCallback extends ProgressObserver<ConfigBean> {
 	public void onSuccess(ConfigBean data) {
         // Config is stored before the activity is marked and initialised.
         AppState.setConfig(context, data);
-        SplashActivity.markVideoListReturned(activity);
-		SplashActivity.startLoadConfig(activity);
+        SplashActivity.markConfigReturned(activity);
+		SplashActivity.startLoadUserInfo(activity);
 	}
 
 	@Override
 	public void onFailure(Throwable e, String errorMsg) {
 		AppUtils.logError("onError: e:", e, " msg:", errorMsg, "mamz");
-		// On failure no config is stored, and loading goes on with loadVideoData.
-		activity.loadVideoData(context);
+		// On failure no config is stored, and loading goes on with loadSecondaryConfig.
+		activity.loadSecondaryConfig(context);
 	}
 }

@@ -10,7 +10,7 @@ import app.common.ui.PrefUtils;
 import app.state.AppState;
 import app.util.AppUtils;
 
-public class SplashConfigFlagCallback extends ProgressObserver<ConfigBean> {
+public class SplashPrimaryConfigByDateCallback extends ProgressObserver<ConfigBean> {
 
 	public final SplashActivity activity;
 	public final Context context;
@@ -19,7 +19,7 @@ public class SplashConfigFlagCallback extends ProgressObserver<ConfigBean> {
 	 * The first context goes to the progress observer; the second is kept for storing config and
 	 * for the failure path.
 	 */
-	public SplashConfigFlagCallback(SplashActivity activity, Context context, Context context1) {
+	public SplashPrimaryConfigByDateCallback(SplashActivity activity, Context context, Context context1) {
 		super(context);
 		this.activity = activity;
 		this.context = context1;
@@ -30,14 +30,14 @@ public class SplashConfigFlagCallback extends ProgressObserver<ConfigBean> {
 		// The flag is cleared only on success; a failure leaves it unchanged.
 		PrefUtils.setConfigFlag(activity.getApplicationContext(), false);
         AppState.setConfig(context, data);
-        SplashActivity.markVideoListReturned(activity);
-		SplashActivity.startLoadConfig(activity);
+        SplashActivity.markConfigReturned(activity);
+		SplashActivity.startLoadUserInfo(activity);
 	}
 
 	@Override
 	public void onFailure(Throwable e, String errorMsg) {
 		AppUtils.logError("onError: e:", e, " msg:", errorMsg, "mamz");
-		// On failure no config is stored, and loading goes on with loadVideoData.
-		activity.loadVideoData(context);
+		// On failure no config is stored, and loading goes on with loadSecondaryConfig.
+		activity.loadSecondaryConfig(context);
 	}
 }

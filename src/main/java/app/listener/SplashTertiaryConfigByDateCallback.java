@@ -10,12 +10,12 @@ import app.common.ui.PrefUtils;
 import app.state.AppState;
 import app.util.AppUtils;
 
-public class SplashConfigSkipCallback extends ProgressObserver<ConfigBean> {
+public class SplashTertiaryConfigByDateCallback extends ProgressObserver<ConfigBean> {
 
 	public final SplashActivity activity;
 	public final Context context;
 
-	public SplashConfigSkipCallback(SplashActivity activity, Context context, Context context1) {
+	public SplashTertiaryConfigByDateCallback(SplashActivity activity, Context context, Context context1) {
 		super(context);
 		this.activity = activity;
 		this.context = context1;
@@ -26,8 +26,8 @@ public class SplashConfigSkipCallback extends ProgressObserver<ConfigBean> {
 		// The flag is cleared only on success; a failure leaves it unchanged.
 		PrefUtils.setConfigFlag(activity.getApplicationContext(), false);
         AppState.setConfig(context, data);
-        SplashActivity.markVideoListReturned(activity);
-		SplashActivity.startLoadConfig(activity);
+        SplashActivity.markConfigReturned(activity);
+		SplashActivity.startLoadUserInfo(activity);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class SplashConfigSkipCallback extends ProgressObserver<ConfigBean> {
 		AppUtils.logError("onError: e:", e, " msg:", errorMsg, "mamz");
         // Failure takes the same path as success but stores no config and leaves the flag
         // unchanged.
-        SplashActivity.markVideoListReturned(activity);
-		SplashActivity.startLoadConfig(activity);
+        SplashActivity.markConfigReturned(activity);
+		SplashActivity.startLoadUserInfo(activity);
 	}
 }

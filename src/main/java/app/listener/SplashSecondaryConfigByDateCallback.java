@@ -10,12 +10,12 @@ import app.common.ui.PrefUtils;
 import app.state.AppState;
 import app.util.AppUtils;
 
-public class SplashConfigFlagAltCallback extends ProgressObserver<ConfigBean> {
+public class SplashSecondaryConfigByDateCallback extends ProgressObserver<ConfigBean> {
 
 	public final SplashActivity activity;
 	public final Context context;
 
-	public SplashConfigFlagAltCallback(SplashActivity activity, Context context, Context context1) {
+	public SplashSecondaryConfigByDateCallback(SplashActivity activity, Context context, Context context1) {
 		super(context);
 		this.activity = activity;
 		this.context = context1;
@@ -26,15 +26,14 @@ public class SplashConfigFlagAltCallback extends ProgressObserver<ConfigBean> {
 		// The flag is cleared only on success; a failure leaves it unchanged.
 		PrefUtils.setConfigFlag(activity.getApplicationContext(), false);
 		AppState.setConfig(context, data);
-		SplashActivity.markVideoListReturned(activity);
-		SplashActivity.startLoadConfig(activity);
+		SplashActivity.markConfigReturned(activity);
+		SplashActivity.startLoadUserInfo(activity);
 	}
 
 	@Override
 	public void onFailure(Throwable e, String errorMsg) {
 		AppUtils.logError("onError: e:", e, " msg:", errorMsg, "mamz");
-		// Unlike the video fallback, failure here continues with loadGiftData and stores no
-		// config.
-		activity.loadGiftData(context);
+		// Failure here goes on with loadTertiaryConfig and stores no config.
+		activity.loadTertiaryConfig(context);
 	}
 }

@@ -16,7 +16,7 @@ public class CallStartCallback implements IXHResultCallback {
      */
     @Override
     public void success(Object data) {
-        VoipActivity.getRtcClient(activity).stopPerview();
+        VoipActivity.getPreviewHelper(activity).stopPerview();
         VoipUtils.logInfo("newVoip", "call success");
     }
 

@@ -53,7 +53,7 @@ public class VoipActivity extends BaseActivity implements WsEventListener {
     public String callType;
 
     public XHVoipManager callManager;
-    public XHSDKHelper rtcClient;
+    public XHSDKHelper previewHelper;
     public Ringtone ringtone;
     public boolean callActive;
 
@@ -82,8 +82,8 @@ public class VoipActivity extends BaseActivity implements WsEventListener {
         return activity.callManager;
     }
 
-    public static XHSDKHelper getRtcClient(VoipActivity activity) {
-        return activity.rtcClient;
+    public static XHSDKHelper getPreviewHelper(VoipActivity activity) {
+        return activity.previewHelper;
     }
 
     public static Ringtone getRingtone(VoipActivity activity) {
@@ -108,7 +108,7 @@ public class VoipActivity extends BaseActivity implements WsEventListener {
         callType = getIntent().getStringExtra(EXTRA_CALL_TYPE);
 
         callManager = XHClient.getInstance().getVoipManager();
-        rtcClient = new XHSDKHelper();
+        previewHelper = new XHSDKHelper();
         ringtone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
 
         targetPlayer = findViewById(R.id.target_view);
@@ -135,7 +135,7 @@ public class VoipActivity extends BaseActivity implements WsEventListener {
         if (CALL_TYPE_OUTGOING.equals(callType)) {
             VoipUtils.rememberTarget(this, targetId);
             tipView.setText("正在呼叫对方...");
-            rtcClient.startPerview(this, selfPlayer);
+            previewHelper.startPerview(this, selfPlayer);
             callManager.call(this, targetId, new CallStartCallback(this));
             ringtone.play();
         } else {
@@ -198,7 +198,7 @@ public class VoipActivity extends BaseActivity implements WsEventListener {
 
     public void stopMedia() {
         ringtone.stop();
-        rtcClient.stopPerview();
+        previewHelper.stopPerview();
         handler.removeCallbacks(timerRunnable);
     }
 

@@ -21,7 +21,7 @@ public class NetworkCallbackImpl extends ConnectivityManager.NetworkCallback {
         service.handler.post(() -> {
             if (service.wsClient == null || !service.wsClient.isConnected() && !service.wsClient.connecting) {
                 WsService.connect(service);
-                WsService.restartWithFlag(service, false);
+                WsService.initSdk(service, false);
             }
         });
     }

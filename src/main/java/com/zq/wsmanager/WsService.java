@@ -80,7 +80,7 @@ public class WsService extends Service implements WsEventListener {
         return service.wsListener;
     }
 
-    public static void restartWithFlag(WsService service, boolean restart) {
+    public static void initSdk(WsService service, boolean restart) {
         service.initSdkWithRestart(restart);
     }
 
@@ -401,7 +401,7 @@ public class WsService extends Service implements WsEventListener {
                 Log.e("mamz", "解锁");
                 if (!wsClient.isConnected()) {
                     connect(WsService.this);
-                    restartWithFlag(WsService.this, false);
+                    initSdk(WsService.this, false);
                 }
             } else if (action.equals(Intent.ACTION_USER_PRESENT)) {
                 Log.e("mamz", "开屏");

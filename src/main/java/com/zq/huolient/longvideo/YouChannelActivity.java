@@ -12,9 +12,9 @@ import com.zq.huolient.R;
 import com.zq.huolient.beans.YouChannelInfoBean;
 import com.zq.huolient.globalstatic.BaseActivity;
 
-import app.listener2.YouChannelSubCallback;
-import app.listener2.YouChannelUnsubCallback;
-import app.listener2.YouChannelSubFailCallback;
+import app.listener2.YouChannelSubStatusCallback;
+import app.listener2.YouChannelSubscribeCallback;
+import app.listener2.YouChannelUnsubscribeCallback;
 import app.api.ApiClient;
 import app.common.ui.ToastUtil;
 import app.common.ui.CommonUtils;
@@ -93,7 +93,7 @@ public class YouChannelActivity extends BaseActivity {
     }
 
     private void loadChannelInfo() {
-        ApiClient.fetchIsSubscribed(getApplicationContext(), channelId, new YouChannelSubCallback(this, getApplicationContext()));
+        ApiClient.fetchIsSubscribed(getApplicationContext(), channelId, new YouChannelSubStatusCallback(this, getApplicationContext()));
     }
 
     // 订阅频道
@@ -106,11 +106,11 @@ public class YouChannelActivity extends BaseActivity {
             return;
         }
         // The picture sent comes from the loaded channel info, not from the "channel_pic" extra.
-        ApiClient.createSubscription(getApplicationContext(), channelId, channelName, info.getChannel_pic(), new YouChannelUnsubCallback(this, getApplicationContext()));
+        ApiClient.createSubscription(getApplicationContext(), channelId, channelName, info.getChannel_pic(), new YouChannelSubscribeCallback(this, getApplicationContext()));
     }
 
     // 取消订阅频道
     private void unsubscribe() {
-        ApiClient.unsubscribeChannel(getApplicationContext(), channelId, new YouChannelSubFailCallback(this, getApplicationContext()));
+        ApiClient.unsubscribeChannel(getApplicationContext(), channelId, new YouChannelUnsubscribeCallback(this, getApplicationContext()));
     }
 }

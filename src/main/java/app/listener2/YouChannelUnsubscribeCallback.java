@@ -8,10 +8,10 @@ import com.zq.huolient.longvideo.YouChannelActivity;
 import app.api.ProgressObserver;
 import app.util.AppUtils;
 
-public class YouChannelSubFailCallback extends ProgressObserver<Object> {
+public class YouChannelUnsubscribeCallback extends ProgressObserver<Object> {
     public final YouChannelActivity activity;
 
-    public YouChannelSubFailCallback(YouChannelActivity activity, Context context) {
+    public YouChannelUnsubscribeCallback(YouChannelActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

@@ -12,10 +12,10 @@ import app.util.AppUtils;
  * Success hides the subscribe button and shows unsubscribe. Failure changes neither, so the
  * buttons move only once the server confirms.
  */
-public class YouChannelUnsubCallback extends ProgressObserver<Object> {
+public class YouChannelSubscribeCallback extends ProgressObserver<Object> {
     public final YouChannelActivity activity;
 
-    public YouChannelUnsubCallback(YouChannelActivity activity, Context context) {
+    public YouChannelSubscribeCallback(YouChannelActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

@@ -9,10 +9,10 @@ import com.zq.huolient.longvideo.YouChannelActivity;
 import app.api.ProgressObserver;
 import app.util.AppUtils;
 
-public class YouChannelSubCallback extends ProgressObserver<IsSubBean> {
+public class YouChannelSubStatusCallback extends ProgressObserver<IsSubBean> {
     public final YouChannelActivity activity;
 
-    public YouChannelSubCallback(YouChannelActivity activity, Context context) {
+    public YouChannelSubStatusCallback(YouChannelActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

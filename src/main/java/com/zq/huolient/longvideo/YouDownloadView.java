@@ -24,7 +24,7 @@ import app.listener2.DownloadFormatCallback;
 import app.listener2.DownloadItemClickListener;
 import app.listener2.VideoDownloadManager;
 import app.listener2.DownloadRxBusCallback;
-import app.listener2.DownloadRxBusRetryCallback;
+import app.listener2.DownloadRxBusProgressCallback;
 import download.DownloadControl;
 import download.DownloadInfo;
 import download.DownloadState;
@@ -109,7 +109,7 @@ public class YouDownloadView extends RefreshView {
      */
     public void subscribeEvents() {
         RxBus.getDefault().subscribe(this, "download_state", new DownloadRxBusCallback(this));
-        RxBus.getDefault().subscribe(this, "download_progress", new DownloadRxBusRetryCallback(this));
+        RxBus.getDefault().subscribe(this, "download_progress", new DownloadRxBusProgressCallback(this));
     }
 
     public void unsubscribeEvents() {

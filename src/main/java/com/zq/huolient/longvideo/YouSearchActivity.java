@@ -16,7 +16,7 @@ import com.zq.huolient.globalstatic.BaseActivity;
 
 import app.common.ui.KeyboardUtils;
 import app.listener2.SearchEditorActionListener;
-import app.listener2.SearchSuggestClickListener;
+import app.listener2.SearchSortClickListener;
 
 /**
  * The hint and result fragments share one container. Both are added once and then swapped with
@@ -180,7 +180,7 @@ public class YouSearchActivity extends BaseActivity {
     private void showSortDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle("设置排序规则")
-                .setItems(R.array.you_search_sort_params, new SearchSuggestClickListener(this))
+                .setItems(R.array.you_search_sort_params, new SearchSortClickListener(this))
                 .create();
         dialog.show();
     }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.zq.huolient.longvideo.YouSearchActivity;
 
-public class SearchSuggestClickListener implements DialogInterface.OnClickListener {
+public class SearchSortClickListener implements DialogInterface.OnClickListener {
     public final YouSearchActivity activity;
 
-    public SearchSuggestClickListener(YouSearchActivity activity) {
+    public SearchSortClickListener(YouSearchActivity activity) {
         this.activity = activity;
     }
 

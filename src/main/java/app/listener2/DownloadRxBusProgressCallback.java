@@ -6,10 +6,10 @@ import com.zq.huolient.longvideo.YouDownloadView;
 /**
  * Runs the same handling as DownloadRxBusCallback; the task info is ignored.
  */
-public class DownloadRxBusRetryCallback extends RxBus.Callback<DownloadTaskInfo> {
+public class DownloadRxBusProgressCallback extends RxBus.Callback<DownloadTaskInfo> {
     public final YouDownloadView view;
 
-    public DownloadRxBusRetryCallback(YouDownloadView view) {
+    public DownloadRxBusProgressCallback(YouDownloadView view) {
         this.view = view;
     }
 

@@ -39,8 +39,8 @@ import app.main.core.common.rom.detect.RomUtils;
 import app.listener.CacheSizeListener;
 import app.listener.SettingsCallback;
 import app.listener.SettingsFollowTipListener;
-import app.listener.SettingsNotifyListener;
-import app.listener.SettingsSwitchListener;
+import app.listener.SettingsDontDisturbPrefListener;
+import app.listener.SettingsFollowTipPrefListener;
 import app.listener.SettingsUserInfoCallback;
 import app.listener.SettingsWuRaoListener;
 import app.state.AppState;
@@ -393,7 +393,7 @@ public class SettingsActivity extends BaseActivity {
             attentionSwitch.setOnCheckedChangeListener(new SettingsFollowTipListener(SettingsActivity.this));
         }else {
             attentionSwitch.setChecked(PrefUtils.getFollowTipSwitch(SettingsActivity.this));
-            attentionSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(SettingsActivity.this));
+            attentionSwitch.setOnCheckedChangeListener(new SettingsFollowTipPrefListener(SettingsActivity.this));
         }
     }
 
@@ -405,7 +405,7 @@ public class SettingsActivity extends BaseActivity {
             dontDisturbSwitch.setOnCheckedChangeListener(new SettingsWuRaoListener(SettingsActivity.this));
         }else {
             dontDisturbSwitch.setChecked(PrefUtils.getDontDisturbSwitch(this));
-            dontDisturbSwitch.setOnCheckedChangeListener(new SettingsNotifyListener(SettingsActivity.this));
+            dontDisturbSwitch.setOnCheckedChangeListener(new SettingsDontDisturbPrefListener(SettingsActivity.this));
         }
     }
 

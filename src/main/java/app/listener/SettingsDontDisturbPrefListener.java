@@ -6,11 +6,11 @@ import com.zq.huolient.homeui.SettingsActivity;
 
 import app.common.ui.PrefUtils;
 
-public class SettingsNotifyListener implements CompoundButton.OnCheckedChangeListener {
+public class SettingsDontDisturbPrefListener implements CompoundButton.OnCheckedChangeListener {
 
     public final SettingsActivity activity;
 
-    public SettingsNotifyListener(SettingsActivity activity) {
+    public SettingsDontDisturbPrefListener(SettingsActivity activity) {
         this.activity = activity;
     }
 

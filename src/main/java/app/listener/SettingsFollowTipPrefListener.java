@@ -6,11 +6,11 @@ import com.zq.huolient.homeui.SettingsActivity;
 
 import app.common.ui.PrefUtils;
 
-public class SettingsSwitchListener implements CompoundButton.OnCheckedChangeListener {
+public class SettingsFollowTipPrefListener implements CompoundButton.OnCheckedChangeListener {
 
     public final SettingsActivity activity;
 
-    public SettingsSwitchListener(SettingsActivity activity) {
+    public SettingsFollowTipPrefListener(SettingsActivity activity) {
         this.activity = activity;
     }
 

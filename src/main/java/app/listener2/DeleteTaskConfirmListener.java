@@ -10,12 +10,12 @@ import download.model.DownloadTask;
  * Confirms deleting a download task at the row index captured when the dialog was built.
  */
 public class DeleteTaskConfirmListener implements DialogInterface.OnClickListener {
-    public final DownloadingFragment.DownloadAdapter holder;
+    public final DownloadingFragment.DownloadAdapter adapter;
     public final DownloadTask task;
     public final int position;
 
-    public DeleteTaskConfirmListener(DownloadingFragment.DownloadAdapter holder, DownloadTask task, int position) {
-        this.holder = holder;
+    public DeleteTaskConfirmListener(DownloadingFragment.DownloadAdapter adapter, DownloadTask task, int position) {
+        this.adapter = adapter;
         this.task = task;
         this.position = position;
     }
@@ -23,11 +23,11 @@ public class DeleteTaskConfirmListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // A task already gone from the list is skipped, so a repeat confirm deletes nothing.
-        if (DownloadingFragment.getTasks(holder.fragment).contains(task)) {
+        if (DownloadingFragment.getTasks(adapter.fragment).contains(task)) {
             VideoDownloadManager.getInstance().deleteTask(task.getId());
-            DownloadingFragment.getTasks(holder.fragment).remove(task);
-            DownloadingFragment.getAdapter(holder.fragment).notifyItemRemoved(position);
-            DownloadingFragment.refreshHeader(holder.fragment);
+            DownloadingFragment.getTasks(adapter.fragment).remove(task);
+            DownloadingFragment.getAdapter(adapter.fragment).notifyItemRemoved(position);
+            DownloadingFragment.refreshHeader(adapter.fragment);
         }
         dialog.dismiss();
     }

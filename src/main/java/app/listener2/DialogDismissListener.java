@@ -8,10 +8,10 @@ import com.zq.huolient.longvideo.DownloadingFragment;
  * Button handler that only closes the dialog. Download tasks and the list stay unchanged.
  */
 public class DialogDismissListener implements DialogInterface.OnClickListener {
-    public final DownloadingFragment.DownloadAdapter holder;
+    public final DownloadingFragment.DownloadAdapter adapter;
 
-    public DialogDismissListener(DownloadingFragment.DownloadAdapter holder) {
-        this.holder = holder;
+    public DialogDismissListener(DownloadingFragment.DownloadAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

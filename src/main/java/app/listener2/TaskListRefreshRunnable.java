@@ -4,15 +4,15 @@ package app.listener2;
  * Stops the task list fragment's spinner and resets its refresh header when run.
  */
 public class TaskListRefreshRunnable implements Runnable {
-    public final TaskListCallback searchHistoryHolder;
+    public final TaskListCallback callback;
 
-    public TaskListRefreshRunnable(TaskListCallback searchHistoryHolder) {
-        this.searchHistoryHolder = searchHistoryHolder;
+    public TaskListRefreshRunnable(TaskListCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        searchHistoryHolder.fragment.swipeRefreshLayout.setRefreshing(false);
-        searchHistoryHolder.fragment.refreshHeader.reset();
+        callback.fragment.swipeRefreshLayout.setRefreshing(false);
+        callback.fragment.refreshHeader.reset();
     }
 }

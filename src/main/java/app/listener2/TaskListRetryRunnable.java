@@ -4,15 +4,15 @@ package app.listener2;
  * Same steps as TaskListRefreshRunnable: stop the spinner, reset the header.
  */
 public class TaskListRetryRunnable implements Runnable {
-    public final TaskListCallback searchHistoryHolder;
+    public final TaskListCallback callback;
 
-    public TaskListRetryRunnable(TaskListCallback searchHistoryHolder) {
-        this.searchHistoryHolder = searchHistoryHolder;
+    public TaskListRetryRunnable(TaskListCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        searchHistoryHolder.fragment.swipeRefreshLayout.setRefreshing(false);
-        searchHistoryHolder.fragment.refreshHeader.reset();
+        callback.fragment.swipeRefreshLayout.setRefreshing(false);
+        callback.fragment.refreshHeader.reset();
     }
 }

@@ -10,7 +10,7 @@ import app.api.ProgressObserver;
 import app.util.AppUtils;
 
 /**
- * Handles one page of the list; refresh picks whether the page goes to adapter.b or adapter.a.
+ * Handles one page of the list; refresh picks whether the page goes to setNewData or addData.
  */
 public class LiveListCallback extends ProgressObserver<BaseListBean<BannerItem>> {
 
@@ -44,7 +44,7 @@ public class LiveListCallback extends ProgressObserver<BaseListBean<BannerItem>>
 	@Override
 	public void onFailure(Throwable e, String errorMsg) {
 		AppUtils.logError("onError: e:", e, " msg:", errorMsg, "mamz");
-		// The reset is delayed 500 ms as on success, while B() runs at once.
+		// The reset is delayed 500 ms as on success, while loadMoreFail() runs at once.
 		AppUtils.postTarget(fragment.shootRefreshView).postDelayed(new LiveRefreshErrorTask(LiveListCallback.this), 500);
 		fragment.adapter.loadMoreFail();
 	}

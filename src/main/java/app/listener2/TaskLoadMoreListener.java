@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zq.huolient.longvideo.TaskFragment;
 
 /**
- * Adapter load-more hook. Hands paging to TaskFragment.loadNextPageOf.
+ * Adapter load-more hook. Hands paging to TaskFragment.loadNextPage.
  */
 public class TaskLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final TaskFragment fragment;

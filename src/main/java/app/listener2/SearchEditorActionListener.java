@@ -24,7 +24,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
             if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                 activity.showResults(
                         activity.searchEdit.getText().toString().trim(),
-                        activity.currentKeyword);
+                        activity.currentSortOrder);
             }
             return true;
         }

@@ -14,9 +14,9 @@ public class SearchSortClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The value of which must index sortValues. It is stored before the search, whose
-        // keyword argument reads it back.
-        activity.currentKeyword = activity.sortValues[which];
+        // order argument reads it back.
+        activity.currentSortOrder = activity.sortValues[which];
         activity.showResults(activity.searchEdit.getText().toString().trim(),
-                activity.currentKeyword);
+                activity.currentSortOrder);
     }
 }

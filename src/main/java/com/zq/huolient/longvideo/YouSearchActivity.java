@@ -37,7 +37,7 @@ public class YouSearchActivity extends BaseActivity {
      * handles the next user edit normally.
      */
     public boolean suppressTextWatch = false;
-    public String currentKeyword;
+    public String currentSortOrder;
 
     /**
      * True when opened with a keyword extra; back then leaves the activity instead of returning to
@@ -118,7 +118,7 @@ public class YouSearchActivity extends BaseActivity {
             if (resultFragment.isAdded()) {
                 showSortDialog();
             } else {
-                showResults(searchEdit.getText().toString().trim(), currentKeyword);
+                showResults(searchEdit.getText().toString().trim(), currentSortOrder);
             }
         });
         backButton.setOnClickListener((View v) -> onBackPressed());
@@ -134,7 +134,7 @@ public class YouSearchActivity extends BaseActivity {
             suppressTextWatch = true;
             searchEdit.setText(keyword);
             fromIntent = true;
-            showResults(keyword, currentKeyword);
+            showResults(keyword, currentSortOrder);
         }
     }
 
@@ -166,9 +166,9 @@ public class YouSearchActivity extends BaseActivity {
 
     private void showHintFragment(String key) {
         sortButton.setVisibility(View.GONE);
-        // Any user edit resets currentKeyword to null, and later searches pass that value as the
+        // Any user edit resets currentSortOrder to null, and later searches pass that value as the
         // order argument.
-        currentKeyword = null;
+        currentSortOrder = null;
         hintFragment.setKeyword(key);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.hide(resultFragment);
@@ -191,7 +191,7 @@ public class YouSearchActivity extends BaseActivity {
     public void setKeywordAndSearch(String keyword) {
         suppressTextWatch = true;
         searchEdit.setText(keyword);
-        showResults(keyword, currentKeyword);
+        showResults(keyword, currentSortOrder);
     }
 
     private class SearchTextWatcher implements TextWatcher {

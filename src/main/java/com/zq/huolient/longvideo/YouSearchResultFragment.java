@@ -8,12 +8,12 @@ import app.api.ApiClient;
 import app.listener2.SearchVideoListCallback;
 
 /**
- * Search results built on BaseYouVideoListFragment. The words and source are stored here and fed
+ * Search results built on BaseYouVideoListFragment. The words and sort order are kept here and fed
  * into the base paging.
  */
 public class YouSearchResultFragment extends BaseYouVideoListFragment {
     public String searchWords;
-    public String searchSource;
+    public String sortOrder;
     public YouSearchResultFragment() {
     }
 
@@ -36,10 +36,10 @@ public class YouSearchResultFragment extends BaseYouVideoListFragment {
     /**
      * Before the adapter exists this only stores the query; after that it refreshes at once.
      */
-    public void prepareSearch(String words, String source) {
+    public void prepareSearch(String words, String sortOrder) {
         Log.e("mamz", "prepareSearch");
         this.searchWords = words;
-        this.searchSource = source;
+        this.sortOrder = sortOrder;
         if (adapter != null) {
             refreshData();
         }
@@ -51,11 +51,11 @@ public class YouSearchResultFragment extends BaseYouVideoListFragment {
     }
 
     /**
-     * The search source is what the base class receives as its sort order.
+     * Returns the sort order stored by prepareSearch.
      */
     @Override
     public String getSortOrder() {
-        return this.searchSource;
+        return this.sortOrder;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class YouSearchResultFragment extends BaseYouVideoListFragment {
 
     @Override
     public void loadMore() {
-        // The current words and source are copied into pageParams before the base class asks for
+        // The current words and sort order go into pageParams before the base class asks for
         // the next page, so later pages follow the same query.
         pageParams.setWords(getSearchWord());
         pageParams.setSp(getSortOrder());

@@ -50,7 +50,7 @@ import java.util.List;
 public class YouSearchResultFragmentOld extends BaseFragment {
     public static final float ALPHA = 0.3f;
     public String keyword;
-    public String source;
+    public String sortOrder;
     public List<YouSearchListItemBean> items;
     public SuperSwipeRefreshLayout refreshLayout;
     public ShootRefreshView shootRefreshView;
@@ -84,9 +84,9 @@ public class YouSearchResultFragmentOld extends BaseFragment {
      * This loads at once only when the view already exists; otherwise onCreateView loads the
      * stored query.
      */
-    public void setSearchParams(String keyword, String source) {
+    public void setSearchParams(String keyword, String sortOrder) {
         this.keyword = keyword;
-        this.source = source;
+        this.sortOrder = sortOrder;
         if (adapter != null) {
             loadSearchResults();
         }
@@ -94,7 +94,7 @@ public class YouSearchResultFragmentOld extends BaseFragment {
 
     public void loadSearchResults() {
         ApiClient.fetchYouSearchList(getAppContext(),
-                keyword, source, new YouSearchResultCallback(this, getAppContext()));
+                keyword, sortOrder, new YouSearchResultCallback(this, getAppContext()));
     }
 
     /**
@@ -103,7 +103,7 @@ public class YouSearchResultFragmentOld extends BaseFragment {
      */
     public void searchWithParams() {
         pageParams.setWords(keyword);
-        pageParams.setSp(source);
+        pageParams.setSp(sortOrder);
         ApiClient.fetchYouPageBySearch(getAppContext(), pageParams, new SearchResultCallback(this, getAppContext()));
     }
 

@@ -89,10 +89,10 @@ public class YouChannelActivity extends BaseActivity {
         // The channel name arrives in escaped Unicode form and is decoded before display.
         setToolbarTitle(CommonUtils.decodeUnicodeString(channelName));
 
-        loadChannelInfo();
+        checkSubscribed();
     }
 
-    private void loadChannelInfo() {
+    private void checkSubscribed() {
         ApiClient.fetchIsSubscribed(getApplicationContext(), channelId, new YouChannelSubStatusCallback(this, getApplicationContext()));
     }
 

@@ -116,12 +116,12 @@ public class YouHomePageActivity extends BaseActivity {
     private void setupPager() {
         ArrayList<BaseFragment> list = new ArrayList<>();
         collectFragment = new YouSubCollectFragment();
-        // The same uid serves as the user id for collections and as the channel id for
+        // The same uid serves as the user id for collections and for
         // subscriptions.
         collectFragment.setUserId(uid);
         list.add(collectFragment);
         subscriptionFragment = new YouSubSubFragment();
-        subscriptionFragment.setChannelId(uid);
+        subscriptionFragment.setUserId(uid);
         list.add(subscriptionFragment);
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), list);
         viewPager.setAdapter(pagerAdapter);

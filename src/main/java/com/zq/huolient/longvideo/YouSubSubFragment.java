@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the channels for channelId as a list loaded 30 per page, with pull-to-refresh, load-more
+ * Shows the channels for userId as a list loaded 30 per page, with pull-to-refresh, load-more
  * and a popup menu on each row.
  */
 public class YouSubSubFragment extends BaseFragment {
@@ -173,9 +173,9 @@ public class YouSubSubFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        // Loads only once a channel id exists. If the id arrives later, setChannelId starts the
+        // Loads only once a user id exists. If the id arrives later, setUserId starts the
         // load.
-        if (!TextUtils.isEmpty(this.channelId)) {
+        if (!TextUtils.isEmpty(this.userId)) {
             loadData(false);
         }
     }
@@ -190,10 +190,10 @@ public class YouSubSubFragment extends BaseFragment {
         return false;
     }
 
-    public String channelId;
+    public String userId;
 
-    public void setChannelId(String channelId) {
-        this.channelId = channelId;
+    public void setUserId(String userId) {
+        this.userId = userId;
         // A null adapter means the view is not built yet, and onViewCreated will load instead.
         if (adapter != null) {
             loadData(true);
@@ -216,7 +216,7 @@ public class YouSubSubFragment extends BaseFragment {
         // page 3.
         String pageNum = isRefresh ? "1" : (getPageCount() + 1) + "";
         // The page size "30" must match the 30 used in getPageCount, or page numbers drift.
-        ApiClient.fetchYouSubList(getAppContext(), this.channelId,
+        ApiClient.fetchYouSubList(getAppContext(), this.userId,
                 pageNum, "30", new SubListCallback(this, getAppContext(), isRefresh));
     }
 
@@ -238,9 +238,9 @@ public class YouSubSubFragment extends BaseFragment {
             popupWindow.dismiss();
         });
         TextView collect = contentView.findViewById(R.id.action_collect);
-        // channelId must be non-null here. When the list belongs to the signed-in user, the
+        // userId must be non-null here. When the list belongs to the signed-in user, the
         // subscribe action and its divider are hidden.
-        if (this.channelId.equals(AppState.getUid(getAppContext()))) {
+        if (this.userId.equals(AppState.getUid(getAppContext()))) {
             contentView.findViewById(R.id.line1).setVisibility(View.GONE);
             collect.setVisibility(View.GONE);
         } else {

@@ -45,7 +45,7 @@ import app.listener2.VideoRefreshListener;
 import java.util.List;
 
 /**
- * Search-style list. Subclasses supply the keyword and category, and may override the layout
+ * Search-style list. Subclasses supply the keyword and search type, and may override the layout
  * manager, row layout, extra parameter and row binding.
  */
 public abstract class BaseYouMoreVideoListFragment extends BaseFragment  {
@@ -69,7 +69,7 @@ public abstract class BaseYouMoreVideoListFragment extends BaseFragment  {
     public YouPageParamsBean pageParams = null;
 
     public abstract String getKeyword();
-    public abstract int getCategoryId();
+    public abstract int getSearchType();
 
     /**
      * By default no extra parameter is sent.
@@ -164,13 +164,13 @@ public abstract class BaseYouMoreVideoListFragment extends BaseFragment  {
      */
     public void loadData() {
 
-        ApiClient.dispatchYouListByType(getCategoryId(),
+        ApiClient.dispatchYouListByType(getSearchType(),
                 getAppContext(), getKeyword(), getExtraParam(),
                 new YouVideoListCallback(this, getAppContext()));
     }
 
     public void loadDataWithParams() {
-        ApiClient.dispatchYouPageByType(getCategoryId(),
+        ApiClient.dispatchYouPageByType(getSearchType(),
                 getAppContext(), pageParams,
                 new YouListCallback(this, getAppContext()));
     }

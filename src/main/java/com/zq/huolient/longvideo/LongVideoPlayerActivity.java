@@ -203,7 +203,7 @@ public class LongVideoPlayerActivity extends BaseActivity {
 
             // Set only when the dialog is first created. videoId does not change for this activity
             // instance.
-            listContainer.setId(videoId);
+            listContainer.setSourceId(videoId);
 
             relatedDialog.setContentView(container);
         }

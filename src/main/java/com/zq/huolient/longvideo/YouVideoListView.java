@@ -108,7 +108,7 @@ public class YouVideoListView extends RefreshView {
         swipeRefreshLayout.setTargetScrollWithLayout(true);
         swipeRefreshLayout.setOnPullRefreshListener(new YouVideoRefreshListener(this));
 
-        // Fetches only when a source id is already set. Otherwise setId starts the first load.
+        // Fetches only when a source id is set. Otherwise setSourceId starts the first load.
         if (getSourceId() != null) {
             this.onRefreshClick();
         }
@@ -146,7 +146,7 @@ public class YouVideoListView extends RefreshView {
 
     public String sourceId;
 
-    public void setId(String id) {
+    public void setSourceId(String id) {
         this.sourceId = id;
         // Before getContentView the adapter is null, and getContentView will fetch instead.
         if (this.adapter != null) {

@@ -50,7 +50,7 @@ import java.util.List;
  */
 public abstract class BaseYouVideoListFragment extends BaseFragment {
 
-    public static final float DEFAULT_THRESHOLD = 0.3f;
+    public static final float PULL_RATIO = 0.3f;
 
     public RecyclerView recyclerView;
     public YouSearchResultAdapter adapter;

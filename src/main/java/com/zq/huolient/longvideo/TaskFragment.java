@@ -59,7 +59,7 @@ import java.util.List;
  * the search box taken from the main screen.
  */
 public class TaskFragment extends BaseFragment {
-    public static final float DIM_ALPHA = 0.3f;
+    public static final float PULL_RATIO = 0.3f;
     public static final int FIRST_PAGE = 1;
 
     public RecyclerView recyclerView;

@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class YouMoreListFragment extends BaseFragment {
 
-    public static final float DIM_RATIO = 0.3f;
+    public static final float PULL_RATIO = 0.3f;
 
     public static final int REFRESH_FLAG = 1;
     public String keyword;

@@ -39,7 +39,7 @@ import java.util.List;
  * Paged search-history list with pull-to-refresh and load-more. Each request asks for 30 entries.
  */
 public class YouSearchHistoryFragment extends BaseFragment {
-    public static final float DIM_ALPHA = 0.3f;
+    public static final float PULL_RATIO = 0.3f;
     public SuperSwipeRefreshLayout refreshLayout;
     public ShootRefreshView shootRefreshView;
     public RecyclerView recyclerView;

@@ -48,7 +48,7 @@ import java.util.List;
  * pages from fetchYouPageBySearch with pageParams.
  */
 public class YouSearchResultFragmentOld extends BaseFragment {
-    public static final float ALPHA = 0.3f;
+    public static final float PULL_RATIO = 0.3f;
     public String keyword;
     public String sortOrder;
     public List<YouSearchListItemBean> items;

@@ -52,7 +52,7 @@ public class YouSubCollectFragment extends BaseFragment {
     public static final int PAGE_START = 1;
     public String userId;
 
-    public static final float ALPHA = 0.3f;
+    public static final float PULL_RATIO = 0.3f;
     public List<YouMoreListItemBean> items = new ArrayList<>();
     public SuperSwipeRefreshLayout refreshLayout;
     public ShootRefreshView shootRefreshView;

@@ -49,7 +49,7 @@ import java.util.List;
  * and a popup menu on each row.
  */
 public class YouSubSubFragment extends BaseFragment {
-    public final static float DIM_ALPHA = 0.3f;
+    public final static float PULL_RATIO = 0.3f;
     public final static int FLAG_DATA_CHANGED = 0x0001;
     public SuperSwipeRefreshLayout swipeRefreshLayout;
     public RecyclerView recyclerView;

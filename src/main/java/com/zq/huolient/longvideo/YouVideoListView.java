@@ -42,7 +42,7 @@ import java.util.List;
  * parameters, layout and layout manager are public methods that subclasses can override.
  */
 public class YouVideoListView extends RefreshView {
-    public static final float ALPHA_DIM = 0.3f;
+    public static final float PULL_RATIO = 0.3f;
 
     public SuperSwipeRefreshLayout swipeRefreshLayout;
     public RecyclerView recyclerView;

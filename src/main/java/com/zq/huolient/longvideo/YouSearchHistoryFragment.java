@@ -137,17 +137,17 @@ public class YouSearchHistoryFragment extends BaseFragment {
             return;
         }
         if (isRefresh) adapter.loadMoreComplete();
-        String offset;
+        String page;
         if (isRefresh) {
-            offset = "1";
+            page = "1";
         } else {
             // The next page is one past AppState.countPages of the adapter's data; if that returns
             // 2, page "3" is requested.
-            offset = "" + (AppState.countPages(adapter.getData()) + 1);
+            page = "" + (AppState.countPages(adapter.getData()) + 1);
         }
-        // Offset and page size are both sent as strings.
+        // Page and page size are both sent as strings.
         ApiClient.fetchYouSearchHistory(getAppContext(),
-                offset, "30", new HistoryCallback(this, getAppContext(), isRefresh));
+                page, "30", new HistoryCallback(this, getAppContext(), isRefresh));
     }
 
     @Override

@@ -173,14 +173,14 @@ public class YouSubCollectFragment extends BaseFragment {
             return;
         }
         if (isRefresh) adapter.loadMoreComplete();
-        String offset;
+        String page;
         if (isRefresh) {
-            offset = "1";
+            page = "1";
         } else {
-            offset = "" + (getPageCount() + 1);
+            page = "" + (getPageCount() + 1);
         }
         ApiClient.fetchYouMoreList(getAppContext(),
-                userId, offset, "30", new SubCollectListCallback(this, getAppContext(), isRefresh));
+                userId, page, "30", new SubCollectListCallback(this, getAppContext(), isRefresh));
     }
 
     /**

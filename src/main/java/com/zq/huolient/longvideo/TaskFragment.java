@@ -345,7 +345,7 @@ public class TaskFragment extends BaseFragment {
         getActivity().getWindow().setAttributes(lp);
 
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.you_search_popup, null);
-        TextView actionPlayList = popupView.findViewById(R.id.action_channel);
+        TextView actionChannel = popupView.findViewById(R.id.action_channel);
         TextView actionCollect = popupView.findViewById(R.id.action_collect);
         TextView actionHome = popupView.findViewById(R.id.action_home);
         View line1 = popupView.findViewById(R.id.line1);
@@ -355,8 +355,8 @@ public class TaskFragment extends BaseFragment {
         // shows one action (enter invite code), and any other id shows one action that opens its
         // url.
         if ("-1".equals(item.getId())) {
-            actionPlayList.setText("进行邀请");
-            actionPlayList.setOnClickListener(v -> {
+            actionChannel.setText("进行邀请");
+            actionChannel.setOnClickListener(v -> {
                 ShareActivity.launch(getActivity());
                 popupWindow.dismiss();
             });
@@ -379,8 +379,8 @@ public class TaskFragment extends BaseFragment {
             line1.setVisibility(View.GONE);
             actionCollect.setVisibility(View.GONE);
 
-            actionPlayList.setText("进行补填");
-            actionPlayList.setOnClickListener(v -> {
+            actionChannel.setText("进行补填");
+            actionChannel.setOnClickListener(v -> {
                 showInviteDialog();
                 popupWindow.dismiss();
             });
@@ -389,8 +389,8 @@ public class TaskFragment extends BaseFragment {
             line1.setVisibility(View.GONE);
             actionCollect.setVisibility(View.GONE);
 
-            actionPlayList.setText("打开");
-            actionPlayList.setOnClickListener(v -> {
+            actionChannel.setText("打开");
+            actionChannel.setOnClickListener(v -> {
                 openUrl(item.getUrl());
                 popupWindow.dismiss();
             });

@@ -12,7 +12,7 @@ public class LiveLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreLis
 
 	@Override
 	public void onLoadMoreRequested() {
-		// Despite its name, reloadFirstPage asks for the next page, as a load-more request wants.
-		LiveFragment.reloadFirstPage(fragment);
+		// loadMore asks for the next page, as a load-more request wants.
+		LiveFragment.loadMore(fragment);
 	}
 }

@@ -13,6 +13,6 @@ public class UserListLoadMoreListener implements BaseQuickAdapter.RequestLoadMor
 
     @Override
     public void onLoadMoreRequested() {
-        activity.refresh();
+        activity.loadMore();
     }
 }

@@ -13,6 +13,6 @@ public class VideoLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreLi
 
     @Override
     public void onLoadMoreRequested() {
-        fragment.refresh();
+        fragment.loadMore();
     }
 }

@@ -128,7 +128,7 @@ public class DynamicFragment extends BaseFragment {
     /**
      * Only the banner is requested here, and the list is loaded from onViewCreated.
      */
-    public void loadDynamics() {
+    public void loadBanners() {
         final Context context = this.getAppContext();
         ApiClient.fetchBanners(context, new DynamicBannerCallback(this, context));
     }
@@ -166,7 +166,7 @@ public class DynamicFragment extends BaseFragment {
         refreshLayout.setOnPullRefreshListener(new DynamicRefreshListener(this));
         // The banner request is started before the view is returned, so it runs in parallel with
         // the list load.
-        loadDynamics();
+        loadBanners();
         return view;
     }
 

@@ -244,7 +244,7 @@ public class LiveFragment extends BaseFragment {
         f.updateBanner();
     }
 
-    public static void reloadFirstPage(LiveFragment f) {
+    public static void loadMore(LiveFragment f) {
         f.loadPage(false);
     }
 

@@ -62,7 +62,7 @@ public abstract class BasePersonalVideoFragment extends BaseFragment {
 	 * This asks for the page after those already loaded, not page 1. Call loadPage(true) to start
 	 * again from the first page.
 	 */
-	public void refresh() {
+	public void loadMore() {
 		loadPage(false);
 	}
 
@@ -135,6 +135,6 @@ public abstract class BasePersonalVideoFragment extends BaseFragment {
 	 * The first load starts only once the views and adapter exist.
 	 */
 	@Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-		refresh();
+		loadMore();
 	}
 }

@@ -88,7 +88,7 @@ public abstract class BaseUserListActivity extends BaseActivity {
 	 * Loads the next page rather than reloading page 1. The adapter starts with no data, so the
 	 * first call asks for page 1.
 	 */
-	public void refresh() {
+	public void loadMore() {
 		loadPage(false);
 	}
 
@@ -117,7 +117,7 @@ public abstract class BaseUserListActivity extends BaseActivity {
 		recyclerView.setAdapter(adapter);
 		setWhiteStatusBar();
 		// This must run after the adapter is set, since getPageCount reads the adapter's data.
-		refresh();
+		loadMore();
 	}
 
 	/**

@@ -21,6 +21,6 @@ public class LotteryPointerClickListener implements View.OnClickListener {
             return;
         }
         LotteryActivity.setSpinning(activity, true);
-        LotteryActivity.loadPrizeListFor(activity);
+        LotteryActivity.drawPrizeFor(activity);
     }
 }

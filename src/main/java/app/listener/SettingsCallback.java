@@ -18,12 +18,12 @@ public class SettingsCallback extends ProgressObserver<Object> {
     }
 
     /**
-     * Only success starts the update check; a failure is logged and nothing else happens.
+     * Only success reloads the user info; a failure is logged and nothing else happens.
      */
     @Override
     public void onSuccess(Object t) {
         Log.e("applog", "onSuccess:");
-        SettingsActivity.checkForUpdate(activity);
+        SettingsActivity.reloadUserInfo(activity);
     }
 
     @Override

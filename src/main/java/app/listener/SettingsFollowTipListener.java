@@ -14,8 +14,7 @@ public class SettingsFollowTipListener implements CompoundButton.OnCheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // The switch state is passed to the dialog as "1" or "0" under "guan_zhu_tip"; nothing is
-        // saved here.
-        SettingsActivity.fetchSwitchState(activity, "guan_zhu_tip", isChecked ? "1" : "0");
+        // The switch state is sent to the server as "1" or "0" under "guan_zhu_tip".
+        SettingsActivity.postSwitchState(activity, "guan_zhu_tip", isChecked ? "1" : "0");
     }
 }

@@ -14,8 +14,7 @@ public class SettingsWuRaoListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // The switch state is passed to the dialog as "1" or "0" under "is_wu_rao"; nothing is
-        // saved here.
-        SettingsActivity.fetchSwitchState(activity, "is_wu_rao", isChecked ? "1" : "0");
+        // The switch state is sent to the server as "1" or "0" under "is_wu_rao".
+        SettingsActivity.postSwitchState(activity, "is_wu_rao", isChecked ? "1" : "0");
     }
 }

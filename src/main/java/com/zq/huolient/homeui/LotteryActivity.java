@@ -56,8 +56,8 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         return activity.pieView;
     }
 
-    public static void loadPrizeListFor(LotteryActivity activity) {
-        activity.loadPrizeList();
+    public static void drawPrizeFor(LotteryActivity activity) {
+        activity.drawPrize();
     }
 
     public static PrizeListBean setPrizeList(LotteryActivity activity, PrizeListBean prizeList) {
@@ -73,7 +73,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         activity.showMyPrizes(list);
     }
 
-    private void loadPrizeList() {
+    private void drawPrize() {
         ApiClient.createPrize(getApplicationContext(), new CreatePrizeCallback(this, getApplicationContext()));
     }
 

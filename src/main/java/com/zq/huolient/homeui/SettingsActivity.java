@@ -98,14 +98,14 @@ public class SettingsActivity extends BaseActivity {
      * Requests the user info from the server, and SettingsUserInfoCallback handles the reply.
      * Nothing here is compared against a version.
      */
-    private void checkForUpdate(){
+    private void reloadUserInfo(){
         SettingsUserInfoCallback callback = new SettingsUserInfoCallback(this, getApplicationContext());
         ApiClient.fetchUserInfo(SettingsActivity.this, callback);
     }
 
     // Static accessor
-    public static void checkForUpdate(SettingsActivity activity){
-        activity.checkForUpdate();
+    public static void reloadUserInfo(SettingsActivity activity){
+        activity.reloadUserInfo();
     }
 
     /**
@@ -511,14 +511,14 @@ public class SettingsActivity extends BaseActivity {
     }
 
     // Static accessor
-    public static void fetchSwitchState(SettingsActivity activity, String key, String value){
-        activity.fetchSwitchState(key, value);
+    public static void postSwitchState(SettingsActivity activity, String key, String value){
+        activity.postSwitchState(key, value);
     }
 
     /**
      * Sends one key/value pair to the server, and SettingsCallback handles the reply.
      */
-    private void fetchSwitchState(String key, String value){
+    private void postSwitchState(String key, String value){
         SettingsCallback callback = new SettingsCallback(this, getApplicationContext());
         ApiClient.postSingleParam(getApplicationContext(), key, value, callback);
     }

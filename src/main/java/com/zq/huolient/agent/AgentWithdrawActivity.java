@@ -8,7 +8,7 @@ public class AgentWithdrawActivity extends WithdrawBaseActivity {
 
 
     @Override
-    public void submitWithdraw() {
+    public void loadBalance() {
         ApiClient.fetchAgentInfo(getApplicationContext()
                 , new AgentInfoCallback(this, getApplicationContext()));
     }

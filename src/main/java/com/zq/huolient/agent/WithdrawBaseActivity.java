@@ -73,24 +73,24 @@ public abstract class WithdrawBaseActivity extends BaseActivity {
         });
 
         withdrawView.setOnClickListener(v -> {
-            float myDongji;
+            float withdrawAmount;
             float amountBalance;
             try {
-                myDongji = Float.valueOf(moneyEdit.getText().toString()).floatValue();
+                withdrawAmount = Float.valueOf(moneyEdit.getText().toString()).floatValue();
                 amountBalance = Float.valueOf(balance).floatValue();
             } catch (NumberFormatException | NullPointerException e) {
                 // an empty or non-numeric amount, or a balance not loaded yet
                 showLongToast("请输入正确的提现金额");
                 return;
             }
-            if (myDongji > amountBalance) {
+            if (withdrawAmount > amountBalance) {
                 showLongToast("提现金额不能大于用户余额");
                 return;
             }
             withdraw(moneyEdit.getText().toString());
         });
 
-        submitWithdraw();
+        loadBalance();
 
 
         showNotesDialog();
@@ -175,7 +175,7 @@ public abstract class WithdrawBaseActivity extends BaseActivity {
     }
 
     public abstract String getWithdrawType();
-    public abstract void submitWithdraw();
+    public abstract void loadBalance();
 
 
 }

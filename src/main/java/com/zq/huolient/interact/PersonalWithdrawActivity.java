@@ -19,7 +19,7 @@ public class PersonalWithdrawActivity extends WithdrawBaseActivity {
      * Loads the current balance: the user info's money.
      */
     @Override
-    public void submitWithdraw() {
+    public void loadBalance() {
         ApiClient.fetchUserInfo(getApplicationContext(), new BalanceCallback(this, getApplicationContext()));
     }
 

@@ -22,7 +22,7 @@ public class WithdrawCallback extends ProgressObserver<Object> {
     public void onSuccess(Object bean) {
         activity.showLongToast("提现申请已提交");
         activity.moneyEdit.setText("");
-        activity.submitWithdraw();
+        activity.loadBalance();
     }
 
     @Override

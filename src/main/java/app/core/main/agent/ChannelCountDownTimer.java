@@ -38,6 +38,6 @@ public class ChannelCountDownTimer extends ResendTimer {
             codeButton.setText("获取验证码");
         }
         // The next send starts a full interval again.
-        AgentChannelActivity.startCountDown(activity, AgentChannelActivity.CODE_INTERVAL_MS);
+        AgentChannelActivity.createCountDown(activity, AgentChannelActivity.CODE_INTERVAL_MS);
     }
 }

@@ -147,7 +147,7 @@ public class AgentChannelActivity extends AgentBaseActivity {
         return channelActivity.countDownTimer;
     }
 
-    public static void startCountDown(AgentChannelActivity activity, long millisInFuture) {
+    public static void createCountDown(AgentChannelActivity activity, long millisInFuture) {
         activity.createCountDown(millisInFuture);
     }
 

@@ -32,10 +32,10 @@ public class AgentInviteRecordActivity extends AgentBaseActivity {
         ((TextView) findViewById(R.id.list_title1)).setText("");
         ((TextView) findViewById(R.id.list_title2)).setText("");
         ((TextView) findViewById(R.id.list_title3)).setText("");
-        loadInvites();
+        loadInviteState();
     }
 
-    private void loadInvites() {
+    private void loadInviteState() {
         ApiClient.fetchInviteState(getApplicationContext(), new InviteStateCallback(this, getApplicationContext()));
     }
 
@@ -66,8 +66,8 @@ public class AgentInviteRecordActivity extends AgentBaseActivity {
 
         @Override
         public void convert(BaseViewHolder viewHolder, InviteListItemBean bean) {
-            TextView playUser = viewHolder.getView(R.id.pay_user);
-            playUser.setText(bean.getUsername());
+            TextView payUser = viewHolder.getView(R.id.pay_user);
+            payUser.setText(bean.getUsername());
 
             TextView income = viewHolder.getView(R.id.income);
             income.setText(bean.getFrom_username());

@@ -34,7 +34,7 @@ public class AgentMoneyRecordActivity extends AgentBaseActivity {
         findViewById(R.id.rmb).setVisibility(View.VISIBLE);
         titleView.setText("");
 
-        loadIncomes();
+        loadIncomeState();
     }
 
     private void showIncomeDialog(IncomeListItemBean bean) {
@@ -59,7 +59,7 @@ public class AgentMoneyRecordActivity extends AgentBaseActivity {
         detailDialog.show();
     }
 
-    private void loadIncomes() {
+    private void loadIncomeState() {
         ApiClient.fetchIncomeState(getApplicationContext(), new IncomeStateCallback(this, getApplicationContext()));
     }
 

@@ -38,10 +38,10 @@ public class AgentWithdrawRecordActivity extends AgentBaseActivity {
         ((TextView)findViewById(R.id.list_title3)).setText("");
 
         findViewById(R.id.rmb).setVisibility(View.VISIBLE);
-        loadRecords();
+        loadWithdrawState();
     }
 
-    private void loadRecords() {
+    private void loadWithdrawState() {
         ApiClient.fetchWithdrawState(getApplicationContext()
                 , new WithdrawStateCallback(this, getApplicationContext()));
     }

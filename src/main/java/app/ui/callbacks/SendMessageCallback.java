@@ -22,7 +22,7 @@ public class SendMessageCallback extends ProgressObserver<String> {
 
     @Override
     public void onSuccess(String videoUrl) {
-        PersonalCenterActivity.setHomeInfoFrom(activity, videoPath, coverPath, videoUrl);
+        PersonalCenterActivity.uploadVideoCover(activity, videoPath, coverPath, videoUrl);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class VideoMessageCallback extends ProgressObserver<String> {
 
     @Override
     public void onSuccess(String coverUrl) {
-        PersonalCenterActivity.invokeSendVideoMessage(activity, videoUrl, coverUrl, videoPath);
+        PersonalCenterActivity.invokePublishVideo(activity, videoUrl, coverUrl, videoPath);
     }
 
     @Override

@@ -67,7 +67,7 @@ import java.util.Map;
 
 public class PersonalCenterActivity extends BaseActivity {
 
-    public static final int REQUEST_CODE_PUBLIC_VIDEO = 1111;
+    public static final int REQUEST_CODE_PICK_VIDEO = 1111;
     public static final int REQUEST_CODE_COVER = 1112;
     public static final int
             STATE_SELF = 1,
@@ -416,12 +416,12 @@ public class PersonalCenterActivity extends BaseActivity {
             View view = LayoutInflater.from(this).inflate(R.layout.popup_video_public_private, null);
             view.findViewById(R.id.public_video).setOnClickListener(v -> {
                 isPublicVideo = true;
-                MediaPicker.openPicker(PersonalCenterActivity.this, REQUEST_CODE_PUBLIC_VIDEO, false);
+                MediaPicker.openPicker(PersonalCenterActivity.this, REQUEST_CODE_PICK_VIDEO, false);
                 publishDialog.dismiss();
             });
             view.findViewById(R.id.private_video).setOnClickListener(v -> {
                 isPublicVideo = false;
-                MediaPicker.openPicker(PersonalCenterActivity.this, REQUEST_CODE_PUBLIC_VIDEO, false);
+                MediaPicker.openPicker(PersonalCenterActivity.this, REQUEST_CODE_PICK_VIDEO, false);
                 publishDialog.dismiss();
             });
             view.findViewById(R.id.cancel).setOnClickListener(v -> publishDialog.dismiss());
@@ -434,7 +434,7 @@ public class PersonalCenterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case REQUEST_CODE_PUBLIC_VIDEO:
+                case REQUEST_CODE_PICK_VIDEO:
                     for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
                         Log.d("chatui", new StringBuilder()
                                 .append("获取视频路径成功:")
@@ -444,7 +444,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     }
                     break;
                 case 101:
-                    sendMessageToUser(data.getStringExtra(TrimVideoActivity.d_4),
+                    uploadTrimmedVideo(data.getStringExtra(TrimVideoActivity.d_4),
                             data.getStringExtra(TrimVideoActivity.e_4));
                     break;
                 case REQUEST_CODE_COVER:
@@ -784,38 +784,38 @@ public class PersonalCenterActivity extends BaseActivity {
 
 
 
-    private void sendVideoMessage(final String startkey, final String ch_name, String str_FilePath) {
+    private void publishVideo(final String src, final String pic, String path) {
         try {
-            File file = new File(str_FilePath);
+            File file = new File(path);
             String size = String.valueOf(file.length());
             String key = ChatRoomIdUtils.generateKey(file);
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(str_FilePath);
+            media.setDataSource(path);
             String width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             int d=Integer.valueOf(duration);
             String time_sec=String.valueOf(d/1000);
 final String is_public=isPublicVideo? "1": "0";
-            Log.e("mamz","sendVideoMessage "+
+            Log.e("mamz","publishVideo "+
                     "startkey="+key
-                         +"pic="+ch_name
-                          +"src="+startkey
+                         +"pic="+pic
+                          +"src="+src
                     +"size="+size
                    +"width="+width
                    +"height="+height
                     +"durationSecond="+time_sec
                     +"is_public="+is_public);
-            ApiClient.createFeed(getApplicationContext(), key, ch_name, startkey, size, width, height, time_sec, is_public, new VideoSendCallback(
-                    this,getApplicationContext(), key,ch_name,startkey,size, width,height,time_sec,is_public));
+            ApiClient.createFeed(getApplicationContext(), key, pic, src, size, width, height, time_sec, is_public, new VideoSendCallback(
+                    this,getApplicationContext(), key,pic,src,size, width,height,time_sec,is_public));
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("mamz",e.getMessage());
 
         }
     }
-    private void sendMessageToUser(final String startkey, final String ch_name) {
-        MediaApi.uploadFile(getApplicationContext(), null, startkey, new SendMessageCallback(this, startkey, ch_name));
+    private void uploadTrimmedVideo(final String videoPath, final String coverPath) {
+        MediaApi.uploadFile(getApplicationContext(), null, videoPath, new SendMessageCallback(this, videoPath, coverPath));
     }
 
     private void sendAttachment(String startkey, String ch_name, String duration) {
@@ -837,8 +837,8 @@ final String is_public=isPublicVideo? "1": "0";
     }
 
 
-    public static void setHomeInfoFrom(PersonalCenterActivity aThis, String pic, String src, String duration) {
-        MediaApi.uploadFile(aThis.getApplicationContext(), null, src, new VideoMessageCallback(aThis, duration, pic));
+    public static void uploadVideoCover(PersonalCenterActivity activity, String videoPath, String coverPath, String videoUrl) {
+        MediaApi.uploadFile(activity.getApplicationContext(), null, coverPath, new VideoMessageCallback(activity, videoUrl, videoPath));
     }
 
     // Accessors used by the page's listeners and network callbacks
@@ -899,8 +899,8 @@ final String is_public=isPublicVideo? "1": "0";
         return helper;
     }
 
-    public static void invokeSendVideoMessage(PersonalCenterActivity activity, String src, String pic, String path) {
-        activity.sendVideoMessage(src, pic, path);
+    public static void invokePublishVideo(PersonalCenterActivity activity, String src, String pic, String path) {
+        activity.publishVideo(src, pic, path);
     }
 
     public static int setScrollOffset(PersonalCenterActivity activity, int offset) {

@@ -19,7 +19,7 @@ public class PersonalCenterOffsetListener implements AppBarLayout.OnOffsetChange
         // positive scroll distance.
         PersonalCenterActivity.setScrollOffset(activity, -verticalOffset);
         PersonalCenterActivity.invokeUpdateToolbarAlpha(activity);
-        PersonalCenterActivity.invokeUpdateBackIcon(activity);
+        PersonalCenterActivity.invokeUpdateToolbarHead(activity);
         PersonalCenterActivity.invokeUpdateToolbarIcons(activity);
         PersonalCenterActivity.invokeUpdateStatusBar(activity);
     }

@@ -137,7 +137,7 @@ public class PersonalCenterActivity extends BaseActivity {
     public int titleBarState = 1,
             statusBarState = 1,
             toolbarIconState = 1,
-            backIconState = 1,
+            toolbarHeadState = 1,
             pageState = 1,
             toolbarAlpha = 0xff,
             userRole = STATE_FOLLOWING;
@@ -609,14 +609,14 @@ public class PersonalCenterActivity extends BaseActivity {
         reloadHomeInfo();
     }
     // Shows the small toolbar avatar once the large header avatar has scrolled away
-    private void updateBackIcon() {
+    private void updateToolbarHead() {
         int fadeAt = AVATAR_SHRINK_HEIGHT - actionBarHeight;
-        if (scrollOffset < fadeAt && backIconState != 1) {
+        if (scrollOffset < fadeAt && toolbarHeadState != 1) {
             CommonUtils.fadeOutView(toolbarHeadView, 400L);
-            backIconState = 1;
-        } else if (scrollOffset >= fadeAt && backIconState != 2) {
+            toolbarHeadState = 1;
+        } else if (scrollOffset >= fadeAt && toolbarHeadState != 2) {
             CommonUtils.fadeInDefault(toolbarHeadView);
-            backIconState = 2;
+            toolbarHeadState = 2;
         }
     }
     // Fades the toolbar background in while the cover scrolls out
@@ -882,8 +882,8 @@ final String is_public=isPublicVideo? "1": "0";
         activity.updateToolbarAlpha();
     }
 
-    public static void invokeUpdateBackIcon(PersonalCenterActivity activity) {
-        activity.updateBackIcon();
+    public static void invokeUpdateToolbarHead(PersonalCenterActivity activity) {
+        activity.updateToolbarHead();
     }
 
     public static void invokeUpdateToolbarIcons(PersonalCenterActivity activity) {

@@ -137,7 +137,7 @@ public class HeadCoverSwipeLayout extends ViewGroup
     {
         if (!isAtTop())
             return false;
-        if (((BaseActivity) getContext()).getDefaultBarColor() < 0)
+        if (((BaseActivity) getContext()).getNegatedScrollOffset() < 0)
             return false;
         if (this.state == STATE_ANIMATING | this.state == STATE_REFRESHING)
             return false;

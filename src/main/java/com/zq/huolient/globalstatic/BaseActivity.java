@@ -97,7 +97,7 @@ public class BaseActivity extends RxAppCompatActivity {
         toolbar.setNavigationOnClickListener(listener);
     }
 
-    public int getDefaultBarColor() {
+    public int getNegatedScrollOffset() {
         return 0;
     }
 

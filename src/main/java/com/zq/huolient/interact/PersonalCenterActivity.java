@@ -650,7 +650,7 @@ public class PersonalCenterActivity extends BaseActivity {
         }
     }
     @Override
-    public int getDefaultBarColor() {
+    public int getNegatedScrollOffset() {
         return -scrollOffset;
     }
 

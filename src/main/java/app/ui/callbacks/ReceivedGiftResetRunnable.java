@@ -15,6 +15,6 @@ public class ReceivedGiftResetRunnable implements Runnable {
     @Override
     public void run() {
         ReceivedGiftRecordActivity.getSwipeRefreshLayout(owner.activity).setRefreshing(false);
-        ReceivedGiftRecordActivity.getStateView(owner.activity).reset();
+        ReceivedGiftRecordActivity.getShootRefreshView(owner.activity).reset();
     }
 }

@@ -24,7 +24,7 @@ public class MySwipeLayout extends ViewGroup {
     /**
      * Height of the scaled view, read after it has been laid out.
      */
-    public int targetHeight = 0;
+    public int scaledViewHeight = 0;
 
     /**
      * The drag rate
@@ -174,7 +174,7 @@ public class MySwipeLayout extends ViewGroup {
 
         scaledView = view;
         post(() -> {
-            targetHeight = scaledView.getHeight();
+            scaledViewHeight = scaledView.getHeight();
 
         });
 

@@ -41,7 +41,7 @@ public class ReceivedGiftRecordActivity extends AgentBaseActivity {
         return activity.refreshLayout;
     }
 
-    public static ShootRefreshView getStateView(ReceivedGiftRecordActivity activity) {
+    public static ShootRefreshView getShootRefreshView(ReceivedGiftRecordActivity activity) {
         return activity.shootRefreshView;
     }
 

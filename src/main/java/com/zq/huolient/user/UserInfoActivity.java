@@ -73,7 +73,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public View headLayout;
 
     // 用户名尾部展示用户名文字
-    public TextView avatarText;
+    public TextView usernameText;
     public View usernameItem;
 
     // 用户ID
@@ -226,7 +226,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         wxItem = findViewById(R.id.modify_wx);
         qqItem = findViewById(R.id.modify_qq);
 
-        avatarText = findViewById(R.id.user_avatar);
+        usernameText = findViewById(R.id.user_avatar);
         idText = findViewById(R.id.user_id);
         phoneText = findViewById(R.id.user_phone);
         memberTypeText = findViewById(R.id.user_member_type);
@@ -287,7 +287,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         } else {
             CommonUtils.loadResourceImage(this, R.mipmap.personal_default_head, headImage);
         }
-        avatarText.setText(userInfo.getUsername());
+        usernameText.setText(userInfo.getUsername());
         idText.setText(userInfo.getUid());
         phoneText.setText(userInfo.getMobile());
         String vipLevel = userInfo.getVip_level();

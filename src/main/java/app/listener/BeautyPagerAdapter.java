@@ -55,12 +55,12 @@ public class BeautyPagerAdapter extends CommonNavigatorAdapter {
         // title.
         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineHeight(DensityUtil.dp2px((BeautyFragment.appContextOf(fragment)), 3f));
-        indicator.setLineWidth(DensityUtil.dp2px((BeautyFragment.titleContextOf(fragment)), 20f));
+        indicator.setLineWidth(DensityUtil.dp2px((BeautyFragment.appContextOf(fragment)), 20f));
         indicator.setColors(0xFFFF0000);
         // A radius of 50 is far above half the 3dp line height, so the line ends are fully
         // rounded.
         indicator.setRoundRadius(50f);
-        indicator.setYOffset(DensityUtil.dp2px((BeautyFragment.indicatorContextOf(fragment)), 2f));
+        indicator.setYOffset(DensityUtil.dp2px((BeautyFragment.appContextOf(fragment)), 2f));
         return indicator;
     }
 

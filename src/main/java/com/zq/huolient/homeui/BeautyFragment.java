@@ -40,8 +40,8 @@ public class BeautyFragment extends BaseFragment {
     public LiveFragment liveFragment;
 
     /**
-     * These static accessors let the listener and adapter classes reach fragment state. All three
-     * context getters return the same application context.
+     * These static accessors let the listener and adapter classes reach fragment state. The
+     * context getter returns the application context.
      */
     public static ViewPager getViewPager(BeautyFragment fragment) {
         return fragment.viewPager;
@@ -52,14 +52,6 @@ public class BeautyFragment extends BaseFragment {
     }
 
     public static Context appContextOf(BeautyFragment fragment) {
-        return fragment.getAppContext();
-    }
-
-    public static Context titleContextOf(BeautyFragment fragment) {
-        return fragment.getAppContext();
-    }
-
-    public static Context indicatorContextOf(BeautyFragment fragment) {
         return fragment.getAppContext();
     }
 

@@ -453,10 +453,10 @@ public class PersonalCenterActivity extends BaseActivity {
                                 .append("获取视频路径成功:")
                                 .append(media.getPath())
                                 .toString());
-                        ImageCutActivity.start(this, 2, media.getPath());
+                        ImageCutActivity.start(this, ImageCutActivity.CROP_TYPE_WIDE, media.getPath());
                     }
                     break;
-                case 121:
+                case ImageCutActivity.REQUEST_CODE_CROP:
                     uploadCoverImage(data.getStringExtra(ImageCutActivity.IMAGE_PATH_KEY));
                     break;
             }

@@ -62,8 +62,8 @@ import java.util.Map;
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Request code for the image picker. The cropped image comes back later under request code
-     * 121, handled in onActivityResult.
+     * Request code for the image picker. The cropped image comes back later under
+     * ImageCutActivity.REQUEST_CODE_CROP, handled in onActivityResult.
      */
     public static final int REQUEST_PICK_IMAGE = 0;
 
@@ -723,9 +723,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // Each returned item opens its own crop screen with its path.
             for (LocalMedia media : medias) {
                 Log.d("chatui", "获取图片路径成功:" + media.getPath());
-                ImageCutActivity.start(this, 1, media.getPath());
+                ImageCutActivity.start(this, ImageCutActivity.CROP_TYPE_SQUARE, media.getPath());
             }
-        } else if (resultCode == RESULT_OK && requestCode == 121) {
+        } else if (resultCode == RESULT_OK && requestCode == ImageCutActivity.REQUEST_CODE_CROP) {
             uploadAvatar(data.getStringExtra(ImageCutActivity.IMAGE_PATH_KEY));
         }
     }

@@ -18,9 +18,9 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 
 import app.adapter.LayoutRunnable;
-import app.adapter.ProgressAnimation;
+import app.adapter.MoveToStartAnimation;
 import app.adapter.RefreshAnimationListener;
-import app.adapter.ShrinkAnimation;
+import app.adapter.ScaleUpAnimation;
 import app.adapter.SpinnerScrollAnimation;
 
 /**
@@ -94,7 +94,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup
 
     public Animation animateToCorrectPosition = new SpinnerScrollAnimation(this);
 
-    public Animation animateToStartPosition = new ProgressAnimation(this);
+    public Animation animateToStartPosition = new MoveToStartAnimation(this);
 
     public SuperSwipeRefreshLayout(Context context)
     {
@@ -191,7 +191,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup
     private void startScaleUpAnimation(Animation.AnimationListener animationListener)
     {
         headViewContainer.setVisibility(View.VISIBLE);
-        Animation scaleAnimation = new ShrinkAnimation(this);
+        Animation scaleAnimation = new ScaleUpAnimation(this);
         scaleAnimation.setDuration(mediumAnimationDuration);
         startHeadAnimation(scaleAnimation, animationListener);
     }

@@ -6,18 +6,17 @@ import android.view.animation.Transformation;
 import com.zq.huolient.base.SuperSwipeRefreshLayout;
 
 /**
- * Passes each frame's interpolated time to setAnimationProgress, so progress runs with the
- * animation.
+ * Animation that feeds each frame's interpolated time to moveToStart on the given layout.
  */
-public class ShrinkAnimation2 extends Animation {
+public class MoveToStartAnimation extends Animation {
     public final SuperSwipeRefreshLayout layout;
 
-    public ShrinkAnimation2(SuperSwipeRefreshLayout layout) {
+    public MoveToStartAnimation(SuperSwipeRefreshLayout layout) {
         this.layout = layout;
     }
 
     @Override
     public void applyTransformation(float interpolatedTime, Transformation t) {
-        SuperSwipeRefreshLayout.setAnimationProgress(layout, interpolatedTime);
+        SuperSwipeRefreshLayout.moveToStart(layout, interpolatedTime);
     }
 }

@@ -8,10 +8,10 @@ import com.zq.huolient.base.SuperSwipeRefreshLayout;
 /**
  * Animation that feeds each frame's interpolated time to moveToStart on the given layout.
  */
-public class ProgressAnimation extends Animation {
+public class MoveToStartAnimation3 extends Animation {
     public final SuperSwipeRefreshLayout layout;
 
-    public ProgressAnimation(SuperSwipeRefreshLayout layout) {
+    public MoveToStartAnimation3(SuperSwipeRefreshLayout layout) {
         this.layout = layout;
     }
 

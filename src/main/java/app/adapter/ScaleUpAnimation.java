@@ -6,17 +6,20 @@ import android.view.animation.Transformation;
 import com.zq.huolient.base.SuperSwipeRefreshLayout;
 
 /**
- * Animation that feeds each frame's interpolated time to moveToStart on the given layout.
+ * Passes each frame's interpolated time to setAnimationProgress, so progress runs with the
+ * animation.
  */
-public class ProgressAnimation3 extends Animation {
+public class ScaleUpAnimation extends Animation {
     public final SuperSwipeRefreshLayout layout;
 
-    public ProgressAnimation3(SuperSwipeRefreshLayout layout) {
+    public ScaleUpAnimation(SuperSwipeRefreshLayout layout) {
         this.layout = layout;
     }
 
     @Override
     public void applyTransformation(float interpolatedTime, Transformation t) {
-        SuperSwipeRefreshLayout.moveToStart(layout, interpolatedTime);
+        SuperSwipeRefreshLayout.setAnimationProgress(layout, interpolatedTime);
     }
+
+
 }

@@ -6,20 +6,17 @@ import android.view.animation.Transformation;
 import com.zq.huolient.base.SuperSwipeRefreshLayout;
 
 /**
- * Passes each frame's interpolated time to setAnimationProgress, so progress runs with the
- * animation.
+ * Animation that feeds each frame's interpolated time to moveToStart on the given layout.
  */
-public class ShrinkAnimation extends Animation {
+public class MoveToStartAnimation2 extends Animation {
     public final SuperSwipeRefreshLayout layout;
 
-    public ShrinkAnimation(SuperSwipeRefreshLayout layout) {
+    public MoveToStartAnimation2(SuperSwipeRefreshLayout layout) {
         this.layout = layout;
     }
 
     @Override
     public void applyTransformation(float interpolatedTime, Transformation t) {
-        SuperSwipeRefreshLayout.setAnimationProgress(layout, interpolatedTime);
+        SuperSwipeRefreshLayout.moveToStart(layout, interpolatedTime);
     }
-
-
 }

@@ -499,7 +499,7 @@ public class ApiClient {
                                      String words,
                                      String sp,
                                      final ProgressObserver<YouListBean> observer) {
-        // Goes through youApi, as do fetchYouRelatedList, fetchYouListItems, the fetchYouPage methods,
+        // Goes through youApi, as do fetchYouRelatedList, fetchYouListItems, the next-page methods,
         // fetchYouChannelList, fetchStringList and fetchVideoFormat. fetchYouSub, fetchYouSubList,
         // fetchYouMoreList, fetchYouMoreGroup, fetchYouSearchHistory and fetchYouSubItems use
         // api() instead.
@@ -571,7 +571,7 @@ public class ApiClient {
 
     }
 
-    public static void fetchBannerList(Context context,
+    public static void fetchTvList(Context context,
                                        String type,
                                        String gender,
                                        final ProgressObserver<BaseListBean<BannerItem>> observer) {
@@ -639,7 +639,7 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void fetchHomeChannelStateList(Context context,
+    public static void fetchYouFavoriteList(Context context,
                                                  String page,
                                                  String limit,
                                                  String channelId,
@@ -786,7 +786,7 @@ public class ApiClient {
      * The observer is a plain Observer of the raw ResponseBody. The reply is not mapped to a bean,
      * so reading and closing the body are left to the observer.
      */
-    public static void fetchHomeFromLocation(Context context,
+    public static void reverseGeocode(Context context,
                                              double lng,
                                              double lat,
                                              final Observer<ResponseBody> observer) {
@@ -970,7 +970,7 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void fetchYouPageByChannel(Context context,
+    public static void fetchYouRelatedPage(Context context,
                                              YouPageParamsBean params,
                                              final ProgressObserver<YouListBean> observer) {
         // Reads channel_id, continuation, itct, id_token, page_cl and checksum, not
@@ -982,11 +982,11 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void fetchYouPageLegacy(Context context,
+    public static void fetchYouChannelPage(Context context,
                                           YouPageParamsBean params,
                                           final ProgressObserver<YouListBean> observer) {
         // Reads channel_id, continuation, itct, checksum and page_cl. No id_token is sent, and the
-        // argument order differs from fetchYouPageByChannel.
+        // argument order differs from fetchYouRelatedPage.
         ApiServices.youApi()
                 .getNextChannelList(params.getChannel_id(),
                         params.getContinuation(), params.getItct(), params.getChecksum(), params.getPage_cl())
@@ -1029,13 +1029,13 @@ public class ApiClient {
                                              Context context,
                                              YouPageParamsBean params,
                                              ProgressObserver<YouListBean> observer) {
-        // Type 1 loads the legacy page, 2 loads by ids, 3 by search and 4 by channel. Any other
+        // Type 1 loads the channel page, 2 loads by ids, 3 by search and 4 the related page. Any other
         // value sends nothing, and the observer receives no callback at all.
         if (type != 1) {
             if (type != 2) {
                 if (type != 3) {
                     if (type == 4) {
-                        fetchYouPageByChannel(context, params, observer);
+                        fetchYouRelatedPage(context, params, observer);
                     }
                 } else {
                     fetchYouPageBySearch(context, params, observer);
@@ -1044,7 +1044,7 @@ public class ApiClient {
                 fetchYouPageByIds(context, params, observer);
             }
         } else {
-            fetchYouPageLegacy(context, params, observer);
+            fetchYouChannelPage(context, params, observer);
         }
 
     }
@@ -1216,7 +1216,7 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public static void fetchSearchVideos(Context context, String words, ProgressObserver observer) {
+    public static void createNewSearch(Context context, String words, ProgressObserver observer) {
         ApiServices.api()
                 .createNewSearch(words)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))

@@ -58,7 +58,7 @@ public class MediaHelper implements LocationListener {
     }
 
     private void geocode(Location location) {
-        ApiClient.fetchHomeFromLocation(context, location.getLongitude(), location.getLatitude(),
+        ApiClient.reverseGeocode(context, location.getLongitude(), location.getLatitude(),
                 new GeocodeObserver(this, location.getLatitude(), location.getLongitude()));
     }
 

@@ -254,7 +254,7 @@ public class LiveFragment extends BaseFragment {
         if(clear){
             adapter.loadMoreComplete();
         }
-        ApiClient.fetchBannerList(getAppContext(), page,
+        ApiClient.fetchTvList(getAppContext(), page,
                 String.valueOf(PAGE_SIZE), new LiveListCallback(this, getAppContext(), clear));
     }
 }

@@ -52,7 +52,7 @@ public class YouFavoriteFragment extends BaseYouListFragment {
         // A refresh asks for page 1, and otherwise the next page is requested: after 2 loaded
         // pages it asks for "3". Each page holds 30 items.
         String page = refresh ? "1" : "" + (AppState.countPagesOfType(getListType()) + 1);
-        ApiClient.fetchHomeChannelStateList(getAppContext(), AppState.getUid(getAppContext()), page, "30", new FavoriteListCallback(this, getAppContext(), refresh));
+        ApiClient.fetchYouFavoriteList(getAppContext(), AppState.getUid(getAppContext()), page, "30", new FavoriteListCallback(this, getAppContext(), refresh));
     }
 
 }

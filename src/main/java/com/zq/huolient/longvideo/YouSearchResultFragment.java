@@ -29,7 +29,7 @@ public class YouSearchResultFragment extends BaseYouVideoListFragment {
 
     private void search(String words) {
         FireEntApplication appContext = FireEntApplication.instance;
-        ApiClient.fetchSearchVideos(appContext, words,
+        ApiClient.createNewSearch(appContext, words,
                 new SearchVideoListCallback(this, appContext));
     }
 

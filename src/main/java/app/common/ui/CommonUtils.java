@@ -211,7 +211,7 @@ public class CommonUtils {
         return date == null ? 0 : date.getTime();
     }
 
-    public static void loadHotVideoCover(Context context, String url, ImageView view) {
+    public static void loadAvatar(Context context, String url, ImageView view) {
         Glide.with(context)
                 .load(url)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
@@ -609,15 +609,15 @@ public class CommonUtils {
         return fileName;
     }
 
-    public static void showCooperationDialog(Context context) {
+    public static void openCooperationChat(Context context) {
         openChat(context, "4", "网红合作");
     }
 
-    public static void showCustomerServiceDialog(Context context) {
+    public static void openCustomerServiceChat(Context context) {
         openChat(context, "2", "官方客服");
     }
 
-    public static void showFeedbackDialog(Context context) {
+    public static void openFeedbackChat(Context context) {
         openChat(context, "6", "意见反馈");
     }
 

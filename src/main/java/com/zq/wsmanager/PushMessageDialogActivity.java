@@ -178,7 +178,7 @@ public class PushMessageDialogActivity extends Activity {
             }
             avatarUrl = intent.getStringExtra("avatar");
             if(!TextUtils.isEmpty(avatarUrl)){
-                CommonUtils.loadHotVideoCover(this, avatarUrl, avatarView);
+                CommonUtils.loadAvatar(this, avatarUrl, avatarView);
             }else{
                 CommonUtils.loadResourceImage(this, R.mipmap.personal_default_head,avatarView);
             }

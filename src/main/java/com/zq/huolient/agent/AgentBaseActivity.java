@@ -165,7 +165,7 @@ public abstract class AgentBaseActivity extends BaseActivity {
             View service = popupView.findViewById(R.id.customer_service);
             if (service != null)
                 service.setOnClickListener(v -> {
-                    CommonUtils.showCustomerServiceDialog(this);
+                    CommonUtils.openCustomerServiceChat(this);
                     menuDialog.dismiss();
                 });
 

@@ -111,7 +111,7 @@ public abstract class WithdrawBaseActivity extends BaseActivity {
             });
 
             view.findViewById(R.id.customer_service).setOnClickListener(v -> {
-                CommonUtils.showCustomerServiceDialog(this);
+                CommonUtils.openCustomerServiceChat(this);
                 centerMenu.dismiss();
             });
 

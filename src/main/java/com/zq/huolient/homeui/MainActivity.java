@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         final UserInfoBean userInfo = AppState.getUserInfo(getApplicationContext());
         if (userInfo != null) {
             if (!TextUtils.isEmpty(userInfo.getCdn_avatar())) {
-                CommonUtils.loadHotVideoCover(getApplicationContext(), userInfo.getCdn_avatar(), userHeadView);
+                CommonUtils.loadAvatar(getApplicationContext(), userInfo.getCdn_avatar(), userHeadView);
             } else {
                 CommonUtils.loadResourceImage(getApplicationContext(), R.mipmap.launcher, userHeadView);
             }

@@ -74,7 +74,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             helper.getView(R.id.center_icon).setOnClickListener(v -> {
                 PersonalCenterActivity.launch(mContext, item.getTarget().getUid());
             });
-            CommonUtils.loadHotVideoCover(mContext, item.getTarget().getAvatar(),
+            CommonUtils.loadAvatar(mContext, item.getTarget().getAvatar(),
                     (ImageView) helper.getView(R.id.center_icon));
 
             // The unread count arrives as a string. A non-numeric value makes Integer.valueOf

@@ -103,7 +103,7 @@ public class SessionFragment extends BaseFragment {
             helper.getView(R.id.center_icon).setOnClickListener(v -> {
                 PersonalCenterActivity.launch(mContext, item.getTarget().getUid());
             });
-            CommonUtils.loadHotVideoCover(mContext, item.getTarget().getAvatar(),
+            CommonUtils.loadAvatar(mContext, item.getTarget().getAvatar(),
                     (ImageView) helper.getView(R.id.center_icon));
 
             // The unread count is a numeric string, and a non-numeric value throws

@@ -41,8 +41,8 @@ public class WalletActivity extends BaseActivity{
 
         ((TextView) findViewById(R.id.income)).setText(AppState.getUserInfo(getApplicationContext()).getMoney());
 
-        findViewById(R.id.customer_service).setOnClickListener(v -> CommonUtils.showCustomerServiceDialog(this));
-        findViewById(R.id.suggestion).setOnClickListener(v -> CommonUtils.showFeedbackDialog(this));
+        findViewById(R.id.customer_service).setOnClickListener(v -> CommonUtils.openCustomerServiceChat(this));
+        findViewById(R.id.suggestion).setOnClickListener(v -> CommonUtils.openFeedbackChat(this));
         findViewById(R.id.withdraw_detail).setOnClickListener(v -> AppUtils.startActivity(this, AgentWithdrawRecordActivity.class));
         findViewById(R.id.receive_detail).setOnClickListener(v -> AppUtils.startActivity(this, ReceivedGiftRecordActivity.class));
         findViewById(R.id.withdraw).setOnClickListener(v -> AppUtils.startActivity(this, PersonalWithdrawActivity.class));

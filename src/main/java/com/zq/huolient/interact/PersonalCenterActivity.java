@@ -734,15 +734,15 @@ public class PersonalCenterActivity extends BaseActivity {
             moreMenuDialog = CommonUtils.createBottomPopupDialog(this);
             View view = LayoutInflater.from(this).inflate(R.layout.personal_popup_more_menu, null);
             view.findViewById(R.id.withdraw_record).setOnClickListener(v -> {
-                CommonUtils.showCooperationDialog(this);
+                CommonUtils.openCooperationChat(this);
                 moreMenuDialog.dismiss();
             });
             view.findViewById(R.id.customer_service).setOnClickListener(v -> {
-                CommonUtils.showCustomerServiceDialog(this);
+                CommonUtils.openCustomerServiceChat(this);
                 moreMenuDialog.dismiss();
             });
             view.findViewById(R.id.feedback).setOnClickListener(v -> {
-                CommonUtils.showFeedbackDialog(this);
+                CommonUtils.openFeedbackChat(this);
                 moreMenuDialog.dismiss();
             });
             view.findViewById(R.id.cancel).setOnClickListener(v -> moreMenuDialog.dismiss());

@@ -283,7 +283,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private void bindUserInfo(UserInfoBean userInfo) {
         if (!TextUtils.isEmpty(userInfo.getCdn_avatar())) {
-            CommonUtils.loadHotVideoCover(this, userInfo.getCdn_avatar(), headImage);
+            CommonUtils.loadAvatar(this, userInfo.getCdn_avatar(), headImage);
         } else {
             CommonUtils.loadResourceImage(this, R.mipmap.personal_default_head, headImage);
         }

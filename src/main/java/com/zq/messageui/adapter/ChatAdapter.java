@@ -72,7 +72,7 @@ public class ChatAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHolder> {
     private void bindContent(BaseViewHolder helper, ChatMessage chatMessage) {
         // An empty avatar URL falls back to the launcher icon.
         if (!TextUtils.isEmpty(chatMessage.getAvatarUrl())) {
-            CommonUtils.loadHotVideoCover(mContext, chatMessage.getAvatarUrl(), (ImageView) helper.getView(R.id.chat_item_header));
+            CommonUtils.loadAvatar(mContext, chatMessage.getAvatarUrl(), (ImageView) helper.getView(R.id.chat_item_header));
         } else {
             CommonUtils.loadResourceImage(mContext, R.mipmap.launcher, (ImageView) helper.getView(R.id.chat_item_header));
         }

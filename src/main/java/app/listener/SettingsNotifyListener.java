@@ -18,6 +18,6 @@ public class SettingsNotifyListener implements CompoundButton.OnCheckedChangeLis
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The new state is saved on every toggle, through the application context rather than the
         // activity.
-        PrefUtils.setNotifyEnabled(activity.getApplicationContext(), isChecked);
+        PrefUtils.setDontDisturbSwitch(activity.getApplicationContext(), isChecked);
     }
 }

@@ -117,7 +117,7 @@ public class PrefUtils {
         return getPrefs(context).getBoolean(KEY_DONT_DISTURB, false);
     }
 
-    public static void setNotifyEnabled(Context context, boolean enabled) {
+    public static void setDontDisturbSwitch(Context context, boolean enabled) {
         getPrefs(context).edit().putBoolean(KEY_DONT_DISTURB, enabled).apply();
     }
 

@@ -11,11 +11,11 @@ import java.io.IOException;
 
 public class GeocodeObserver implements Observer<ResponseBody> {
 
-    public final MediaHelper owner;
+    public final LocationHelper owner;
     public final double latitude;
     public final double longitude;
 
-    public GeocodeObserver(MediaHelper o, double latitude, double longitude) {
+    public GeocodeObserver(LocationHelper o, double latitude, double longitude) {
         owner = o;
         this.latitude = latitude;
         this.longitude = longitude;
@@ -26,7 +26,7 @@ public class GeocodeObserver implements Observer<ResponseBody> {
 
         try {
             final String responseData = restResult.string();
-            MediaHelper.handleGeocodeResult(owner, latitude, longitude, responseData);
+            LocationHelper.handleGeocodeResult(owner, latitude, longitude, responseData);
         } catch (IOException e) {
             e.printStackTrace();
         }

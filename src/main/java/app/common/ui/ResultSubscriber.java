@@ -7,9 +7,9 @@ import app.api.ProgressObserver;
 
 public class ResultSubscriber extends ProgressObserver<Object> {
 
-    public final MediaHelper owner;
+    public final LocationHelper owner;
 
-    public ResultSubscriber(MediaHelper o, Context context) {
+    public ResultSubscriber(LocationHelper o, Context context) {
         super(context);
         owner = o;
     }

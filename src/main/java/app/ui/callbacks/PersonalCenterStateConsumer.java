@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import com.zq.huolient.interact.PersonalCenterActivity;
 
-import app.common.ui.MediaHelper;
+import app.common.ui.LocationHelper;
 import io.reactivex.functions.Consumer;
 
 public class PersonalCenterStateConsumer implements Consumer<Boolean> {
@@ -13,10 +13,10 @@ public class PersonalCenterStateConsumer implements Consumer<Boolean> {
     }
     @Override
     public void accept(Boolean state) {
-        // Only true creates a MediaHelper. False keeps whatever is set, and null throws on
+        // Only true creates a LocationHelper. False keeps whatever is set, and null throws on
         // unboxing.
         if (state) {
-            PersonalCenterActivity.setMediaHelper(activity, MediaHelper.create(activity));
+            PersonalCenterActivity.setMediaHelper(activity, LocationHelper.create(activity));
         }
     }
 }

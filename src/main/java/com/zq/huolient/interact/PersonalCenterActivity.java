@@ -54,7 +54,7 @@ import app.common.ui.ChatRoomIdUtils;
 import app.common.ui.CommonUtils;
 import app.common.ui.DensityUtil;
 import app.common.ui.MediaApi;
-import app.common.ui.MediaHelper;
+import app.common.ui.LocationHelper;
 import media.MediaPicker;
 import com.gyf.barlibrary.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
@@ -133,7 +133,7 @@ public class PersonalCenterActivity extends BaseActivity {
     public View scrolledView;
     public HeadCoverSwipeLayout swipeRefreshLayout;
     public ShootRefreshView shootRefreshView;
-    public MediaHelper mediaHelper;
+    public LocationHelper mediaHelper;
     public int titleBarState = 1,
             statusBarState = 1,
             toolbarIconState = 1,
@@ -894,7 +894,7 @@ final String is_public=isPublicVideo? "1": "0";
         activity.updateStatusBar();
     }
 
-    public static MediaHelper setMediaHelper(PersonalCenterActivity activity, MediaHelper helper) {
+    public static LocationHelper setMediaHelper(PersonalCenterActivity activity, LocationHelper helper) {
         activity.mediaHelper = helper;
         return helper;
     }

@@ -21,19 +21,19 @@ import java.util.HashMap;
  * Reports where the user is: the last known location (or, without one, the next fix) is
  * reverse-geocoded, stored, and sent with the user's profile.
  */
-public class MediaHelper implements LocationListener {
+public class LocationHelper implements LocationListener {
 
     public final Context context;
     public final LocationManager locationManager;
 
-    public MediaHelper(Activity activity) {
+    public LocationHelper(Activity activity) {
         context = activity.getApplicationContext();
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     // Called once the location permission is granted.
-    public static MediaHelper create(Activity activity) {
-        MediaHelper helper = new MediaHelper(activity);
+    public static LocationHelper create(Activity activity) {
+        LocationHelper helper = new LocationHelper(activity);
         helper.locate();
         return helper;
     }
@@ -70,7 +70,7 @@ public class MediaHelper implements LocationListener {
      * json is a reverse-geocode answer: regeocode.addressComponent holds province, city and
      * district (an empty array where there is none).
      */
-    public static void handleGeocodeResult(MediaHelper helper, double lat, double lng, String json) {
+    public static void handleGeocodeResult(LocationHelper helper, double lat, double lng, String json) {
         try {
             JSONObject root = new JSONObject(json);
             if (!"1".equals(root.optString("status"))) {

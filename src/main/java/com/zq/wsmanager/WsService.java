@@ -37,7 +37,7 @@ import app.core.ws.LoginCallbackOnline;
 import app.core.ws.LogoutLoginCallback;
 import app.core.ws.LogoutSdkCallback;
 import app.core.ws.NetworkCallbackImpl;
-import app.core.ws.ConnectThread;
+import app.core.ws.KeepAliveThread;
 import app.core.ws.RingCallback;
 import app.core.ws.SdkInitCallback;
 import app.core.ws.SdkInitCallbackOnline;
@@ -220,7 +220,7 @@ public class WsService extends Service implements WsEventListener {
     }
 
     private void startKeepAliveThread() {
-        new ConnectThread(this).start();
+        new KeepAliveThread(this).start();
     }
 
     public static class GrayInnerService extends Service {

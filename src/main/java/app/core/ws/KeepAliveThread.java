@@ -9,13 +9,13 @@ import app.state.AppState;
  * it is not, a fresh connect (with the current ws_host). The thread ends once the service has
  * another client, so there is one thread per connect.
  */
-public class ConnectThread extends Thread {
+public class KeepAliveThread extends Thread {
     public static final long PING_INTERVAL = 10000;
     public static final String PING_MESSAGE = "{\"type\":\"" + AppState.PING + "\"}";
     public final WsService service;
     public final WsClient client;
 
-    public ConnectThread(WsService service) {
+    public KeepAliveThread(WsService service) {
         this.service = service;
         this.client = service.wsClient;
         setDaemon(true);

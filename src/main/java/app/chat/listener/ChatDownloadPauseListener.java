@@ -7,11 +7,11 @@ import download.QueueCallback;
 /**
  * Bound to one ChatActivity; the overridden callback ignores its arguments.
  */
-public class ChatStatusListener implements QueueCallback {
+public class ChatDownloadPauseListener implements QueueCallback {
 
     public final ChatActivity activity;
 
-    public ChatStatusListener(ChatActivity activity) {
+    public ChatDownloadPauseListener(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -38,15 +38,15 @@ import com.zq.huolient.user.UserInfoActivity;
 import app.api.ApiClient;
 import app.ui.callbacks.BooleanIgnoreConsumer;
 import app.ui.callbacks.CoverUploadCallback;
-import app.ui.callbacks.PersonalCenterSecondTabCallback;
+import app.ui.callbacks.PersonalCenterFollowCallback;
 import app.ui.callbacks.HomeInfoCallback;
 import app.ui.callbacks.PersonalCenterOffsetListener;
 import app.ui.callbacks.PersonalCenterSaveCallback;
 import app.ui.callbacks.PersonalCenterStateConsumer;
 import app.ui.callbacks.PersonalCenterSwipeListener;
-import app.ui.callbacks.SendMessageCallback;
-import app.ui.callbacks.PersonalCenterThirdTabCallback;
-import app.ui.callbacks.VideoMessageCallback;
+import app.ui.callbacks.VideoUploadCallback;
+import app.ui.callbacks.PersonalCenterUnfollowCallback;
+import app.ui.callbacks.VideoCoverUploadCallback;
 import app.ui.callbacks.VideoSendCallback;
 import app.ui.callbacks.VoipLaunchConsumer;
 import app.state.AppState;
@@ -762,11 +762,11 @@ public class PersonalCenterActivity extends BaseActivity {
     }
 
     private void followUser() {
-        ApiClient.follow(getApplicationContext(), userId, new PersonalCenterSecondTabCallback(this, getApplicationContext()));
+        ApiClient.follow(getApplicationContext(), userId, new PersonalCenterFollowCallback(this, getApplicationContext()));
     }
 
     private void unfollowUser() {
-        ApiClient.unfollow(getApplicationContext(), userId, new PersonalCenterThirdTabCallback(this, getApplicationContext()));
+        ApiClient.unfollow(getApplicationContext(), userId, new PersonalCenterUnfollowCallback(this, getApplicationContext()));
     }
 
     public static int getActionBarHeight(Context context) {
@@ -815,11 +815,11 @@ final String is_public=isPublicVideo? "1": "0";
         }
     }
     private void sendMessageToUser(final String startkey, final String ch_name) {
-        MediaApi.uploadFile(getApplicationContext(), null, startkey, new SendMessageCallback(this, startkey, ch_name));
+        MediaApi.uploadFile(getApplicationContext(), null, startkey, new VideoUploadCallback(this, startkey, ch_name));
     }
 
     private void sendAttachment(String startkey, String ch_name, String duration) {
-        MediaApi.uploadFile(getApplicationContext(), null, ch_name, new VideoMessageCallback(this, duration, startkey));
+        MediaApi.uploadFile(getApplicationContext(), null, ch_name, new VideoCoverUploadCallback(this, duration, startkey));
     }
     private void showWxQqPopup(String hint1, String hint2) {
         if (wxQqDialog == null) {
@@ -838,7 +838,7 @@ final String is_public=isPublicVideo? "1": "0";
 
 
     public static void setHomeInfoFrom(PersonalCenterActivity aThis, String pic, String src, String duration) {
-        MediaApi.uploadFile(aThis.getApplicationContext(), null, src, new VideoMessageCallback(aThis, duration, pic));
+        MediaApi.uploadFile(aThis.getApplicationContext(), null, src, new VideoCoverUploadCallback(aThis, duration, pic));
     }
 
     // Accessors used by the page's listeners and network callbacks

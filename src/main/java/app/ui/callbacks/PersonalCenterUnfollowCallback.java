@@ -10,10 +10,10 @@ import app.util.AppUtils;
 /**
  * Success sets the user role to 3 and reloads home info. On failure the role stays unchanged.
  */
-public class PersonalCenterThirdTabCallback extends ProgressObserver<Object> {
+public class PersonalCenterUnfollowCallback extends ProgressObserver<Object> {
     public final PersonalCenterActivity activity;
 
-    public PersonalCenterThirdTabCallback(PersonalCenterActivity activity, Context context) {
+    public PersonalCenterUnfollowCallback(PersonalCenterActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

@@ -8,12 +8,12 @@ import app.util.AppUtils;
 /**
  * The trimmed video is stored; its cover is uploaded next.
  */
-public class SendMessageCallback extends ProgressObserver<String> {
+public class VideoUploadCallback extends ProgressObserver<String> {
     public final PersonalCenterActivity activity;
     public final String videoPath;
     public final String coverPath;
 
-    public SendMessageCallback(PersonalCenterActivity activity, String videoPath, String coverPath) {
+    public VideoUploadCallback(PersonalCenterActivity activity, String videoPath, String coverPath) {
         super(activity.getApplicationContext());
         this.activity = activity;
         this.videoPath = videoPath;

@@ -10,10 +10,10 @@ import app.util.AppUtils;
 /**
  * Success sets the user role to 2 and reloads home info. On failure the role stays unchanged.
  */
-public class PersonalCenterSecondTabCallback extends ProgressObserver<Object> {
+public class PersonalCenterFollowCallback extends ProgressObserver<Object> {
     public final PersonalCenterActivity activity;
 
-    public PersonalCenterSecondTabCallback(PersonalCenterActivity activity, Context context) {
+    public PersonalCenterFollowCallback(PersonalCenterActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

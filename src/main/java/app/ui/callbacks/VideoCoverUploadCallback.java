@@ -8,12 +8,12 @@ import app.util.AppUtils;
 /**
  * The cover is stored; the video is published with both addresses and the local file's details.
  */
-public class VideoMessageCallback extends ProgressObserver<String> {
+public class VideoCoverUploadCallback extends ProgressObserver<String> {
     public final PersonalCenterActivity activity;
     public final String videoUrl;
     public final String videoPath;
 
-    public VideoMessageCallback(PersonalCenterActivity activity, String videoUrl, String videoPath) {
+    public VideoCoverUploadCallback(PersonalCenterActivity activity, String videoUrl, String videoPath) {
         super(activity.getApplicationContext());
         this.activity = activity;
         this.videoUrl = videoUrl;

@@ -70,13 +70,12 @@ public interface MainApi {
     /**
      * The caller supplies the path, slashes and all, and it is sent as given. With no leading
      * slash, it resolves under the base URL's path, while the
-     * fixed "/..." endpoints resolve against the host root. The third parameter is named live but
-     * is sent as limit.
+     * fixed "/..." endpoints resolve against the host root.
      */
     @POST("{path}")
     @FormUrlEncoded
     Observable<BaseBean<BaseListBean<HomeInfoBean>>> getHomeList(@Path(value = "path", encoded = true) String path,
-            @Field("page") String page, @Field("limit") String live);
+            @Field("page") String page, @Field("limit") String limit);
 
     @POST("/channel/getStat")
     Observable<BaseBean<ChannelStateBean>> getChannelStat();
@@ -126,7 +125,7 @@ public interface MainApi {
 
     @POST("/money_log/getList")
     @FormUrlEncoded
-    Observable<BaseBean<BaseListBean<ReceivedGiftItemBean>>> getMoneyLogList(@Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<BaseListBean<ReceivedGiftItemBean>>> getMoneyLogList(@Field("page") String page, @Field("limit") String limit);
 
     @POST("/money_log/getStat")
     Observable<BaseBean<ReceivedGiftStatisticsBean>> getMoneyStat();
@@ -148,7 +147,7 @@ public interface MainApi {
 
     @POST("/channel/getList")
     @FormUrlEncoded
-    Observable<BaseBean<ChannelListBean>> getChannelList(@Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<ChannelListBean>> getChannelList(@Field("page") String page, @Field("limit") String limit);
 
     @POST("/fav/create")
     @FormUrlEncoded
@@ -160,7 +159,7 @@ public interface MainApi {
 
     @POST("/fav/getList")
     @FormUrlEncoded
-    Observable<BaseBean<FavoriteVideoListBean>> getFavList(@Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<FavoriteVideoListBean>> getFavList(@Field("page") String page, @Field("limit") String limit);
 
     @POST("/task/setDone")
     @FormUrlEncoded
@@ -225,7 +224,7 @@ public interface MainApi {
      */
     @POST("{path}")
     @FormUrlEncoded
-    Observable<BaseBean<BaseListBean<PersonalVideoListItemBean>>> getPersonalVideoList(@Path(value = "path", encoded = true) String path, @Field("uid") String uid, @Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<BaseListBean<PersonalVideoListItemBean>>> getPersonalVideoList(@Path(value = "path", encoded = true) String path, @Field("uid") String uid, @Field("page") String page, @Field("limit") String limit);
 
     @POST("/live/getTvList")
     @FormUrlEncoded
@@ -320,7 +319,7 @@ public interface MainApi {
      */
     @POST("{path}/getList")
     @FormUrlEncoded
-    Observable<BaseBean<BaseListBean<YouMoreListItemBean>>> getMoreList(@Path(value = "path", encoded = true) String path, @Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<BaseListBean<YouMoreListItemBean>>> getMoreList(@Path(value = "path", encoded = true) String path, @Field("page") String page, @Field("limit") String limit);
 
     /**
      * This matches getHomeList but parses video items. Both use a path chosen by the caller, so
@@ -328,7 +327,7 @@ public interface MainApi {
      */
     @POST("{path}")
     @FormUrlEncoded
-    Observable<BaseBean<BaseListBean<HotVideoListItemBean>>> getHotVideoListByPath(@Path(value = "path", encoded = true) String path, @Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<BaseListBean<HotVideoListItemBean>>> getHotVideoListByPath(@Path(value = "path", encoded = true) String path, @Field("page") String page, @Field("limit") String limit);
 
 
     /**
@@ -337,7 +336,7 @@ public interface MainApi {
      */
     @POST("/you_home/index")
     @FormUrlEncoded
-    Observable<BaseBean<YouSubBean>> getYouHome(@Field("uid")String uid,@Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<YouSubBean>> getYouHome(@Field("uid")String uid,@Field("page") String page, @Field("limit") String limit);
 
     @POST("/you_sub/create")
     @FormUrlEncoded
@@ -350,7 +349,7 @@ public interface MainApi {
 
     @POST("/you_sub/getList")
     @FormUrlEncoded
-    Observable<BaseBean<BaseListBean<YouSubItemBean>>> getSubList(@Field("uid") String uid, @Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<BaseListBean<YouSubItemBean>>> getSubList(@Field("uid") String uid, @Field("page") String page, @Field("limit") String limit);
 
     /**
      * createNewPlay, createYouFavorite and createNewDownload send the same five fields to
@@ -365,7 +364,7 @@ public interface MainApi {
 
     @POST("/you_new_sub/getList")
     @FormUrlEncoded
-    Observable<BaseBean<BaseListBean<YouSubItemBean>>> getNewSubList(@Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<BaseListBean<YouSubItemBean>>> getNewSubList(@Field("page") String page, @Field("limit") String limit);
 
     @POST("/you_fav/create")
     @FormUrlEncoded
@@ -384,11 +383,11 @@ public interface MainApi {
      */
     @POST("/you_fav/getList")
     @FormUrlEncoded
-    Observable<BaseBean<BaseListBean<YouMoreListItemBean>>> getYouFavList(@Field("uid") String uid, @Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<BaseListBean<YouMoreListItemBean>>> getYouFavList(@Field("uid") String uid, @Field("page") String page, @Field("limit") String limit);
 
     @POST("/you_fav/getList")
     @FormUrlEncoded
-    Observable<BaseBean<BaseListBean<YouListItemBean>>> getYouFavoriteList(@Field("uid") String uid, @Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<BaseListBean<YouListItemBean>>> getYouFavoriteList(@Field("uid") String uid, @Field("page") String page, @Field("limit") String limit);
 
     @POST("/you_new_search/create")
     @FormUrlEncoded
@@ -396,7 +395,7 @@ public interface MainApi {
 
     @POST("/you_new_search/getList")
     @FormUrlEncoded
-    Observable<BaseBean<BaseListBean<YouSearchHistoryItemBean>>> getNewSearchHistory(@Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<BaseListBean<YouSearchHistoryItemBean>>> getNewSearchHistory(@Field("page") String page, @Field("limit") String limit);
 
 
     @POST("/you_new_down/create")
@@ -408,15 +407,15 @@ public interface MainApi {
 
     @POST("/you_feed/getList")
     @FormUrlEncoded
-    Observable<BaseBean<BaseListBean<YouListItemBean>>> getYouFeedList(@Field("type") String type, @Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<BaseListBean<YouListItemBean>>> getYouFeedList(@Field("type") String type, @Field("page") String page, @Field("limit") String limit);
 
     @POST("/msg/sessionList")
     @FormUrlEncoded
-    Observable<BaseBean<SessionBean>> getSessionList(@Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<SessionBean>> getSessionList(@Field("page") String page, @Field("limit") String limit);
 
     @POST("/msg/getList")
     @FormUrlEncoded
-    Observable<BaseBean<MessageBean>> getMessageList(@Field("sid") String sid, @Field("mid") String mid, @Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<MessageBean>> getMessageList(@Field("sid") String sid, @Field("mid") String mid, @Field("page") String page, @Field("limit") String limit);
 
     @POST("/msg/send")
     @FormUrlEncoded
@@ -447,10 +446,10 @@ public interface MainApi {
 
     @POST("/service/getList")
     @FormUrlEncoded
-    Observable<BaseBean<BaseListBean<DynamicItemBean>>> getServiceList(@Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<BaseListBean<DynamicItemBean>>> getServiceList(@Field("page") String page, @Field("limit") String limit);
 
     @POST("/fans/getList")
     @FormUrlEncoded
-    Observable<BaseBean<BaseListBean<HomeInfoBean>>> getFansList(@Field("page") String page, @Field("limit") String live);
+    Observable<BaseBean<BaseListBean<HomeInfoBean>>> getFansList(@Field("page") String page, @Field("limit") String limit);
 
 }

@@ -38,15 +38,15 @@ import com.zq.huolient.user.UserInfoActivity;
 import app.api.ApiClient;
 import app.ui.callbacks.BooleanIgnoreConsumer;
 import app.ui.callbacks.CoverUploadCallback;
-import app.ui.callbacks.PersonalCenterSecondTabCallback;
+import app.ui.callbacks.PersonalCenterFollowCallback;
 import app.ui.callbacks.HomeInfoCallback;
 import app.ui.callbacks.PersonalCenterOffsetListener;
 import app.ui.callbacks.PersonalCenterSaveCallback;
 import app.ui.callbacks.PersonalCenterStateConsumer;
 import app.ui.callbacks.PersonalCenterSwipeListener;
-import app.ui.callbacks.SendMessageCallback;
-import app.ui.callbacks.PersonalCenterThirdTabCallback;
-import app.ui.callbacks.VideoMessageCallback;
+import app.ui.callbacks.VideoUploadCallback;
+import app.ui.callbacks.PersonalCenterUnfollowCallback;
+import app.ui.callbacks.VideoCoverUploadCallback;
 import app.ui.callbacks.VideoSendCallback;
 import app.ui.callbacks.VoipLaunchConsumer;
 import app.state.AppState;
@@ -54,7 +54,7 @@ import app.common.ui.ChatRoomIdUtils;
 import app.common.ui.CommonUtils;
 import app.common.ui.DensityUtil;
 import app.common.ui.MediaApi;
-import app.common.ui.MediaHelper;
+import app.common.ui.LocationHelper;
 import media.MediaPicker;
 import com.gyf.barlibrary.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
@@ -133,7 +133,7 @@ public class PersonalCenterActivity extends BaseActivity {
     public View scrolledView;
     public HeadCoverSwipeLayout swipeRefreshLayout;
     public ShootRefreshView shootRefreshView;
-    public MediaHelper mediaHelper;
+    public LocationHelper mediaHelper;
     public int titleBarState = 1,
             statusBarState = 1,
             toolbarIconState = 1,
@@ -734,15 +734,15 @@ public class PersonalCenterActivity extends BaseActivity {
             moreMenuDialog = CommonUtils.createBottomPopupDialog(this);
             View view = LayoutInflater.from(this).inflate(R.layout.personal_popup_more_menu, null);
             view.findViewById(R.id.withdraw_record).setOnClickListener(v -> {
-                CommonUtils.showCooperationDialog(this);
+                CommonUtils.openCooperationChat(this);
                 moreMenuDialog.dismiss();
             });
             view.findViewById(R.id.customer_service).setOnClickListener(v -> {
-                CommonUtils.showCustomerServiceDialog(this);
+                CommonUtils.openCustomerServiceChat(this);
                 moreMenuDialog.dismiss();
             });
             view.findViewById(R.id.feedback).setOnClickListener(v -> {
-                CommonUtils.showFeedbackDialog(this);
+                CommonUtils.openFeedbackChat(this);
                 moreMenuDialog.dismiss();
             });
             view.findViewById(R.id.cancel).setOnClickListener(v -> moreMenuDialog.dismiss());
@@ -762,11 +762,11 @@ public class PersonalCenterActivity extends BaseActivity {
     }
 
     private void followUser() {
-        ApiClient.follow(getApplicationContext(), userId, new PersonalCenterSecondTabCallback(this, getApplicationContext()));
+        ApiClient.follow(getApplicationContext(), userId, new PersonalCenterFollowCallback(this, getApplicationContext()));
     }
 
     private void unfollowUser() {
-        ApiClient.unfollow(getApplicationContext(), userId, new PersonalCenterThirdTabCallback(this, getApplicationContext()));
+        ApiClient.unfollow(getApplicationContext(), userId, new PersonalCenterUnfollowCallback(this, getApplicationContext()));
     }
 
     public static int getActionBarHeight(Context context) {
@@ -815,11 +815,11 @@ final String is_public=isPublicVideo? "1": "0";
         }
     }
     private void uploadTrimmedVideo(final String videoPath, final String coverPath) {
-        MediaApi.uploadFile(getApplicationContext(), null, videoPath, new SendMessageCallback(this, videoPath, coverPath));
+        MediaApi.uploadFile(getApplicationContext(), null, videoPath, new VideoUploadCallback(this, videoPath, coverPath));
     }
 
     private void sendAttachment(String startkey, String ch_name, String duration) {
-        MediaApi.uploadFile(getApplicationContext(), null, ch_name, new VideoMessageCallback(this, duration, startkey));
+        MediaApi.uploadFile(getApplicationContext(), null, ch_name, new VideoCoverUploadCallback(this, duration, startkey));
     }
     private void showWxQqPopup(String hint1, String hint2) {
         if (wxQqDialog == null) {
@@ -838,7 +838,7 @@ final String is_public=isPublicVideo? "1": "0";
 
 
     public static void uploadVideoCover(PersonalCenterActivity activity, String videoPath, String coverPath, String videoUrl) {
-        MediaApi.uploadFile(activity.getApplicationContext(), null, coverPath, new VideoMessageCallback(activity, videoUrl, videoPath));
+        MediaApi.uploadFile(activity.getApplicationContext(), null, coverPath, new VideoCoverUploadCallback(activity, videoUrl, videoPath));
     }
 
     // Accessors used by the page's listeners and network callbacks
@@ -894,7 +894,7 @@ final String is_public=isPublicVideo? "1": "0";
         activity.updateStatusBar();
     }
 
-    public static MediaHelper setMediaHelper(PersonalCenterActivity activity, MediaHelper helper) {
+    public static LocationHelper setMediaHelper(PersonalCenterActivity activity, LocationHelper helper) {
         activity.mediaHelper = helper;
         return helper;
     }

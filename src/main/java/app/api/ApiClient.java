@@ -560,23 +560,23 @@ public class ApiClient {
 
 
     public static void fetchHotVideoList(Context context,
+                                         String path,
                                          String page,
                                          String limit,
-                                         String type,
                                          final ProgressObserver<BaseListBean<HotVideoListItemBean>> observer) {
         ApiServices.api()
-                .getHotVideoListByPath(page, limit, type)
+                .getHotVideoListByPath(path, page, limit)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
 
     }
 
     public static void fetchTvList(Context context,
-                                       String type,
-                                       String gender,
+                                       String page,
+                                       String limit,
                                        final ProgressObserver<BaseListBean<BannerItem>> observer) {
         ApiServices.api()
-                .getTvList(type, gender)
+                .getTvList(page, limit)
                 .compose(upstream -> ResponseTransformer.apply(context,
                         upstream))
                 .subscribe(observer);
@@ -1016,10 +1016,10 @@ public class ApiClient {
     }
 
     public static void fetchVideoFormat(Context context,
-                                        String duration,
+                                        String videoId,
                                         final ProgressObserver<VideoFormatBean> observer) {
         ApiServices.youApi()
-                .getVideoFormats(duration)
+                .getVideoFormats(videoId)
                 .compose(upstream -> ResponseTransformer.apply(context, upstream))
                 .subscribe(observer);
     }

@@ -16,7 +16,7 @@ public class PersonalCenterStateConsumer implements Consumer<Boolean> {
         // Only true creates a LocationHelper. False keeps whatever is set, and null throws on
         // unboxing.
         if (state) {
-            PersonalCenterActivity.setMediaHelper(activity, LocationHelper.create(activity));
+            PersonalCenterActivity.setLocationHelper(activity, LocationHelper.create(activity));
         }
     }
 }

@@ -133,7 +133,7 @@ public class PersonalCenterActivity extends BaseActivity {
     public View scrolledView;
     public HeadCoverSwipeLayout swipeRefreshLayout;
     public ShootRefreshView shootRefreshView;
-    public LocationHelper mediaHelper;
+    public LocationHelper locationHelper;
     public int titleBarState = 1,
             statusBarState = 1,
             toolbarIconState = 1,
@@ -571,8 +571,8 @@ public class PersonalCenterActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (userRole == STATE_SELF) {
-            if (mediaHelper != null) {
-                mediaHelper.release();
+            if (locationHelper != null) {
+                locationHelper.release();
             }
         }
         super.onDestroy();
@@ -894,8 +894,8 @@ final String is_public=isPublicVideo? "1": "0";
         activity.updateStatusBar();
     }
 
-    public static LocationHelper setMediaHelper(PersonalCenterActivity activity, LocationHelper helper) {
-        activity.mediaHelper = helper;
+    public static LocationHelper setLocationHelper(PersonalCenterActivity activity, LocationHelper helper) {
+        activity.locationHelper = helper;
         return helper;
     }
 

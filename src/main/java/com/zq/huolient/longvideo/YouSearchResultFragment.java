@@ -5,7 +5,7 @@ import android.util.Log;
 import com.zq.huolient.FireEntApplication;
 
 import app.api.ApiClient;
-import app.listener2.SearchVideoListCallback;
+import app.listener2.NewSearchCallback;
 
 /**
  * Search results built on BaseYouVideoListFragment. The words and sort order are kept here and fed
@@ -30,7 +30,7 @@ public class YouSearchResultFragment extends BaseYouVideoListFragment {
     private void search(String words) {
         FireEntApplication appContext = FireEntApplication.instance;
         ApiClient.createNewSearch(appContext, words,
-                new SearchVideoListCallback(this, appContext));
+                new NewSearchCallback(this, appContext));
     }
 
     /**

@@ -10,10 +10,10 @@ import app.util.AppUtils;
 /**
  * Observer whose result is ignored; failures are only logged.
  */
-public class SearchVideoListCallback extends ProgressObserver<Object> {
+public class NewSearchCallback extends ProgressObserver<Object> {
     public final YouSearchResultFragment searchFragment;
 
-    public SearchVideoListCallback(YouSearchResultFragment searchFragment, Context context) {
+    public NewSearchCallback(YouSearchResultFragment searchFragment, Context context) {
         super(context);
         this.searchFragment = searchFragment;
     }

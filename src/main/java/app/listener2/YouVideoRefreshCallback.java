@@ -22,8 +22,8 @@ public class YouVideoRefreshCallback extends ProgressObserver<YouListBean> {
         view.pageParams = result.getParams();
         view.adapter.setNewData(result.getVideo_list());
         AppUtils.postTarget(view.shootRefreshView).postDelayed(new YouVideoRefreshStopOnSuccess(this), 500);
-        // Only an is_end of "0" takes the z() branch. Any other value goes to d(false), and a null
-        // is_end throws.
+        // Only an is_end of "0" takes the loadMoreComplete() branch. Any other value goes to
+        // loadMoreEnd(false), and a null is_end throws.
         if (result.getIs_end().equals("0")) {
             view.adapter.loadMoreComplete();
         } else {
